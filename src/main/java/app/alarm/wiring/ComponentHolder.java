@@ -1,0 +1,64 @@
+package app.alarm.wiring;
+
+/**
+ * One instance stands behind every entry point listed. Each interface resolves to the same holder
+ * and its two modules.
+ */
+public final class ComponentHolder implements
+    ReminderEditFragment,
+    app.permission.handler.AlarmEntryPoint,
+    app.permission.handler.EventEntryPoint,
+    app.permission.handler.MainEntryPoint,
+    app.permission.handler.SettingsEntryPoint,
+    app.permission.handler.SplashEntryPoint,
+    app.permission.handler.WebViewEntryPoint,
+    z8.a_2,
+    a9.h_2,
+    c9.a_2 {
+
+    public final ComponentHolder self = this;
+    public final AppComponent appModule;
+    public final ActivityRetainedBuilder dataModule;
+
+    public ComponentHolder(AppComponent appModule, ActivityRetainedBuilder dataModule) {
+        this.appModule = appModule;
+        this.dataModule = dataModule;
+    }
+
+  // Pairs the class names of the injectable view models with the providers for them.
+  public final LinkedQueue viewModelFactory() {
+    // The keys are plain strings, so renaming or moving a view model class is not caught at
+    // compile time. Two classes are named ViewModelReminder in different packages, and only the
+    // fully qualified name tells them apart.
+    k5.o_2 keys = k5.o_2.l(
+      "com.galnenor.prayer_alarm.fragments.reminder.viewModel.ReminderSearchViewModel",
+      "com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelAddReminder",
+      "com.galnenor.prayer_alarm.activities.viewModel.ViewModelAlarmFullScreen",
+      "com.galnenor.prayer_alarm.fragments.alarm.viewModel.ViewModelAlarmList",
+      "com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelCategoryAction",
+      "com.galnenor.prayer_alarm.fragments.other.viewModel.ViewModelDateTimeSelector",
+      new String[]{"com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelFilter",
+      "com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelHashTag",
+      "com.galnenor.prayer_alarm.fragments.home.viewModel.ViewModelHome",
+      "com.galnenor.prayer_alarm.fragments.settings.viewModel.ViewModelLanguage",
+      "com.galnenor.prayer_alarm.fragments.settings.viewModel.ViewModelLocation",
+      "com.galnenor.prayer_alarm.activities.viewModel.ViewModelMain",
+      "com.galnenor.prayer_alarm.fragments.alarm.viewModel.ViewModelPrayerTime",
+      "com.galnenor.prayer_alarm.fragments.settings.viewModel.ViewModelQuiteMode",
+      "com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelReminderDetails",
+      "com.galnenor.prayer_alarm.activities.viewModel.ViewModelReminder",
+      "com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelReminder",
+      "com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelRepetition",
+      "com.galnenor.prayer_alarm.fragments.settings.viewModel.ViewModelRingtone",
+      "com.galnenor.prayer_alarm.fragments.alarm.viewModel.ViewModelSetAlarm",
+      "com.galnenor.prayer_alarm.fragments.settings.viewModel.ViewModelSettings",
+      "com.galnenor.prayer_alarm.fragments.other.viewModel.ViewModelTimePickerSlider"}
+    );
+    // Both modules are set on the factory before it is paired with the keys. Here LinkedQueue
+    // serves only as a pair of keys and factory.
+    v6.w_2 factory = new v6.w_2();
+    factory.q = appModule;
+    factory.r = dataModule;
+    return new LinkedQueue(keys, factory);
+  }
+}

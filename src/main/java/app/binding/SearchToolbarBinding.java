@@ -1,0 +1,48 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import g2.a_2;
+
+/**
+ * Search screen binding; the LinearLayout root wraps the toolbar, back button, header, text input
+ * and result list, and a() returns that root.
+ */
+public final class SearchToolbarBinding implements a_2 {
+  public final LinearLayout root;
+
+  public final AppCompatImageButton backButton;
+
+  public final TextView header;
+
+  public final AppCompatEditText searchInput;
+
+  public final RecyclerView list;
+
+  public final Toolbar toolbar;
+
+  public SearchToolbarBinding(LinearLayout root,
+      AppCompatImageButton backButton, TextView header,
+      AppCompatEditText searchInput, RecyclerView list,
+      Toolbar toolbar) {
+    this.root = root;
+    this.backButton = backButton;
+    this.header = header;
+    this.searchInput = searchInput;
+    this.list = list;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  public final View a() {
+    return root;
+  }
+
+}

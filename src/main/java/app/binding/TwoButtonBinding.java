@@ -1,0 +1,32 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import g2.a_2;
+
+/**
+ * Two-button layout under a ConstraintLayout root; a() returns that root for attaching.
+ */
+public final class TwoButtonBinding implements a_2 {
+  public final ConstraintLayout root;
+
+  public final AppCompatButton positive;
+
+  public final AppCompatButton negative;
+
+  public TwoButtonBinding(ConstraintLayout root, AppCompatButton positive,
+      AppCompatButton negative) {
+    this.root = root;
+    this.positive = positive;
+    this.negative = negative;
+  }
+
+  @Override
+  public final View a() {
+    return root;
+  }
+
+}

@@ -1,0 +1,41 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import g2.a_2;
+
+/**
+ * Same class for two layouts whose root is either a LinearLayout or a CheckedTextView.
+ */
+public final class ViewSwitchBinding implements a_2 {
+  // Which of the layouts this binding was created for
+  public final int layoutType;
+
+  public final View view;
+
+  public final TextView label;
+
+  public ViewSwitchBinding(View view, TextView label, int layoutType) {
+    this.layoutType = layoutType;
+    this.view = view;
+    this.label = label;
+  }
+
+  @Override
+  public final View a() {
+    int layoutType = this.layoutType;
+    View view = this.view;
+    // Type 0 casts view to LinearLayout; any other type casts it to CheckedTextView, so a
+    // mismatched type throws ClassCastException.
+    switch (layoutType) {
+      case 0:
+        return (LinearLayout) view;
+      default:
+        return (CheckedTextView) view;
+    }
+  }
+
+}

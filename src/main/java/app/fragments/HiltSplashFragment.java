@@ -1,0 +1,124 @@
+package app.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.viewmodel.ComponentManager2;
+import app.viewmodel.FragmentContextWrapper;
+
+import injection.GeneratedComponentOwner;
+
+import binding.ReminderItemBinding;
+
+import base.BaseFragment;
+
+import app.alarm.wiring.AppComponentImpl;
+
+import com.galnenor.prayer_alarm.fragments.other.FragmentSplash;
+
+import settings.LocalPreferences;
+
+import common.CollectionUtils;
+
+import formatting.MonthFormatUtils;
+
+/**
+ * Injecting base for FragmentSplash; only its preferences field is set.
+ */
+public abstract class HiltSplashFragment<T extends ReminderItemBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
+
+    public FragmentContextWrapper fragmentContextWrapper;
+
+    public boolean contextReady;
+
+    /**
+     * Volatile pairs with the lock below for one-time lazy creation.
+     */
+    public volatile ComponentManager2 componentManager;
+
+    public final Object componentLock = new Object();
+
+    public boolean injected = false;
+
+    /**
+     * Double-checked lazy creation of the single manager for this fragment.
+     */
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new ComponentManager2(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Null only before the first attach; later the same wrapper is returned.
+        if (super.getContext() == null && !contextReady) {
+            return null;
+        }
+        ensureContextWrapper();
+        return fragmentContextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return MonthFormatUtils.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        FragmentContextWrapper fragmentContextWrapper = this.fragmentContextWrapper;
+        // Re-attaching to a different activity than the wrapper's fails here.
+        MonthFormatUtils.
+                require(fragmentContextWrapper == null || ComponentManager2.getActivity(fragmentContextWrapper) == activity,
+                        "onAttach called multiple times " +
+                                "with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        injectIfNeeded();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    /**
+     * Created once from the first non-null base context.
+     */
+    public final void ensureContextWrapper() {
+        if (fragmentContextWrapper == null) {
+            fragmentContextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            contextReady = CollectionUtils.hasContext(super.getContext());
+        }
+    }
+
+    public final void injectIfNeeded() {
+        if (!injected) {
+            // Flag set before the lookup; a failure is not retried on a later attach.
+            injected = true;
+            FragmentSplash fragmentSplash = (FragmentSplash) this;
+            fragmentSplash.preferences =
+                    (LocalPreferences)
+                            ((AppComponentImpl) ((SplashComponent) generatedComponent())).appComponent.preferenceStore.get();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        // Wrapper must exist before injection runs.
+        injectIfNeeded();
+    }
+}

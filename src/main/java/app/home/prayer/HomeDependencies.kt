@@ -1,0 +1,15 @@
+package app.home.prayer
+
+import app.alarm.LogUtil
+import app.alarm.dao.AlarmDao
+import app.base.BaseDependencies
+import app.prefs.CachePreferences
+
+/**
+ * The lateinit fields must be assigned before any flow reads them, or access throws.
+ */
+class HomeDependencies : BaseDependencies() {
+    lateinit var logger: LogUtil
+    lateinit var cachePref: CachePreferences
+    lateinit var alarmDao: AlarmDao
+}

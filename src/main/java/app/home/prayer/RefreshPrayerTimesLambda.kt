@@ -1,0 +1,25 @@
+package app.home.prayer
+
+import app.coroutines.HomeCollector
+import app.coroutines.PrayerTimeFlowBuilder
+import com.google.android.gms.maps.model.LatLng
+import com.galnenor.prayer_alarm.fragments.home.viewModel.ViewModelHome
+
+/** Loads prayer times for the saved location (or a default one) and collects them into the view model. */
+class RefreshPrayerTimesLambda(
+    private val viewModel: ViewModelHome,
+    private val prayerName: String,
+    private val prayerDate: String
+) {
+    suspend operator fun invoke() {
+        val owner = viewModel.dependencies()
+        // With no saved location, a fixed fallback coordinate is used so that loading always has a
+        // location.
+        val location = viewModel.localPref.lastLocation() ?: LatLng(23.8103, 90.4125)
+        // Each call builds a new flow, so the cache read and the network fetch run again on every
+        // refresh.
+        PrayerTimeFlowBuilder(
+            LoadPrayerTimesFlow(owner, location, prayerName, prayerDate)
+        ).collect(HomeCollector(viewModel, 2))
+    }
+}

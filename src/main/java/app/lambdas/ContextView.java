@@ -1,0 +1,12 @@
+package app.lambdas;
+
+import android.content.Context;
+
+/**
+ * Adds nothing to NavController except a public Context constructor.
+ */
+public final class ContextView extends NavController {
+	public ContextView(Context context) {
+		super(context);
+	}
+}

@@ -1,0 +1,8 @@
+package app.lambdas;
+
+public interface OnDestinationChangedListener {
+	/**
+	 * Receives the controller together with the destination that was passed along with the event.
+	 */
+	void onEvent(NavController controller, NavDestination destination);
+}

@@ -1,0 +1,141 @@
+package app.reminder.callbacks
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import com.galnenor.prayer_alarm.R
+import com.galnenor.prayer_alarm.database.room.reminder.Reminder
+import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelAddReminder
+import dialog.DialogClickListener
+import schedule.ScheduledCategoryLambda
+
+/**
+ * caseIndex 0 handles an insert id, 1 checks names before insert, others check names before
+ * update.
+ */
+class ReminderSaveLambda constructor(
+	private val reminder: Reminder,
+	private val viewModel: ViewModelAddReminder,
+	private val context: Context,
+	private val resultLiveData: MutableLiveData<Boolean>,
+	private val caseIndex: Int
+) : (Any?) -> Unit {
+
+	/**
+	 * Secondary constructor fixes caseIndex at 1, the duplicate-name check for a new reminder.
+	 */
+	constructor(
+		viewModel: ViewModelAddReminder,
+		reminder: Reminder,
+		context: Context,
+		resultLiveData: MutableLiveData<Boolean>
+	) : this(reminder, viewModel, context, resultLiveData, 1)
+
+
+	private fun handleList(it: List<*>) {
+
+		when (caseIndex) {
+
+			1 -> {
+
+				// A non-empty list means the name is taken, so nothing is inserted.
+				if (it.isEmpty()) {
+
+					viewModel.execute(
+						viewModel.repository.reminderDao.insert(reminder),
+						ReminderSaveLambda(reminder, viewModel, context, resultLiveData, 0),
+						ReminderAddErrorLambda(viewModel, resultLiveData, 0)
+					)
+				} else {
+
+					viewModel.toaster.log(
+						context.getString(R.string.is_already_exist_try_another_name).replace("-:-", reminder.name)
+					)
+				}
+			}
+
+			else -> {
+
+				// A match with the same id is the reminder itself, so an edit keeping its name is
+				// allowed.
+				if (it.isNotEmpty() && (it.first() as Reminder).id != reminder.id) {
+
+					viewModel.toaster.log(
+						context.getString(R.string.is_already_exist_try_another_name).replace("-:-", reminder.name)
+					)
+				} else {
+
+					// look up the "scheduled" category
+					viewModel.execute(
+						viewModel.catRepo.categoryDao.findByName("scheduled"),
+						ScheduledCategoryLambda(reminder, viewModel, resultLiveData, 8),
+						ReminderAddLambda(viewModel, 3)
+					)
+				}
+			}
+		}
+	}
+
+	override fun invoke(value: Any?) {
+
+		when (caseIndex) {
+
+			0 -> {
+
+				// The id must be set before scheduling and updating so both use the stored row.
+				val id = (value as Number).toLong()
+
+				reminder.id = id
+
+				viewModel.logger.debug(viewModel.tag, "Reminder Added Successfully id = $id")
+
+				viewModel.toaster.log(context.getString(R.string.reminder_added_successfully))
+
+
+
+				val handler = viewModel.reminderHandler
+
+				val isScheduled = handler.schedule(false, reminder)
+
+
+				// A false result means the time has passed; the dialog is not cancelable, so the
+				// user must confirm.
+				if (!isScheduled) {
+
+					val builder = m2.i_2(context, 3)
+
+					builder.l(context.getString(R.string.reminder_already_complete))
+
+					builder.j(context.getString(R.string.reminder_time_already_has_gone))
+
+
+					builder.i(context.getString(R.string.okay))
+
+					builder.e0 = DialogClickListener(viewModel, reminder, resultLiveData, 6)
+
+					builder.setCancelable(false)
+
+					builder.show()
+				}
+				else {
+
+					// Index 0 logs the count, index 1 logs the error.
+					viewModel.execute(
+						viewModel.repository.reminderDao.update(reminder).V(x9.e_2.c),
+						ReminderUpdateLambda(handler, viewModel, 0),
+						ReminderUpdateLambda(handler, viewModel, 1)
+					)
+
+					// Only signalled on the scheduled path; the dialog listener handles the other.
+					resultLiveData.value = true
+
+				}
+			}
+
+			else -> handleList(value as List<*>)
+		}
+
+
+		}
+
+
+}

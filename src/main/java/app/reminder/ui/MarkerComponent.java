@@ -1,0 +1,7 @@
+package app.reminder.ui;
+
+/**
+ * Marker type with no members.
+ */
+public interface MarkerComponent {
+}

@@ -1,0 +1,7 @@
+package app.reminder.ui;
+
+/**
+ * Marker type; injection casts the generated component to it.
+ */
+public interface ReminderDetailsComponent {
+}

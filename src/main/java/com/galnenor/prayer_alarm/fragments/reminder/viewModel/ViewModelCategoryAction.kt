@@ -1,0 +1,77 @@
+package com.galnenor.prayer_alarm.fragments.reminder.viewModel
+
+import androidx.lifecycle.MutableLiveData
+import base.BaseViewModel
+import com.galnenor.prayer_alarm.database.room.category.CategoryWiseReminder
+import com.galnenor.prayer_alarm.database.room.category.ReminderCategory
+import app.reminder.callbacks.CategoryRepository
+import repository.ReminderRepository
+import app.alarm.AlarmEventLogger
+import app.alarm.LogUtil
+
+class ViewModelCategoryAction : BaseViewModel() {
+    private val tag = "ViewModelCategoryAction"
+    lateinit var logger: LogUtil
+    lateinit var toaster: AlarmEventLogger
+    lateinit var categoryRepo: CategoryRepository
+    lateinit var reminderRepo: ReminderRepository
+
+    private val defaultCategories = listOf(
+        ReminderCategory(name = "Priorities", isDefault = true),
+        ReminderCategory(name = "Scheduled", isDefault = true),
+        ReminderCategory(name = "Completed", isDefault = true)
+    )
+
+    val categories: MutableLiveData<List<ReminderCategory?>?> = MutableLiveData(null)
+    val changed = MutableLiveData(true)
+    /**
+     * Lazy, so the snapshot is taken on first access and is not refreshed when items are toggled
+     * later.
+     */
+    val checkedReminders by lazy { MutableLiveData(filteredReminders()) }
+    var selectedId: Long? = null
+    var singleSelect = false
+    private val reminders = arrayListOf<CategoryWiseReminder>()
+    var excludedId : Int? = null
+
+    /**
+     * Returns a new list each call, holding only the checked items in their original order.
+     */
+    fun filteredReminders(): List<CategoryWiseReminder> {
+        val carsList = arrayListOf<CategoryWiseReminder>()
+        reminders.forEach { tag -> if (tag.ISChecked) carsList.add(tag) }
+        return carsList
+    }
+
+    /**
+     * In single-select mode every item is cleared first, so after the flip at most one stays
+     * checked. Clicking the checked item then unchecks it too, leaving none.
+     */
+    fun toggleCategory(category: CategoryWiseReminder) {
+        //  if single select needs to disable every selected category
+        if (singleSelect) {
+            reminders.forEach { selected ->
+                selected.ISChecked = false
+            }
+        }
+
+        category.ISChecked = !category.ISChecked
+        // Always set to true, so observers must treat each emission as a change signal, not as a
+        // state.
+        changed.value = true
+    }
+
+    fun loadCategories(){
+        // Single-select mode loads categories without excludedId; otherwise all categories load.
+        val db = if (singleSelect) {
+            categoryRepo.getAllCategories(excludedId)
+        } else {
+            categoryRepo.getCategories()
+        }
+
+        subscribe(db, { all ->
+            categories.value = all
+        }, { error -> })
+    }
+
+}

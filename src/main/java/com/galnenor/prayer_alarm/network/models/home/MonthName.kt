@@ -1,0 +1,26 @@
+package com.galnenor.prayer_alarm.network.models.home
+
+import app.alarm.AppConfig
+import app.alarm.AppUtils
+import com.galnenor.prayer_alarm.ApplicationPrayerAlarm
+
+data class MonthName(
+    val number: Int?,
+    val en: String?,
+    val ar: String?
+) {
+    /**
+     * Falls back to the English name, then to an empty string, when the number is null or has no
+     * Bengali entry.
+     */
+    fun getName(): String {
+        // Reads the stored language; the result is not used here
+        ApplicationPrayerAlarm.sharedLanHelper?.getPreferences().getLanguage()
+        return when (AppConfig.english) {
+            AppConfig.bangla -> {
+                AppUtils.bengaliMonths[number] ?: en ?: ""
+            }
+            else -> en?:""
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.galnenor.prayer_alarm.services
+
+import android.app.Application
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.Gson
+import com.galnenor.prayer_alarm.ApplicationPrayerAlarm
+import com.galnenor.prayer_alarm.R
+import com.galnenor.prayer_alarm.database.sharedPref.LocalPrefKeys
+import com.galnenor.prayer_alarm.handlers.FCMMetaData
+import com.galnenor.prayer_alarm.handlers.ImageDetails
+import com.galnenor.prayer_alarm.handlers.PushNotificationModel
+import dagger.hilt.android.AndroidEntryPoint
+import handlers.NotificationHandler
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import preferences.LocalPref
+import utils.Logger
+
+@AndroidEntryPoint
+class ServiceFirebaseMessaging: FirebaseMessagingService(){
+
+    companion object{
+        /**
+         * Built once per process. The cast needs ApplicationPrayerAlarm.appContext to be set
+         * before this companion is first touched.
+         */
+        private val localPref: LocalPref = LocalPref(ApplicationPrayerAlarm.appContext as Application)
+    }
+
+    @Inject lateinit var notificationHandler: NotificationHandler
+
+    private lateinit var mContext : ServiceFirebaseMessaging
+    private val tag  = ServiceFirebaseMessaging::class.java.simpleName
+
+    // on-message-received
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        Logger().d(tag,"onMessageReceived => from= ${remoteMessage.from}" +
+                " data=${remoteMessage.data}, notification = ${remoteMessage.notification?.body}," +
+                " ${remoteMessage.rawData}")
+
+        val handler = notificationHandler
+        val context = mContext
+
+        // data payload is parsed as json, otherwise the notification payload is used
+        val model: PushNotificationModel
+        // Data messages: the map is turned into JSON so that Gson fills the PushNotificationModel
+        // fields whose names match its keys.
+        if (remoteMessage.data.isNotEmpty()) {
+            val jsonStr = Gson().toJson(remoteMessage.data)
+            handler.logger.d("TAG", "parseData: jsonStr = $jsonStr")
+            model = Gson().fromJson(jsonStr, PushNotificationModel::class.java)
+            handler.logger.d("TAG", "parseData: notifyTitle = ${model.notification_title}")
+        } else {
+            val title = remoteMessage.notification?.title
+            val message = remoteMessage.notification?.body
+            // A null imageUrl becomes the text "null" here, and that text is what gets stored as
+            // the image URL.
+            val imageUrl = remoteMessage.notification?.imageUrl.toString()
+            val metaData = Gson().toJson(FCMMetaData(listOf(ImageDetails(imageUrl, "", ""))))
+            model = PushNotificationModel(notification_title = title, notification_message = message, meta_data = metaData)
+        }
+
+        // A missing title or message is passed to the builder as an empty string.
+        val builder = handler.createNotificationBuilder(context, model.notification_title ?: "", model.notification_message ?: "")
+        // Scheduling runs on the IO dispatcher, so onMessageReceived returns without waiting. This
+        // scope is not tied to the service lifecycle.
+        CoroutineScope(Dispatchers.IO).launch {
+            handler.doScheduleNotification(model, builder)
+        }
+    }
+
+    override fun onNewToken(token: String) {
+        Logger().d(tag,"New FCM TOKEN received")
+        // The token is stored before subscribing, so it is saved even when a topic subscription
+        // fails.
+        localPref.putString(LocalPrefKeys.fcm_token.toString(), token)
+
+        //for all user to subscribe here
+        FirebaseMessaging.getInstance().subscribeToTopic("android")
+            .addOnCompleteListener { task -> Logger().d("ServiceFirebaseMessaging", "subscribeToTopic: android, ${task.isSuccessful}") }
+
+        //for categories
+        val message = getResources().getString(R.string.app_name)
+        FirebaseMessaging.getInstance().subscribeToTopic(message)
+            .addOnCompleteListener { task -> Logger().d("ServiceFirebaseMessaging", "subscribeToTopic: $message, ${task.isSuccessful}") }
+    }
+
+
+    override fun onCreate() {
+        super.onCreate()
+        mContext = this
+        Logger().d(tag, "Message onCreate")
+    }
+}
