@@ -17,11 +17,15 @@ for aar in "${AARS[@]}"; do
   [ -n "$aar" ] || continue
   name=$(basename "$aar" .aar)
   dir="$BD/aar/$name"
-  if [ ! -f "$dir/.done" ]; then
+  if [ ! -f "$dir/.done-km" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$BD/classes" -x 'META-INF/*' || true; fi
+      if [ -f "$jar" ]; then
+        unzip -q -o "$jar" -d "$BD/classes" -x 'META-INF/*' || true
+        # Kotlin finds a library's top-level functions (findNavController, viewModels...) through these
+        unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$BD/classes" 2>/dev/null || true
+      fi
     done
     if [ -d "$dir/res" ]; then
       # what the API 29 framework and aapt v1 can't read
@@ -42,7 +46,7 @@ for aar in "${AARS[@]}"; do
         find "$dir/res" -name '*.xml' -print0 | xargs -0 -r sed -i -E 's#<macro name="[^"]*">[^<]*</macro>##g'
       fi
     fi
-    touch "$dir/.done"
+    touch "$dir/.done-km"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then RES_ARGS+=(-S "$dir/res"); fi
   pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.room.history.HistoryModel
 import app.binding.LocationItemBinding
-import utils.setClickAction
+import app.alarm.setClickAction
 import viewbinding.ReminderItemBinding
 import app.alarm.wiring.BindingAdapter
 

@@ -11,7 +11,7 @@ import com.galnenor.prayer_alarm.fragments.settings.model.BaseAdapterModel
 import com.galnenor.prayer_alarm.fragments.settings.model.ModelLocation
 import com.galnenor.prayer_alarm.fragments.settings.model.ModelRingtone
 import app.binding.LocationItemBinding
-import utils.setClickAction
+import app.alarm.setClickAction
 
 class ListFooterHandler() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
     /**

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.galnenor.prayer_alarm.fragments.settings.model.ModelRingtone
 import databinding.RingtoneItemBinding
-import utils.setClickAction
-import viewbinding.ReminderItemBinding
+import app.alarm.setClickAction
+import androidx.viewbinding.ViewBinding as ReminderItemBinding
 import app.alarm.wiring.BindingAdapter
 
 class RingtoneListHandler : BindingAdapter() {

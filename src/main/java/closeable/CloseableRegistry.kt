@@ -2,7 +2,7 @@ package closeable
 
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
-import locks.LockObject
+import kotlin.Any as LockObject
 
 class CloseableRegistry {
 

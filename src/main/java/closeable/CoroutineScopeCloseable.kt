@@ -1,8 +1,8 @@
 package closeable
 
 import kotlin.coroutines.CoroutineContext
-import common.cancel
-import coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.CoroutineScope
 
 class CoroutineScopeCloseable(val context: CoroutineContext) : AutoCloseable, CoroutineScope {
 

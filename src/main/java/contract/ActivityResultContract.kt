@@ -1,7 +1,8 @@
 package contract
 
-import activity.HostContext
+import android.content.Context as HostContext
 import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
 
 /**
  * An activity result contract: builds the intent that starts an activity for result and

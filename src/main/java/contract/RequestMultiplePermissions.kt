@@ -1,10 +1,11 @@
 package contract
 
-import activity.HostContext
+import android.content.Context as HostContext
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
-import compat.PermissionCheck
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
+import androidx.core.content.ContextCompat as PermissionCheck
 
 /**
  * An [ActivityResultContract] to request multiple permissions at once.

@@ -1,8 +1,8 @@
 package contract
 
-import activity.HostContext
+import android.content.Context as HostContext
 import android.content.Intent
-import result.ActivityResult
+import androidx.activity.result.ActivityResult
 
 /**
  * An [ActivityResultContract] that launches the given `Intent` as-is and returns the result
@@ -21,5 +21,5 @@ public class StartActivityForResult : ActivityResultContract<Intent, ActivityRes
      * The result code is passed through uninterpreted.
      */
     public override fun parseResult(intent: Intent?, resultCode: Int): ActivityResult =
-        ActivityResult(intent, resultCode)
+        ActivityResult(resultCode, intent)
 }

@@ -1,9 +1,9 @@
 package contract
 
-import activity.HostContext
+import android.content.Context as HostContext
 import android.content.Intent
-import result.ActivityResult
-import result.IntentSenderRequest
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.IntentSenderRequest
 
 /**
  * An [ActivityResultContract] that launches an [IntentSenderRequest] and returns the result
@@ -29,7 +29,7 @@ public class StartIntentSenderForResult : ActivityResultContract<IntentSenderReq
      * with a null intent.
      */
     public override fun parseResult(intent: Intent?, resultCode: Int): ActivityResult {
-        return ActivityResult(intent, resultCode)
+        return ActivityResult(resultCode, intent)
     }
 
     private companion object {

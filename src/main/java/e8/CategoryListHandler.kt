@@ -50,9 +50,9 @@ class CategoryListHandler(
         val inflater = LayoutInflater.from(parent?.context)
         val binding = ItemReminderCategoryListBinding.inflate(inflater, null, false)
         val root = binding.root as LinearLayout
-        val consLayout = root.findViewById<ConstraintLayout>(R.id.consLayout)
-        val iconPlus = root.findViewById<ImageView>(R.id.iconPlus)
-        val bottomSpace = root.findViewById<View>(R.id.bottom_height)
+        val consLayout = root.findViewById<ConstraintLayout>(R.id.consLayout)!!
+        val iconPlus = root.findViewById<ImageView>(R.id.iconPlus)!!
+        val bottomSpace = root.findViewById<View>(R.id.bottom_height)!!
 
         // Hide the filler slot before the add button when items are an even count and not in edit mode
         if (categoryList.size % 2 == 0 && position == count - 2 && !editMode) {
@@ -72,20 +72,20 @@ class CategoryListHandler(
 
         // Both slot checks above return before categoryList is indexed, because neither position
         // has an entry.
-        val name = root.findViewById<TextView>(R.id.tvCategoryName)
+        val name = root.findViewById<TextView>(R.id.tvCategoryName)!!
         // The bare name count in this method is getCount(), so this TextView is named count2 to
         // avoid shadowing it.
-        val count2 = root.findViewById<TextView>(R.id.tvReminderNumber)
-        val iconCategory = root.findViewById<ImageView>(R.id.iconCategory)
-        val checkableImg = root.findViewById<CheckableImage>(R.id.checkableImage)
+        val count2 = root.findViewById<TextView>(R.id.tvReminderNumber)!!
+        val iconCategory = root.findViewById<ImageView>(R.id.iconCategory)!!
+        val checkableImg = root.findViewById<CheckableImage>(R.id.checkableImage)!!
         val category = categoryList[position]
 
         if (editMode) {
             checkableImg.visibility = View.VISIBLE
         }
 
-        checkableImg.isChecked = category.ISChecked
-        iconCategory.setImageResource(category.getIconRes())
+        checkableImg.isChecked = category.iSChecked
+        iconCategory.setImageResource(category.iconRes)
         name.text = category.category.nameLocal
         name.isSelected = true
 

@@ -6,7 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.room.reminder.Reminder
 import com.galnenor.prayer_alarm.databinding.ItemReminderListBinding
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
+import app.alarm.wiring.BindingViewHolder
 import app.alarm.AppUtils
 
 class ReminderListAdapter(val compactMode: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -34,35 +35,35 @@ class ReminderListAdapter(val compactMode: Boolean) : RecyclerView.Adapter<Recyc
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val reminder = items[position]
         // The cast holds because onCreateViewHolder only creates ReminderViewHolder.
-        val binding = (holder as ReminderViewHolder).binding
+        val binding = (holder as BindingViewHolder).binding as ItemReminderListBinding
 
         // compactMode is fixed for the adapter's lifetime, so recycled rows never need these
         // styles undone.
         if (compactMode) {
             binding.root.cardElevation = 0f
             binding.root.setCardBackgroundColor(
-                ColorResolver.resolveColor(binding.root.context, R.color.colorTransparent)
+                ContextCompat.getColor(binding.root.context, R.color.colorTransparent)
             )
             binding.itemBGLayout.setBackgroundResource(0)
         }
 
         binding.tvReminderTitle.text = reminder.name
         binding.tvReminderDescription.text = reminder.description
-        binding.tvReminderDateTime.text = AppUtils.localizeAmPm(reminder.getDayNotationStr())
+        binding.tvReminderDateTime.text = AppUtils.localizeAmPm(reminder.dayNotationStr)
 
-        val completeStr = AppUtils.getStringOf(binding.tvTimer.context, reminder.getCompleteCountRes())
+        val completeStr = AppUtils.getStringOf(binding.tvTimer.context, reminder.completeCountRes)
         // Every "--" in the string becomes the completion count before its digits are localized.
         val countText = completeStr.replace(
-            "--", reminder.getCompletionCount().toString()
+            "--", reminder.completionCount.toString()
         )
         binding.tvTimer.text = AppUtils.localizeDigits(countText)
 
-        val hashTag = reminder.getHashTagStr()
+        val hashTag = reminder.hashTagStr
         binding.tvHashTag.text = hashTag
         binding.tvHashTag.isSelected = true
 
         binding.imgStatusFlag.setColorFilter(
-            ColorResolver.resolveColor(binding.root.context, reminder.getFlagColorRes())
+            ContextCompat.getColor(binding.root.context, reminder.flagColorRes)
         )
 
         AppUtils.setClickAction(binding.root) { onReminderClick?.invoke(reminder) }
@@ -73,6 +74,6 @@ class ReminderListAdapter(val compactMode: Boolean) : RecyclerView.Adapter<Recyc
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = ItemReminderListBinding.inflate(inflater, null, false)
-        return ReminderViewHolder(binding)
+        return BindingViewHolder(binding)
     }
 }

@@ -15,7 +15,7 @@ object AlarmPendingIntents {
      * Each call uses a fresh request code, so earlier pending intents are not replaced or
      * cancelled by this one.
      */
-    fun createAlarmPendingIntent(context: Context, alarmData: AlarmData, arguments: Bundle): PendingIntent {
+    fun getAlarmIntent(context: Context, alarmData: AlarmData, arguments: Bundle?): PendingIntent {
         val alarmIntent = Intent(context, ServicePrayerAlarm::class.java)
         alarmIntent.action = alarmData.action
         alarmIntent.putExtra("b_alarm_data", arguments)
@@ -27,7 +27,7 @@ object AlarmPendingIntents {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
-    fun createReminderPendingIntent(context: Context, arguments: Bundle): PendingIntent {
+    fun createReminderPendingIntent(context: Context, arguments: Bundle?): PendingIntent {
         val alarmIntent = Intent(context, ServiceReminderEvent::class.java)
         // Reminder intents always carry the stop action, unlike alarm intents, which take theirs
         // from AlarmData.

@@ -23,7 +23,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 
 import com.google.gson.Gson
-import com.galnenor.prayer_alarm.ApplicationPrayerAlarm
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.room.category.CategoryWiseReminder
 import com.galnenor.prayer_alarm.fragments.reminder.model.CustomRepeatType
@@ -31,7 +30,7 @@ import com.galnenor.prayer_alarm.fragments.reminder.model.RepeatType
 import com.galnenor.prayer_alarm.fragments.reminder.model.RepeatingDelay
 
 import app.permission.handler.GeneratedBaseActivity
-import app.reminder.DelayRange
+import delay.DelayRange
 import app.theme.ThemeMode
 
 import java.text.SimpleDateFormat
@@ -111,13 +110,13 @@ fun Date.remainingTime(): String {
 
 fun ThemeMode.applyThemeMode() {
     when (this) {
-        ThemeMode.LIGHT -> AppCompatDelegate.setDefaultNightMode(
+        ThemeMode.light -> AppCompatDelegate.setDefaultNightMode(
             AppCompatDelegate.MODE_NIGHT_NO
         )
-        ThemeMode.DARK -> AppCompatDelegate.setDefaultNightMode(
+        ThemeMode.dark -> AppCompatDelegate.setDefaultNightMode(
             AppCompatDelegate.MODE_NIGHT_YES
         )
-        ThemeMode.SYSTEM -> AppCompatDelegate.setDefaultNightMode(
+        ThemeMode.system_default -> AppCompatDelegate.setDefaultNightMode(
             AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
         )
     }
@@ -210,7 +209,6 @@ fun RepeatingDelay.copyDelay(): RepeatingDelay {
 }
 
 fun String.localizeUnit(): String {
-    ApplicationPrayerAlarm.appContainer?.preferences()?.language()
     if (AppConfig.english == AppConfig.bangla) {
         return when (this) {
             "h" -> "ঘ"
@@ -310,28 +308,28 @@ fun RepeatingDelay.nextRepeatTime(time: Long): Long {
 
     when (type) {
 
-        RepeatType.hourly -> {
+        RepeatType.EVERY_HOUR -> {
             cal.add(Calendar.HOUR, repeating.count)
         }
 
-        RepeatType.daily -> {
+        RepeatType.EVERYDAY -> {
             cal.add(Calendar.DATE, repeating.count)
         }
 
         // This step always adds exactly one week. repeating.count is not used here.
-        RepeatType.weekly -> {
+        RepeatType.EVERY_WEEK -> {
             cal.add(Calendar.DATE, 7)
         }
 
-        RepeatType.monthly -> {
+        RepeatType.EVERY_MONTH -> {
             cal.add(Calendar.MONTH, repeating.count)
         }
 
-        RepeatType.yearly -> {
+        RepeatType.EVERY_YEAR -> {
             cal.add(Calendar.YEAR, repeating.count)
         }
 
-        RepeatType.custom_weekly -> {
+        RepeatType.WEEKEND_DAYS -> {
             val current = cal.timeInMillis
             cal.timeInMillis = current
             val day = cal.get(Calendar.DAY_OF_WEEK)
@@ -357,21 +355,21 @@ fun RepeatingDelay.nextRepeatTime(time: Long): Long {
             cal.timeInMillis = Date(cal.timeInMillis).time
         }
 
-        RepeatType.custom -> {
+        RepeatType.CUSTOM -> {
             when (repeating.customType) {
-                CustomRepeatType.day -> {
+                CustomRepeatType.EVERYDAY -> {
                     cal.add(Calendar.DATE, repeating.count)
                 }
 
-                CustomRepeatType.week -> {
+                CustomRepeatType.EVERY_WEEK -> {
                     cal.add(Calendar.DATE, repeating.count * 7)
                 }
 
-                CustomRepeatType.month -> {
+                CustomRepeatType.EVERY_MONTH -> {
                     cal.add(Calendar.MONTH, repeating.count)
                 }
 
-                CustomRepeatType.year -> {
+                CustomRepeatType.EVERY_YEAR -> {
                     cal.add(Calendar.YEAR, repeating.count)
                 }
             }
@@ -430,7 +428,6 @@ fun Bundle.putJsonExtra(key: String, value: Any?) {
 }
 
 fun String.localizeAmPm(): String {
-    ApplicationPrayerAlarm.appContainer?.preferences()?.language()
     var localAmPm = this
     if (AppConfig.english == AppConfig.bangla) {
         // The text is lowercased first, so "AM" and "PM" match the lowercase patterns.
@@ -443,7 +440,6 @@ fun String.localizeAmPm(): String {
 }
 
 fun String.localizeDigits(): String {
-    ApplicationPrayerAlarm.appContainer?.preferences()?.language()
     var localAmPm = this
     if (AppConfig.english == AppConfig.bangla) {
         // Each ASCII digit 0 to 9 is replaced by its Bengali digit in turn, so multi-digit numbers
@@ -474,3 +470,10 @@ fun TextView.setTextColorRes(@ColorRes colorId: Int) {
 fun TextView.setTextRes(@StringRes stringId: Int) {
     this.text = context.getStringOf(stringId)
 }
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+/** The object this JSON text holds (Gson); null for empty text. */
+inline fun <reified T> String.parseToObject(): T? = Gson().fromJson(this, T::class.java)

@@ -2,21 +2,17 @@ package app.alarm
 
 import android.os.Handler
 import android.os.Looper
-import mappers.ReminderMapper
-import reactive.Observable
-import reactive.ObservableSource
-import reactive.SourceObservable
-import storage.DataStore
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import support.Ticker
 
 class TickerController {
     val mainHandler = Handler(Looper.getMainLooper())
-    val dataStore = DataStore()
+    val dataStore = PublishSubject.create<Long>()
 
 
-    fun buildObservable(): Observable {
-        return SourceObservable(ObservableSource(dataStore))
-            .map(ReminderMapper.DEFAULT)
+    fun buildObservable(): Observable<Long> {
+        return dataStore.hide()
     }
 
     /**

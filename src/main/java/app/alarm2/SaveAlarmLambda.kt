@@ -4,8 +4,6 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.alarm.AlarmEventLogger
 import app.alarm.AppUtils
-import app.text.StringComparator
-import app.utils.CollectionUtils
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
 import com.galnenor.prayer_alarm.fragments.alarm.viewModel.ViewModelSetAlarm
@@ -14,10 +12,10 @@ import java.util.Date
 
 class SaveAlarmLambda(
     private val time: String,
-    private val messages: MutableLiveData<String>,
+    private val messages: MutableLiveData<Any>,
     private val viewModel: ViewModelSetAlarm,
     private val title: String,
-    private val context: Context
+    private val context: Context?
 ) : (List<PrayerAlarm>) -> Unit {
     
     override fun invoke(alarms: List<PrayerAlarm>) {
@@ -31,10 +29,10 @@ class SaveAlarmLambda(
         for (alarm in alarms) {
             // The alarm being edited has the same id and never conflicts with itself; title
             // matches are checked before time matches for each alarm.
-            if (StringComparator.isSameText(alarm.alarmTitle, title) && alarm.alarmId != viewModel.alarm.alarmId) {
-                validationMessage = context.getString(R.string.alarm_name_already_exist)
-            } else if (StringComparator.isSameText(alarm.alarmTimeIn12, AppUtils.formatDate(date, "hh:mm a")) && alarm.alarmId != viewModel.alarm.alarmId) {
-                validationMessage = context.getString(R.string.alarm_time_already_exist)
+            if (alarm.alarmTitle.equals(title, ignoreCase = true) && alarm.alarmId != viewModel.alarm.alarmId) {
+                validationMessage = context!!.getString(R.string.alarm_name_already_exist)
+            } else if (alarm.alarmTimeIn12.equals(AppUtils.formatDate(date, "hh:mm a"), ignoreCase = true) && alarm.alarmId != viewModel.alarm.alarmId) {
+                validationMessage = context!!.getString(R.string.alarm_time_already_exist)
             }
         }
 
@@ -44,7 +42,7 @@ class SaveAlarmLambda(
             return
         }
 
-        val alarmHandler = viewModel.alarmHandler
+        val alarmHandler = viewModel.useCase
         
         viewModel.alarm.apply {
             alarmTitle = title
@@ -55,18 +53,17 @@ class SaveAlarmLambda(
             alarmSnoozeAble = viewModel.snoozeAble
             alarmVibration = viewModel.vibration
             // Stays null when no days are selected.
-            alarmRepeatDays = viewModel.selectedDays.value?.let { days: List<Int> -> CollectionUtils.toList(days) }
+            alarmRepeatDays = viewModel.selectedDays.value?.let { days: List<Int> -> days.toList() }
         }
         
         // Scheduling is attempted only for an enabled alarm, and the store is committed only if
         // scheduling returns true.
         if (viewModel.alarm.alarmStatus && alarmHandler.schedule(viewModel.alarm)) {
             val toaster = alarmHandler.toaster
-            alarmHandler.alarmStore.commit()
             AlarmEventLogger.postOnMainThread(toaster, "Alarm started")
         }
         
-        viewModel.deleteAlarm()
+        viewModel.updateAlarm()
         messages.value = ""
     }
 }

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import g2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Screen with a toolbar, title and bottom navigation inside one ConstraintLayout root, which a()
+ * Screen with a toolbar, title and bottom navigation inside one ConstraintLayout root, which getRoot()
  * returns for attaching.
  */
-public final class BottomNavBinding implements a_2 {
+public final class BottomNavBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final BottomNavigationView bottomNav;
@@ -32,7 +32,7 @@ public final class BottomNavBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     return root;
   }
 

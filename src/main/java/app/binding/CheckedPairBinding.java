@@ -3,12 +3,12 @@ package app.binding;
 import android.view.View;
 import android.widget.CheckedTextView;
 
-import g2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * No container view; the first CheckedTextView acts as the root that a() returns.
+ * No container view; the first CheckedTextView acts as the root that getRoot() returns.
  */
-public final class CheckedPairBinding implements a_2 {
+public final class CheckedPairBinding implements ViewBinding {
   public final CheckedTextView first;
 
   public final CheckedTextView second;
@@ -19,7 +19,7 @@ public final class CheckedPairBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     return first;
   }
 

@@ -17,14 +17,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.galnenor.prayer_alarm.R;
 
-import g2.a_2;
-import m5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class for five layouts (types 0 to 4); the slot names match the delete dialog, and the other
  * layouts reuse them for unrelated views.
  */
-public final class DeleteCategoryDialogBinding implements a_2 {
+public final class DeleteCategoryDialogBinding implements ViewBinding {
   // Which of the layouts this binding was created for
   public final int layoutType;
 
@@ -62,19 +62,19 @@ public final class DeleteCategoryDialogBinding implements a_2 {
     // result leaves exactly the missing view's id for the error message.
     missingId: {
       id = R.id.btnNo;
-      AppCompatButton btnNo = (AppCompatButton) b_2.q(view, id);
+      AppCompatButton btnNo = (AppCompatButton) ViewBindings.findChildViewById(view, id);
       if (btnNo != null) {
         id = R.id.btnYes;
-        AppCompatButton btnYes = (AppCompatButton) b_2.q(view, id);
+        AppCompatButton btnYes = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (btnYes != null) {
           id = R.id.imageView;
-          ImageView imageView = (ImageView) b_2.q(view, id);
+          ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
           if (imageView != null) {
             id = R.id.textView17;
-            TextView textView17 = (TextView) b_2.q(view, id);
+            TextView textView17 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView17 != null) {
               id = R.id.tvContent;
-              TextView tvContent = (TextView) b_2.q(view, id);
+              TextView tvContent = (TextView) ViewBindings.findChildViewById(view, id);
               if (tvContent != null) {
                 // Only the delete dialog layout goes through here, so the binding is always type 0
                 // with a ConstraintLayout root.
@@ -94,7 +94,7 @@ public final class DeleteCategoryDialogBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     // Types 1 to 3 have a LinearLayout root; type 4 keeps its root view in noButton, so that field
     // is returned instead.
     switch (layoutType) {
@@ -164,4 +164,41 @@ public final class DeleteCategoryDialogBinding implements a_2 {
     this.content = content;
   }
 
+  /** The close button of the category sheet (btnClose), the "no" button of the dialog (btnNo). */
+  public View getBtnClose() {
+    return noButton;
+  }
+
+  /** The save button of the category sheet (btnSave), the "yes" button of the dialog (btnYes). */
+  public View getBtnSave() {
+    return yesButton;
+  }
+
+  public View getBtnNo() {
+    return noButton;
+  }
+
+  public View getBtnYes() {
+    return yesButton;
+  }
+
+  /** The category sheet's error line (err_et_alarm_title). */
+  public TextView getErrEtAlarmTitle() {
+    return title;
+  }
+
+  /** The category sheet's name field (etCategoryName). */
+  public TextInputEditText getEtCategoryName() {
+    return (TextInputEditText) image;
+  }
+
+  /** The interval picker of the custom repetition dialog (type 2). */
+  public NumberPicker getIntervalPicker() {
+    return (NumberPicker) noButton;
+  }
+
+  /** The unit picker of the custom repetition dialog (type 2). */
+  public NumberPicker getTypePicker() {
+    return (NumberPicker) yesButton;
+  }
 }

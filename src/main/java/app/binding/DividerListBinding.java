@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.divider.MaterialDivider;
 
-import g2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shared by two layouts; layoutType picks the root, and the divider and list slots hold different
  * view types per layout.
  */
-public final class DividerListBinding implements a_2 {
+public final class DividerListBinding implements ViewBinding {
   // Which of the layouts this binding was created for
   public final int layoutType;
 
@@ -40,7 +40,7 @@ public final class DividerListBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     // Type 1 keeps its ConstraintLayout root in the divider field, so that field is the one cast
     // and returned.
     switch (layoutType) {

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding with a ConstraintLayout root and one image; a() returns the root.
+ * Binding with a ConstraintLayout root and one image; getRoot() returns the root.
  */
-public final class ImageCardBinding implements a_2 {
+public final class ImageCardBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final ImageView image;
@@ -21,7 +21,7 @@ public final class ImageCardBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     return root;
   }
 

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.galnenor.prayer_alarm.R;
 import com.galnenor.prayer_alarm.widget.CheckableImage;
 
-import g2.a_2;
-import m5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * List row: a checkable image next to a name, both inside a LinearLayout root.
  */
-public final class LocationItemBinding implements a_2 {
+public final class LocationItemBinding implements ViewBinding {
   public final LinearLayout root;
 
   public final CheckableImage image;
@@ -30,7 +30,7 @@ public final class LocationItemBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     return root;
   }
 
@@ -45,10 +45,10 @@ public final class LocationItemBinding implements a_2 {
     // id is updated before each lookup, so when one returns null the error reports that view's id.
     missingId: {
       id = R.id.img_play;
-      CheckableImage imgPlay = (CheckableImage) b_2.q(view, id);
+      CheckableImage imgPlay = ViewBindings.findChildViewById(view, id);
       if (imgPlay != null) {
         id = R.id.tv_name;
-        TextView tvName = (TextView) b_2.q(view, id);
+        TextView tvName = ViewBindings.findChildViewById(view, id);
         if (tvName != null) {
           return new LocationItemBinding((LinearLayout) view, imgPlay, tvName);
         }

@@ -1,17 +1,20 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g2.a_2;
+import com.galnenor.prayer_alarm.R;
+
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding whose LinearLayout root holds a title and a list; a() returns the root.
+ * Binding whose LinearLayout root holds a title and a list; getRoot() returns the root.
  */
-public final class RecyclerTextBinding implements a_2 {
+public final class RecyclerTextBinding implements ViewBinding {
   public final LinearLayout root;
 
   public final RecyclerView list;
@@ -26,8 +29,16 @@ public final class RecyclerTextBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     return root;
   }
 
+  /**
+   * The location screen's layout (fragment_location): the search field over the search history.
+   */
+  public static RecyclerTextBinding inflate(LayoutInflater inflater) {
+    View view = inflater.inflate(R.layout.fragment_location, null, false);
+    return new RecyclerTextBinding((LinearLayout) view, view.findViewById(R.id.rcSearchHistory),
+        view.findViewById(R.id.searchET));
+  }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,13 +10,15 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g2.a_2;
+import androidx.viewbinding.ViewBinding;
+
+import com.galnenor.prayer_alarm.R;
 
 /**
  * Search screen binding; the LinearLayout root wraps the toolbar, back button, header, text input
  * and result list, and a() returns that root.
  */
-public final class SearchToolbarBinding implements a_2 {
+public final class SearchToolbarBinding implements ViewBinding {
   public final LinearLayout root;
 
   public final AppCompatImageButton backButton;
@@ -41,8 +44,16 @@ public final class SearchToolbarBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     return root;
+  }
+
+  /** Inflates activity_search_reminder. */
+  public static SearchToolbarBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_search_reminder, null, false);
+    return new SearchToolbarBinding((LinearLayout) root, root.findViewById(R.id.btnSearchClear),
+        root.findViewById(R.id.emptyList), root.findViewById(R.id.etSearchReminder),
+        root.findViewById(R.id.rcReminderSearch), root.findViewById(R.id.toolbar));
   }
 
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Two-button layout under a ConstraintLayout root; a() returns that root for attaching.
+ * Two-button layout under a ConstraintLayout root; getRoot() returns that root for attaching.
  */
-public final class TwoButtonBinding implements a_2 {
+public final class TwoButtonBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final AppCompatButton positive;
@@ -25,7 +25,7 @@ public final class TwoButtonBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     return root;
   }
 

@@ -5,12 +5,12 @@ import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import g2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same class for two layouts whose root is either a LinearLayout or a CheckedTextView.
  */
-public final class ViewSwitchBinding implements a_2 {
+public final class ViewSwitchBinding implements ViewBinding {
   // Which of the layouts this binding was created for
   public final int layoutType;
 
@@ -25,7 +25,7 @@ public final class ViewSwitchBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     int layoutType = this.layoutType;
     View view = this.view;
     // Type 0 casts view to LinearLayout; any other type casts it to CheckedTextView, so a

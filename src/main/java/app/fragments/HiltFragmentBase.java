@@ -13,31 +13,31 @@ import app.alarm.wiring.AppComponentImpl;
 import app.quietmode.QuietModeBottomSheet;
 import app.quietmode.QuietModeComponent;
 import app.reminder.ui.ReminderEventComponent;
-import app.reminder.ui.ReminderEventFragment;
+import app.reminder.ui.ReminderDetailsSheet;
 import app.reminder.ui.ReminderLogComponent;
-import app.reminder.ui.ReminderLogFragment;
+import app.reminder.ui.RepetitionSheet;
 import app.reminder.ui.ReminderLoggedComponent;
-import app.reminder.ui.ReminderLoggedFragment;
+import app.reminder.ui.DateTimeSelectorSheet;
 import app.reminder.ui.ReminderPlainComponent;
-import app.reminder.ui.ReminderPlainFragment;
+import app.reminder.ui.FilterBottomSheetFragment;
 import app.reminder.ui.ReminderSimpleComponent;
-import app.reminder.ui.ReminderSimpleFragment;
+import app.reminder.ui.AddCategoryBottomSheet;
 import app.viewmodel.ComponentManager2;
 import app.viewmodel.FragmentContextWrapper;
 
 import common.CollectionUtils;
 
-import core.CoreFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import formatting.MonthFormatUtils;
+import app.common.MonthFormatUtils;
 
-import injection.GeneratedComponentOwner;
+import app.components.GeneratedComponentOwner;
 
 /**
  * Shared injecting base for several fragment subclasses; which one an instance is comes from
  * fragmentType, and injectIfNeeded casts this to the matching subclass.
  */
-public abstract class HiltFragmentBase extends CoreFragment implements GeneratedComponentOwner {
+public abstract class HiltFragmentBase extends BottomSheetDialogFragment implements GeneratedComponentOwner {
     public volatile ComponentManager2 componentManager;
     public final Object componentLock = new Object();
     public boolean contextInjected;
@@ -63,7 +63,7 @@ public abstract class HiltFragmentBase extends CoreFragment implements Generated
             fragmentContextWrapper = new FragmentContextWrapper(super.getContext(), this);
             // Recorded so getContext can still return the wrapper after the base context goes
             // null.
-            contextInjected = CollectionUtils.hasContext(super.getContext());
+            contextInjected = CollectionUtils.isGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class HiltFragmentBase extends CoreFragment implements Generated
                     // the fragment marked injected and it is not retried.
                     injected = true;
                     LoggedFragmentComponent component = (LoggedFragmentComponent) generatedComponent();
-                    LoggedFragment fragment = (LoggedFragment) this;
+                    FilterBottomSheetFragment fragment = (FilterBottomSheetFragment) this;
                     LogUtil logger = (LogUtil) ((AppComponentImpl) component).appComponent.logger.get();
                 }
                 return;
@@ -93,21 +93,21 @@ public abstract class HiltFragmentBase extends CoreFragment implements Generated
                 if (!injected) {
                     injected = true;
                     PlainFragmentComponent component = (PlainFragmentComponent) generatedComponent();
-                    PlainFragment fragment = (PlainFragment) this;
+                    SelectReminderTimeFragment fragment = (SelectReminderTimeFragment) this;
                 }
                 return;
             case 2:
                 if (!injected) {
                     injected = true;
                     ReminderPlainComponent component = (ReminderPlainComponent) generatedComponent();
-                    ReminderPlainFragment fragment = (ReminderPlainFragment) this;
+                    HashTagFragment fragment = (HashTagFragment) this;
                 }
                 return;
             case 3:
                 if (!injected) {
                     injected = true;
                     ReminderEventComponent component = (ReminderEventComponent) generatedComponent();
-                    ReminderEventFragment fragment = (ReminderEventFragment) this;
+                    ReminderDetailsSheet fragment = (ReminderDetailsSheet) this;
                     AlarmEventLogger eventLogger =
                             (AlarmEventLogger) ((AppComponentImpl) component).appComponent.alarmEventLogger.get();
                 }
@@ -116,14 +116,14 @@ public abstract class HiltFragmentBase extends CoreFragment implements Generated
                 if (!injected) {
                     injected = true;
                     ReminderLogComponent component = (ReminderLogComponent) generatedComponent();
-                    ((ReminderLogFragment) this).logger = (LogUtil) ((AppComponentImpl) component).appComponent.logger.get();
+                    ((RepetitionSheet) this).repeatEditor = (LogUtil) ((AppComponentImpl) component).appComponent.logger.get();
                 }
                 return;
             case 5:
                 if (!injected) {
                     injected = true;
                     ReminderLoggedComponent component = (ReminderLoggedComponent) generatedComponent();
-                    ReminderLoggedFragment fragment = (ReminderLoggedFragment) this;
+                    DateTimeSelectorSheet fragment = (DateTimeSelectorSheet) this;
                     LogUtil logger = (LogUtil) ((AppComponentImpl) component).appComponent.logger.get();
                 }
                 return;
@@ -131,7 +131,7 @@ public abstract class HiltFragmentBase extends CoreFragment implements Generated
                 if (!injected) {
                     injected = true;
                     ReminderSimpleComponent component = (ReminderSimpleComponent) generatedComponent();
-                    ReminderSimpleFragment fragment = (ReminderSimpleFragment) this;
+                    AddCategoryBottomSheet fragment = (AddCategoryBottomSheet) this;
                 }
                 return;
             default:
@@ -173,7 +173,7 @@ public abstract class HiltFragmentBase extends CoreFragment implements Generated
         FragmentContextWrapper fragmentContextWrapper = this.fragmentContextWrapper;
         // Compares against the activity the existing wrapper was built for; a second attach to
         // another activity fails the check below.
-        if (fragmentContextWrapper != null && ComponentManager2.getActivity(fragmentContextWrapper) != activity) {
+        if (fragmentContextWrapper != null && ComponentManager2.unwrapActivity(fragmentContextWrapper) != activity) {
             sameContext = false;
         }
         MonthFormatUtils.require(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.viewmodel.ComponentManager2;
 import app.viewmodel.FragmentContextWrapper;
 
-import injection.GeneratedComponentOwner;
+import app.components.GeneratedComponentOwner;
 
-import binding.ReminderItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 import base.BaseFragment;
 
@@ -21,13 +21,13 @@ import app.alarm.wiring.AppComponentImpl;
 
 import common.CollectionUtils;
 
-import formatting.MonthFormatUtils;
+import app.common.MonthFormatUtils;
 
 /**
  * Injecting base whose only target is CalendarFragment; any other subclass fails the cast in
  * injectIfNeeded.
  */
-public abstract class HiltFragmentBaseGeneric<T extends ReminderItemBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
+public abstract class HiltFragmentBaseGeneric<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
     public volatile ComponentManager2 componentManager;
     public final Object componentLock = new Object();
     public boolean contextReady;
@@ -40,7 +40,7 @@ public abstract class HiltFragmentBaseGeneric<T extends ReminderItemBinding> ext
     public final void ensureContextWrapper() {
         if (fragmentContextWrapper == null) {
             fragmentContextWrapper = new FragmentContextWrapper(super.getContext(), this);
-            contextReady = CollectionUtils.hasContext(super.getContext());
+            contextReady = CollectionUtils.isGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class HiltFragmentBaseGeneric<T extends ReminderItemBinding> ext
         FragmentContextWrapper fragmentContextWrapper = this.fragmentContextWrapper;
         // A wrapper already built for a different activity means the fragment was re-attached
         // elsewhere, which fails here.
-        MonthFormatUtils.require(fragmentContextWrapper == null || ComponentManager2.getActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        MonthFormatUtils.require(fragmentContextWrapper == null || ComponentManager2.unwrapActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectIfNeeded();
     }

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.viewmodel.ComponentManager2;
 import app.viewmodel.FragmentContextWrapper;
 
-import injection.GeneratedComponentOwner;
+import app.components.GeneratedComponentOwner;
 
-import binding.ReminderItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 import base.BaseFragment;
 
@@ -22,17 +22,17 @@ import app.alarm.wiring.AppComponentImpl;
 
 import com.galnenor.prayer_alarm.fragments.other.FragmentLocationPermission;
 
-import settings.LocalPreferences;
+import app.prefs.LocalPreferences;
 
 import common.CollectionUtils;
 
-import formatting.MonthFormatUtils;
+import app.common.MonthFormatUtils;
 
 /**
  * Injecting base for FragmentLocationPermission; preferences and logger are set on it at first
  * attach.
  */
-public abstract class HiltLocationPermissionFragment<T extends ReminderItemBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
+public abstract class HiltLocationPermissionFragment<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
 
     public FragmentContextWrapper fragmentContextWrapper;
 
@@ -84,7 +84,7 @@ public abstract class HiltLocationPermissionFragment<T extends ReminderItemBindi
         // Fails when the existing wrapper belongs to another activity; on first attach the wrapper
         // is null and the check passes.
         MonthFormatUtils.
-                require(fragmentContextWrapper == null || ComponentManager2.getActivity(fragmentContextWrapper) == activity,
+                require(fragmentContextWrapper == null || ComponentManager2.unwrapActivity(fragmentContextWrapper) == activity,
                         "onAttach called multiple times " +
                                 "with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
@@ -103,7 +103,7 @@ public abstract class HiltLocationPermissionFragment<T extends ReminderItemBindi
     public final void ensureContextWrapper() {
         if (fragmentContextWrapper == null) {
             fragmentContextWrapper = new FragmentContextWrapper(super.getContext(), this);
-            contextReady = CollectionUtils.hasContext(super.getContext());
+            contextReady = CollectionUtils.isGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.viewmodel.ComponentManager2;
 import app.viewmodel.FragmentContextWrapper;
 
-import injection.GeneratedComponentOwner;
+import app.components.GeneratedComponentOwner;
 
-import binding.ReminderItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 import base.BaseFragment;
 
@@ -20,16 +20,16 @@ import app.alarm.wiring.AppComponentImpl;
 
 import com.galnenor.prayer_alarm.fragments.other.FragmentSplash;
 
-import settings.LocalPreferences;
+import app.prefs.LocalPreferences;
 
 import common.CollectionUtils;
 
-import formatting.MonthFormatUtils;
+import app.common.MonthFormatUtils;
 
 /**
  * Injecting base for FragmentSplash; only its preferences field is set.
  */
-public abstract class HiltSplashFragment<T extends ReminderItemBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
+public abstract class HiltSplashFragment<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
 
     public FragmentContextWrapper fragmentContextWrapper;
 
@@ -80,7 +80,7 @@ public abstract class HiltSplashFragment<T extends ReminderItemBinding> extends 
         FragmentContextWrapper fragmentContextWrapper = this.fragmentContextWrapper;
         // Re-attaching to a different activity than the wrapper's fails here.
         MonthFormatUtils.
-                require(fragmentContextWrapper == null || ComponentManager2.getActivity(fragmentContextWrapper) == activity,
+                require(fragmentContextWrapper == null || ComponentManager2.unwrapActivity(fragmentContextWrapper) == activity,
                         "onAttach called multiple times " +
                                 "with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
@@ -99,7 +99,7 @@ public abstract class HiltSplashFragment<T extends ReminderItemBinding> extends 
     public final void ensureContextWrapper() {
         if (fragmentContextWrapper == null) {
             fragmentContextWrapper = new FragmentContextWrapper(super.getContext(), this);
-            contextReady = CollectionUtils.hasContext(super.getContext());
+            contextReady = CollectionUtils.isGetContextFixDisabled(super.getContext());
         }
     }
 

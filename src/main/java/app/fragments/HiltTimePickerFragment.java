@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.viewmodel.ComponentManager2;
 import app.viewmodel.FragmentContextWrapper;
 
-import injection.GeneratedComponentOwner;
+import app.components.GeneratedComponentOwner;
 
-import binding.ReminderItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 import base.BaseFragment;
 
@@ -23,13 +23,13 @@ import com.galnenor.prayer_alarm.fragments.other.TimePickerSliderFragment;
 
 import common.CollectionUtils;
 
-import formatting.MonthFormatUtils;
+import app.common.MonthFormatUtils;
 
 /**
  * Injecting base for TimePickerSliderFragment; the injection block is written out in both onAttach
  * overloads.
  */
-public abstract class HiltTimePickerFragment<T extends ReminderItemBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
+public abstract class HiltTimePickerFragment<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
 
     public FragmentContextWrapper fragmentContextWrapper;
 
@@ -80,7 +80,7 @@ public abstract class HiltTimePickerFragment<T extends ReminderItemBinding> exte
         FragmentContextWrapper fragmentContextWrapper = this.fragmentContextWrapper;
         // Fails if the fragment is attached to an activity other than the wrapper's.
         MonthFormatUtils.
-                require(fragmentContextWrapper == null || ComponentManager2.getActivity(fragmentContextWrapper) == activity,
+                require(fragmentContextWrapper == null || ComponentManager2.unwrapActivity(fragmentContextWrapper) == activity,
                         "onAttach called multiple times " +
                                 "with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
@@ -103,7 +103,7 @@ public abstract class HiltTimePickerFragment<T extends ReminderItemBinding> exte
     public final void ensureContextWrapper() {
         if (fragmentContextWrapper == null) {
             fragmentContextWrapper = new FragmentContextWrapper(super.getContext(), this);
-            contextReady = CollectionUtils.hasContext(super.getContext());
+            contextReady = CollectionUtils.isGetContextFixDisabled(super.getContext());
         }
     }
 

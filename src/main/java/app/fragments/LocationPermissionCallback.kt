@@ -8,8 +8,7 @@ import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.ContextCompat
-import app.ui.dialog.DialogButtonListener
-import app.ui.dialog.StatusAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.android.gms.tasks.OnFailureListener
 import com.galnenor.prayer_alarm.fragments.other.FragmentLocationPermission
 
@@ -17,27 +16,27 @@ import com.galnenor.prayer_alarm.fragments.other.FragmentLocationPermission
  * One class serves several callbacks; index picks the behaviour: 0 is the permission result, 3 to
  * 5 are dialog buttons.
  */
-class LocationPermissionCallback(private val fragment: FragmentLocationPermission, private val index: Int) : ActivityResultCallback<Any?>, OnFailureListener, DialogButtonListener{
+class LocationPermissionCallback(private val fragment: FragmentLocationPermission, private val index: Int) : ActivityResultCallback<Any?>, OnFailureListener, SweetAlertDialog.OnSweetClickListener {
 
     override fun onActivityResult(result: Any?) { when(index) {
         0->{
             // For index 0 the result is the permission Boolean; a non-Boolean would throw
             // ClassCastException.
             if (result as Boolean) {
-                StatusAlertDialog(fragment.requireContext(), 2).run {
+                SweetAlertDialog(fragment.requireContext(), SweetAlertDialog.SUCCESS_TYPE).run {
                     setTitleText("Successfully Granted")
                     setConfirmText("Okay")
                     // Index 4 asks for the location once the user confirms the grant.
-                    confirmClickListener = LocationPermissionCallback(fragment,4)
+                    setConfirmClickListener(LocationPermissionCallback(fragment,4))
                     setCancelable(false)
                     show()
                 }
             } else {
-                StatusAlertDialog(fragment.requireContext(), 3).run {
+                SweetAlertDialog(fragment.requireContext(), SweetAlertDialog.WARNING_TYPE).run {
                     setTitleText("Permission not granted!")
                     setConfirmText("Try Again")
                     // Index 5 retries: it asks again if still denied, otherwise gets the location.
-                    confirmClickListener = LocationPermissionCallback(fragment,5)
+                    setConfirmClickListener(LocationPermissionCallback(fragment,5))
                     show()
 
                 }
@@ -62,7 +61,7 @@ class LocationPermissionCallback(private val fragment: FragmentLocationPermissio
         }
     }
 
-    override fun onClick(dialog: StatusAlertDialog) {
+    override fun onClick(dialog: SweetAlertDialog) {
         when(index) {
             3->{
                 dialog.dismiss()

@@ -24,14 +24,14 @@ class LocationPermissionLambda(private val fragment: FragmentLocationPermission,
             fragment.logger.logDebug(fragment.logTag, "address list=$model")
             // A null entry leaves the preference alone and stays on this screen.
             model?.let {
-                fragment.localPref.saveLatLng(it.latLong)
+                fragment.localPref.setLastLocation(it.latLong!!)
                 fragment.finishSelection()
             }
         }
         1->{
             // No last-known location gives null; it returns early without saving or finishing.
             val loc = (p1 as Location?) ?: return Unit
-            fragment.localPref.saveLatLng(LatLng(loc.latitude, loc.longitude))
+            fragment.localPref.setLastLocation(LatLng(loc.latitude, loc.longitude))
             fragment.finishSelection()
         }
             2->{

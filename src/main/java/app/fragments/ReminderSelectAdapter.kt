@@ -12,7 +12,7 @@ import app.alarm.AppUtils
 import app.binding.DividerListBinding
 import app.binding.ViewSwitchBinding
 import app.reminder.db.SearchReminderItem
-import app.search.SearchViewHolder
+import app.alarm.wiring.BindingViewHolder
 import com.galnenor.prayer_alarm.R
 
 /**
@@ -45,7 +45,7 @@ class ReminderSelectAdapter private constructor(
      * Fired with the tapped time choice in viewType 0, or with the search result converted by
      * toCategoryModel otherwise.
      */
-    var onItemClick: ((item: CategoryItemModel) -> Unit)? = null
+    var onItemClick: ((item: Any) -> Unit)? = null
 
 
     override fun getItemCount(): Int {
@@ -65,8 +65,8 @@ class ReminderSelectAdapter private constructor(
                 // Casts assume the list and holder match the viewType picked by the constructor;
                 // mixing item types throws ClassCastException.
                 val item = items[position] as CategoryItemModel
-                val viewHolder = holder as TimeViewHolder
-                (viewHolder.binding.label as CheckedTextView).apply {
+                val viewHolder = holder as BindingViewHolder
+                ((viewHolder.binding as ViewSwitchBinding).label as CheckedTextView).apply {
                     setText(item.labelRes)
                     isChecked = item.selected
                     AppUtils.setClickAction(this, {
@@ -85,8 +85,8 @@ class ReminderSelectAdapter private constructor(
             else -> {
                 val searchText = this.searchText as String
                 val searchReminder = items[position] as SearchReminderItem
-                val viewHolder = holder as SearchViewHolder
-                val binding = viewHolder.binding
+                val viewHolder = holder as BindingViewHolder
+                val binding = viewHolder.binding as DividerListBinding
 
 
                 // A selected search item shows the section header above it, reading tasks when
@@ -101,10 +101,10 @@ class ReminderSelectAdapter private constructor(
                     AppUtils.hideView(binding.list as TextView)
                 }
 
-                AppUtils.setClickAction(binding.layout, onClick =
+                AppUtils.setClickAction(binding.layout, action =
                 {
                     onItemClick?.invoke(
-                        searchReminder.toCategoryModel()
+                        searchReminder
                     )
                 })
 
@@ -114,7 +114,7 @@ class ReminderSelectAdapter private constructor(
                 else
                     searchReminder.reminder.hashTags
                     ?.lastOrNull { it.equals(searchText, ignoreCase = true) }?:""
-                binding.first.text = searchReminder.category.name
+                binding.first.text = searchReminder.category?.name
             }
         }
 
@@ -128,8 +128,8 @@ class ReminderSelectAdapter private constructor(
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.item_reminder_select_time,
                         parent, false) ?: throw NullPointerException("rootView")
-                return TimeViewHolder(
-                    ViewSwitchBinding(view as CheckedTextView, view, 1)
+                return BindingViewHolder(
+                    ViewSwitchBinding(view, view as CheckedTextView, 1)
                 )
 
             }
@@ -146,7 +146,7 @@ class ReminderSelectAdapter private constructor(
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvItemTitle))
                 val tvListTitle = view.findViewById<TextView>(R.id.tvListTitle)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvListTitle))
-                return SearchViewHolder(
+                return BindingViewHolder(
                     DividerListBinding(
 
                         view as ConstraintLayout,

@@ -45,7 +45,7 @@ class SelectReminderTimeFragment : HiltFragmentBase(1) {
     private lateinit var mAdapter: ReminderSelectAdapter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setUp()
+        configureDialog()
     }
 
     override fun onCreateView(
@@ -101,14 +101,14 @@ class SelectReminderTimeFragment : HiltFragmentBase(1) {
         // listeners keep the value reported earlier.
         AppUtils.setClickAction(binding.first) {
             mSelectedTime =  reminderTimes.last()
-            closeDialog()
+            dismissSheet()
         }
 
         // OK reports the most recently tapped item, or the initial choice if nothing was tapped.
         AppUtils.setClickAction(binding.second, onClick = {
 
                onTimeSelected?.invoke(mSelectedTime)
-               closeDialog()
+               dismissSheet()
 
         })
 

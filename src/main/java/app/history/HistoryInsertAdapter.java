@@ -5,11 +5,11 @@ import json.JsonHelper;
 import com.galnenor.prayer_alarm.database.room.Database;
 import com.galnenor.prayer_alarm.database.room.history.HistoryModel;
 
-import roomdb.EntityInsertAdapter;
+import androidx.room.EntityInsertionAdapter;
 
-import sqlite.EmojiFontResult;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class HistoryInsertAdapter extends EntityInsertAdapter {
+public final class HistoryInsertAdapter extends EntityInsertionAdapter<Object> {
   public final HistoryStore store;
 
   public HistoryInsertAdapter(HistoryStore store, Database database) {
@@ -25,7 +25,7 @@ public final class HistoryInsertAdapter extends EntityInsertAdapter {
   }
 
   @Override
-  public final void bind(EmojiFontResult statement, Object o) {
+  public final void bind(SupportSQLiteStatement statement, Object o) {
     HistoryModel entity = (HistoryModel) o;
     if (entity.getId() == null) {
       statement.bindNull(1);

@@ -10,11 +10,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import roomdb.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import conversion.DateConverter;
+import converters.DateConverter;
 
-import utils.CollectionUtils;
+import androidx.room.util.DBUtil;
 
 /**
  * Callable that maps every row of one query into HistoryModel objects. Type 0 and every other
@@ -24,9 +24,9 @@ public final class HistoryLoader implements Callable {
   public final int type;
 
   public final HistoryStore store;
-  public final RoomSqlQuery query;
+  public final RoomSQLiteQuery query;
 
-  public HistoryLoader(HistoryStore store, RoomSqlQuery query, int type) {
+  public HistoryLoader(HistoryStore store, RoomSQLiteQuery query, int type) {
     this.type = type;
     this.store = store;
     this.query = query;
@@ -38,13 +38,13 @@ public final class HistoryLoader implements Callable {
    */
   public final ArrayList readHistory() {
     int _count = this.type;
-    RoomSqlQuery _sql = this.query;
+    RoomSQLiteQuery _sql = this.query;
     HistoryStore _this = this.store;
     switch (_count) {
       case 0: {
         final Database __db = _this.database;
         final DateConverter __converter = _this.converters;
-        final Cursor _cursor = CollectionUtils.query(__db, _sql, false);
+        final Cursor _cursor = DBUtil.query(__db, _sql, false);
         try {
           // Column indexes are looked up by name once, before the row loop, so the column order in
           // the query does not matter.
@@ -128,7 +128,7 @@ public final class HistoryLoader implements Callable {
       default:
         final Database __db = _this.database;
         final DateConverter __converter = _this.converters;
-        final Cursor _cursor = CollectionUtils.query(__db, _sql, false);
+        final Cursor _cursor = DBUtil.query(__db, _sql, false);
         try {
           final int _cursorIndexOfId = cursors.CursorUtil.columnIndexOf(_cursor, "id");
           final int _cursorIndexOfCityName = cursors.CursorUtil.columnIndexOf(_cursor, "cityName");

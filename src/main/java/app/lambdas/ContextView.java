@@ -2,6 +2,8 @@ package app.lambdas;
 
 import android.content.Context;
 
+import androidx.navigation.NavController;
+
 /**
  * Adds nothing to NavController except a public Context constructor.
  */

@@ -3,11 +3,16 @@ package app.lambdas
 import android.app.AlertDialog
 import android.location.Location
 import android.view.View
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as CancellableTaskHolder
 import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavOptionsBuilder
 import androidx.room.RoomSQLiteQuery
-import androidx.room.RxRoom
-import app.alarm.adapter.ReminderAdapterListener
-import app.alarm.wiring.AlertDialogBuilder
+import androidx.room.rxjava3.RxRoom
+import app.alarm.ui.ReminderAdapterListener
+import cn.pedant.SweetAlert.SweetAlertDialog
 import app.fragments.CategoryItemModel
 import app.fragments.LocationFailureListener
 import app.fragments.LocationPermissionCallback
@@ -15,7 +20,7 @@ import app.fragments.LocationPermissionLambda
 import app.fragments.ReminderSelectAdapter
 import app.fragments.ResultListener
 import app.home.prayer.CurrentPrayerResolver
-import app.navigation.NavGraphs
+import androidx.navigation.NavGraph.Companion as NavGraphs
 import app.reminder.callbacks.ReminderSearchLambda
 import app.reminder.db.ReminderQueryCallable
 import app.reminder.db.SearchReminderItem
@@ -23,13 +28,13 @@ import app.reminder.ui.CustomRepeatDialog
 import app.reminder.ui.DialogDismissListener
 import app.reminder.ui.DismissOnCancelListener
 import app.reminder.ui.ReminderDetailsSheet
-import app.reminder.ui.ReminderListAdapter
-import app.sync.ChannelSender
-import app.sync.ResultHolder
-import app.ui.adapter.CategoryListHandler
-import app.ui.adapter.HistoryListHandler
+import e8.ReminderListAdapter
+import kotlinx.coroutines.sync.Mutex as ChannelSender
+import kotlinx.coroutines.Deferred as ResultHolder
+import e8.CategoryListHandler
+import adapter.HistoryListHandler
 import app.ui.adapter.PrayerTimeAdapter
-import app.ui.adapter.RingtoneListHandler
+import adapter.RingtoneListHandler
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.maps.model.LatLng
 import com.galnenor.prayer_alarm.R
@@ -67,18 +72,8 @@ class DispatchLambda(
     when (kind) {
       0    -> {
         val builder = arg as NavOptionsBuilder
-        val anim = AnimBuilder()
-        // -1 means no animation resource; the anim callback may overwrite these before they are
-        // copied into the options.
-        anim.enter = -1
-        anim.exit = -1
-        NavBuilderLambda.anim.invoke(anim)
-        val options = builder.options
-        options.enterAnim = anim.enter
-        options.exitAnim = anim.exit
-        // Pop animations are always cleared here, whatever the anim callback chose.
-        options.popEnterAnim = -1
-        options.popExitAnim = -1
+        // The anim callback sets only enter and exit, so pop animations stay unset (-1).
+        builder.anim(NavBuilderLambda.anim)
         val destination = owner as NavDestination
         if (destination is NavGraph) {
           val controller = payload as NavController
@@ -88,12 +83,7 @@ class DispatchLambda(
           if (hierarchy.none { it == controller.currentDestination?.parent }) {
             // Pops back to the start destination of the whole graph, so the stack does not keep
             // entries from the graph being left.
-            builder.popUpToId = NavGraphs.findStartDestination(controller.graph).id
-            val popUpTo = PopUpToBuilder()
-            NavBuilderLambda.popUpTo.invoke(popUpTo)
-            // Only the inclusive flag is copied from the popUpTo builder; the id set above is
-            // kept.
-            builder.inclusive = popUpTo.inclusive
+            builder.popUpTo(NavGraphs.findStartDestination(controller.graph).id, NavBuilderLambda.popUpTo)
           }
         }
       }
@@ -105,7 +95,7 @@ class DispatchLambda(
         val prayerTimes = home.prayerTimes
         // The resolver runs on the IO dispatcher with the prayer times read now, so a later change
         // to home.prayerTimes is not seen by this run.
-        CoroutineScope(Dispatchers.IO).launch(block = CurrentPrayerResolver(home, prayerTimes, null))
+        CoroutineScope(Dispatchers.IO).launch { CurrentPrayerResolver(home, prayerTimes).resolve() }
       }
       6    -> {
         val location = arg as Location?
@@ -139,9 +129,9 @@ class DispatchLambda(
         model.results.clear()
         val results = model.results
         // Only the first item is flagged; an empty list flags nothing and leaves results empty.
-        list.firstOrNull()?.isFirst = true
+        list.firstOrNull()?.selected = true
         for (item in list) {
-          item.isSearchResult = true
+          item.visible = true
         }
         results.addAll(list)
         model.logger.log(model.tag, list.toString())
@@ -152,15 +142,15 @@ class DispatchLambda(
         // lowercased, so the hashtag match ignores case and finds the text anywhere inside.
         val query = RoomSQLiteQuery.acquire("select * from reminder_tbl where lower(hashTags) like '%'||lower(?)||'%'", 1)
         query.bindString(1, text)
-        model.execute(RxRoom.createSingle(ReminderQueryCallable(dao, query, 5)), ReminderSearchLambda(model, 0), ReminderSearchLambda(model, 1))
+        model.subscribe(RxRoom.createSingle(ReminderQueryCallable(dao, query, 5)), ReminderSearchLambda(model, 0), ReminderSearchLambda(model, 1))
       }
       15   -> {
         val reminder = arg as CategoryWiseReminder
         val details = owner as ViewModelReminderDetails
-        details.categoryWiseReminder = reminder
-        val reminders: Collection<Reminder> = details.categoryWiseReminder.reminders
+        details.catReminders = reminder
+        val reminders: Collection<Reminder> = details.catReminders.reminders
         val list = ArrayList(reminders)
-        details.reminderItems.update(list)
+        details.adapterReminder.updateItems(list)
         // hasReminders is derived from the new reminders, so an empty category shows the empty
         // state.
         details.hasReminders.value = !reminders.isEmpty()
@@ -177,7 +167,7 @@ class DispatchLambda(
   private fun onClick(view: View) {
     when (kind) {
       3    -> (owner as ReminderAdapterListener).onItemClick?.invoke(payload as PrayerAlarm)
-      4    -> (owner as PrayerTimeAdapter).onItemClick?.invoke(view, payload as ModelPrayerTime)
+      4    -> (owner as PrayerTimeAdapter).clickListener?.invoke(view, payload as ModelPrayerTime)
       7    -> (owner as ReminderSelectAdapter).onItemClick?.invoke(payload as CategoryItemModel)
       9    -> {
         val dialog = owner as CustomRepeatDialog
@@ -203,10 +193,10 @@ class DispatchLambda(
       // in selection mode the select callback is used instead of the click callback
       11   -> {
         val handler = owner as CategoryListHandler
-        val callback = if (handler.selectionMode) handler.onItemSelect else handler.onItemClick
+        val callback = if (handler.editMode) handler.onCategoryEdit else handler.onCategoryClick
         callback?.invoke(payload as CategoryWiseReminder)
       }
-      12   -> (owner as ReminderListAdapter).onItemClick?.invoke(payload as Reminder)
+      12   -> (owner as ReminderListAdapter).onReminderClick?.invoke(payload as Reminder)
       13   -> (owner as ReminderSelectAdapter).onItemClick?.invoke(payload as SearchReminderItem)
       16   -> (owner as HistoryListHandler).onItemClick?.invoke(payload as HistoryModel)
       17   -> Unit  // the footer click has no action
@@ -218,14 +208,14 @@ class DispatchLambda(
     when (kind) {
       2    -> {
         val activity = owner as SearchReminderActivity
-        activity.detailsViewModel.value.selectedReminder.value = (payload as SearchReminderItem).reminder
+        activity.detailsViewModel.value.reminderLiveData.value = (payload as SearchReminderItem).reminder
         val sheet = ReminderDetailsSheet()
-        sheet.fromSearch = true
+        sheet.useParentOwner = true
         sheet.show(activity.supportFragmentManager, "search_details")
       }
       8    -> {
         val sheet = owner as ReminderDetailsSheet
-        val builder = AlertDialogBuilder(sheet.requireContext(), 0)
+        val builder = SweetAlertDialog(sheet.requireContext(), 0)
         // This kind expects a non-null result; null throws here before any dialog is built.
         val deleted = success!!
         builder.setTitleText(sheet.getString(if (deleted) R.string.delete_successfully else R.string.delete_failed))
@@ -233,16 +223,16 @@ class DispatchLambda(
         // An empty cancel text with no listener keeps the success dialog to a single confirm
         // button.
         builder.setCancelText("")
-        builder.cancelClickListener = null
+        builder.setCancelClickListener(null)
         builder.showCancelButton(false)
         if (deleted) {
-          builder.confirmClickListener = null
-          builder.changeAlertType(2, false)
+          builder.setConfirmClickListener(null)
+          builder.changeAlertType(2)
           // On success the sheet is closed when the result dialog is dismissed.
           builder.setOnDismissListener(DialogDismissListener(payload as AlertDialog, sheet))
         } else {
           builder.showCancelButton(true)
-          builder.changeAlertType(1, false)
+          builder.changeAlertType(1)
           // On failure cancelling the result dialog dismisses the progress dialog given in
           // payload.
           builder.setOnCancelListener(DismissOnCancelListener(payload as AlertDialog, 0))
@@ -252,9 +242,9 @@ class DispatchLambda(
       }
       else -> {
         val fragment = owner as FragmentSearchReminder
-        fragment.detailsViewModel.value.selectedReminder.value = (payload as SearchReminderItem).reminder
+        fragment.detailsViewModel.value.reminderLiveData.value = (payload as SearchReminderItem).reminder
         val sheet = ReminderDetailsSheet()
-        sheet.fromSearch = true
+        sheet.useParentOwner = true
         sheet.show(fragment.childFragmentManager, "search_details")
       }
     }
@@ -263,42 +253,22 @@ class DispatchLambda(
   fun onError(error: Throwable?) {
     when (kind) {
       1    -> {
-        val holder = owner as CancellableTaskHolder
+        val holder = owner as CancellableTaskHolder<Any?>
         // A null error means success: the value is taken from the payload holder.
         if (error != null) {
           // A cancellation cancels the future rather than failing it with the exception.
           if (error is CancellationException) {
-            holder.attemptedSetting = true
-            val future = holder.future
-            // The references are cleared only if this call completed the future; a future that was
-            // already done keeps its state.
-            if (future != null && future.delegate.cancel(true)) {
-              holder.tag = null
-              holder.future = null
-              holder.cancellationFuture = null
-            }
+            holder.setCancelled()
           } else {
-            holder.attemptedSetting = true
-            val future = holder.future
-            if (future != null && future.delegate.setException(error)) {
-              holder.tag = null
-              holder.future = null
-              holder.cancellationFuture = null
-            }
+            holder.setException(error)
           }
         } else {
-          val result = (payload as ResultHolder).completedValue()
-          holder.attemptedSetting = true
-          val future = holder.future
+          val result = (payload as ResultHolder<*>).getCompleted()
           // set returns false if the future is already completed, so a late result is ignored.
-          if (future != null && future.delegate.set(result)) {
-            holder.tag = null
-            holder.future = null
-            holder.cancellationFuture = null
-          }
+          holder.set(result)
         }
       }
-      else -> (owner as ChannelSender).send(payload)
+      else -> (owner as ChannelSender).unlock(payload)
     }
   }
 }

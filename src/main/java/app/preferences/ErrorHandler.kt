@@ -32,7 +32,6 @@ class ErrorHandler(private val kind: Int, private val first: Any?, private val s
         when (kind) {
             1 -> {
                 val sheet = AddCategoryBottomSheet()
-                sheet.callback = null
                 sheet.show((first as FragmentReminder).childFragmentManager, (second as CategoryListHandler).toString())
             }
             2 -> {

@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.android.gms.maps.model.LatLng
+import app.alarm.AppConfig
+import app.theme.ThemeMode
 import com.galnenor.prayer_alarm.database.sharedPref.LocalPrefKeys
 import json.JsonHelper
 
@@ -13,6 +15,9 @@ class LocalPreferences(application: Application) {
      */
     private val prefs: SharedPreferences =
         application.getSharedPreferences("local_data_perf", Context.MODE_PRIVATE)
+
+    val sharedPreferences: SharedPreferences
+        get() = prefs
 
 
 
@@ -75,9 +80,10 @@ class LocalPreferences(application: Application) {
 
     }
 
-    fun clearLanguage() {
+    /** The language chosen in the settings; English when none was chosen. */
+    fun getLanguage(): AppConfig {
 
-        prefs.getString(LocalPrefKeys.setting_language.toString(), "")
+        return AppConfig.fromCode(prefs.getString(LocalPrefKeys.setting_language.toString(), ""))
 
     }
 }

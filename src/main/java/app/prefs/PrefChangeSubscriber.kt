@@ -1,37 +1,37 @@
 package app.prefs
 
-import cancellation.ObjectCollection
 import com.galnenor.prayer_alarm.database.sharedPref.QuiteModeModel
-import disposables.DisposableState
-import errors.MonthFormatUtils
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.exceptions.ProtocolViolationException
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicReference
 import json.JsonHelper
-import reactive.StreamObserver
-import violations.DoubleSubscriptionException
 
 @Suppress("ReactiveStreamsSubscriberImplementation")
-class PrefChangeSubscriber(val owner: QuietModeViewModel) : StreamObserver<String>,
-    ObjectCollection {
+class PrefChangeSubscriber(val owner: QuietModeViewModel) : Observer<String>,
+    Disposable {
 
     /**
      * Accepts a single subscription; any later one is cancelled, and it is reported unless this
      * subscriber was already disposed.
      */
-    override fun onSubscribe(s: ObjectCollection) {
+    override fun onSubscribe(s: Disposable) {
         Objects.requireNonNull(s, "next is null")
         while (!subscription.compareAndSet(null, s)) {
             // The CAS failed, but the slot is empty again, so retry.
             if (subscription.get() == null) {
                 continue
             }
-            s.cancel()
-            // After cancel() the slot holds DISPOSED, so a late subscription is cancelled without
+            s.dispose()
+            // After dispose() the slot holds DISPOSED, so a late subscription is cancelled without
             // a report.
-            if (subscription.get() != DisposableState.DISPOSED) {
+            if (subscription.get() != DisposableHelper.DISPOSED) {
                 val name = this::class.java.name
-                MonthFormatUtils.reportError(
-                    DoubleSubscriptionException(
+                RxJavaPlugins.onError(
+                    ProtocolViolationException(
                         ("It is not allowed to subscribe with a(n) " + name + " multiple times."
                                 + " Please create a fresh instance of " + name
                                 + " and subscribe that to the target source instead.")
@@ -51,7 +51,7 @@ class PrefChangeSubscriber(val owner: QuietModeViewModel) : StreamObserver<Strin
         val jsonStr = (pref?.toString() ?: "")
         val model = JsonHelper().fromJson(QuiteModeModel::class.java, jsonStr) as QuiteModeModel?
             ?: owner.defaultModel
-        owner.i(model)
+        owner.value = model
 
     }
 
@@ -61,13 +61,15 @@ class PrefChangeSubscriber(val owner: QuietModeViewModel) : StreamObserver<Strin
     override fun onError(e: Throwable) {
     }
 
-    private val subscription = AtomicReference<ObjectCollection?>()
+    private val subscription = AtomicReference<Disposable?>()
 
     /**
      * Disposing marks the slot so later onSubscribe calls cancel their subscription.
      */
-    override fun cancel() {
-        DisposableState.dispose(subscription)
+    override fun dispose() {
+        DisposableHelper.dispose(subscription)
     }
+
+    override fun isDisposed(): Boolean = subscription.get() == DisposableHelper.DISPOSED
 
 }

@@ -1,26 +1,23 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import androidx.lifecycle.c0_2
-import app.rx.operators.ConfiguredFlowOperator
-import app.rx.operators.DispatchFlowOperator
-import app.rx.operators.ObserveOnSubscriber
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.exceptions.Exceptions
 import com.galnenor.prayer_alarm.database.sharedPref.QuiteModeModel
-import errors.MonthFormatUtils
+import io.reactivex.rxjava3.internal.functions.ObjectHelper
 import java.util.Objects
 import json.JsonHelper
-import mainthread.MainSchedulers
-import reactive.FlowStream
-import scheduling.ImmediateScheduler
-import schedulers.ReminderMapper
-import util.CollectionUtils
-import validation.StreamHelpers
+import io.reactivex.rxjava3.internal.schedulers.TrampolineScheduler
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class QuietModeViewModel(
-    private val updatePref: ConfiguredFlowOperator,
+    private val updatePref: Observable<String>,
     val preferences: SharedPreferences,
     val key: String
-) : c0_2() {
+) : MutableLiveData<QuiteModeModel?>() {
 
 
     var subscriber: PrefChangeSubscriber? = null
@@ -32,34 +29,33 @@ class QuietModeViewModel(
      * The stored value is read and passed to h before subscribing, so a value is present before
      * any change event arrives.
      */
-    override fun f() {
+    override fun onActive() {
         val pref = preferences.getAll()[key]
         val jsonStr = (pref?.toString() ?: "")
         val model = JsonHelper().fromJson(QuiteModeModel::class.java, jsonStr)
-        h(model)
-        val source = DispatchFlowOperator(updatePref, PrefObserver(this), 0)
-        val scheduler = ReminderMapper.background
+        postValue(model)
+        val source = updatePref.filter(PrefObserver(this))
+        val scheduler = Schedulers.io()
         Objects.requireNonNull(scheduler, "scheduler is null")
         // The upstream chain runs on ReminderMapper.background.
-        val step = DispatchFlowOperator(source, scheduler, 1)
-        val mainScheduler = MainSchedulers.main()
-        val bufferSize = FlowStream.bufferSize
-        StreamHelpers.requirePositive(bufferSize, "bufferSize")
+        val step = source.subscribeOn(scheduler)
+        val mainScheduler = AndroidSchedulers.mainThread()
+        val bufferSize = Observable.bufferSize()
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize")
         val subscriber = PrefChangeSubscriber(this)
         try {
             // An ImmediateScheduler needs no queue; otherwise events move to a main worker through
             // a queue of bufferSize.
-            if (mainScheduler is ImmediateScheduler) {
+            if (mainScheduler is TrampolineScheduler) {
                 step.subscribe(subscriber)
             } else {
-                val worker = mainScheduler.createWorker()
-                step.subscribe(ObserveOnSubscriber(subscriber, worker, false, bufferSize))
+                step.observeOn(mainScheduler, false, bufferSize).subscribe(subscriber)
             }
         } catch (npe: NullPointerException) {
             throw npe
         } catch (e: Throwable) {
-            CollectionUtils.throwIfFatal(e)
-            MonthFormatUtils.reportError(e)
+            Exceptions.throwIfFatal(e)
+            RxJavaPlugins.onError(e)
 
             val npe = NullPointerException("Actually not, but can't throw other exceptions due to RS")
             npe.initCause(e)
@@ -72,8 +68,8 @@ class QuietModeViewModel(
     /**
      * Before f runs, subscriber is null and this does nothing.
      */
-    override fun g() {
-        subscriber?.cancel()
+    override fun onInactive() {
+        subscriber?.dispose()
     }
 
 }

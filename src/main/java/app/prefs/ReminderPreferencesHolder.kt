@@ -4,12 +4,11 @@ import android.app.Application
 import android.content.Context
 import app.alarm.wiring.TaskRunnable
 import app.alarm.wiring.ValueConsumer
-import app.rx.operators.ConfiguredFlowOperator
+import io.reactivex.rxjava3.subjects.PublishSubject
+import com.galnenor.prayer_alarm.database.sharedPref.QuiteModeKeys
 import com.galnenor.prayer_alarm.database.sharedPref.QuiteModeModel
 import java.util.ArrayList
 import json.JsonHelper
-import subjects.DataStore
-import validation.StreamHelpers
 
 class ReminderPreferencesHolder(application: Application) {
 
@@ -19,12 +18,17 @@ class ReminderPreferencesHolder(application: Application) {
      */
     val prefs = application.getSharedPreferences("app_mode_pref", Context.MODE_PRIVATE)
 
-    val store = DataStore()
+    val store = PublishSubject.create<String>()
     val listener = PreferenceChangeListener(this)
 
 
     val observable =
-        ConfiguredFlowOperator(ConfiguredFlowOperator(store, ValueConsumer(this, 2), StreamHelpers.NO_OP_ACTION), StreamHelpers.NO_OP_CONSUMER, TaskRunnable(this, 1))
+        store.doOnSubscribe(ValueConsumer(this, 2)).doOnDispose(TaskRunnable(this, 1))
+
+    /**
+     * The stored model of one prayer's quiet mode, kept current while it is observed.
+     */
+    fun modePreference(key: QuiteModeKeys) = QuietModeViewModel(observable, prefs, key.key)
 
     /**
      * A value that parses to null throws NullPointerException and aborts the whole list.
@@ -45,7 +49,7 @@ class ReminderPreferencesHolder(application: Application) {
         if (model == null) {
             return
         }
-        prefs.edit().putString(model.getQuiteModeKey().key, JsonHelper().toJson(model)).apply()
+        prefs.edit().putString(model.quiteModeKey.key, JsonHelper().toJson(model)).apply()
     }
 
 }

@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
 import app.alarm.AlarmEventLogger;
 import app.alarm.LogUtil;
 import app.alarm.wiring.AppComponentImpl;
-import app.alarm.wiring.FragmentComponentImpl;
+import app.alarm.wiring.AppComponent;
 import app.common.MonthFormatUtils;
 import app.components.GeneratedComponentOwner;
-import app.ui.base.BaseFragment;
-import app.ui.binding.ReminderItemBinding;
-import app.util.CollectionUtils;
+import base.BaseFragment;
+import androidx.viewbinding.ViewBinding;
+import common.CollectionUtils;
 import app.viewmodel.ComponentManager2;
 import app.viewmodel.FragmentContextWrapper;
 import com.galnenor.prayer_alarm.fragments.settings.FragmentAboutUs;
@@ -24,7 +24,7 @@ import com.galnenor.prayer_alarm.fragments.settings.FragmentAboutUs;
  * Base for FragmentAboutUs. It builds the injection component lazily, wraps the fragment context,
  * and fills the subclass's logger and helper fields once, on first attach.
  */
-public abstract class AboutUsFragmentBase<T extends ReminderItemBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
+public abstract class AboutUsFragmentBase<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
     public volatile ComponentManager2 componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -64,7 +64,7 @@ public abstract class AboutUsFragmentBase<T extends ReminderItemBinding> extends
         // reuse them.
         if (this.componentContext == null) {
             this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = CollectionUtils.isLargeScreen(super.getContext());
+            this.disableGetContextFix = CollectionUtils.isGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -112,9 +112,9 @@ public abstract class AboutUsFragmentBase<T extends ReminderItemBinding> extends
             // Assumes this base is only extended by FragmentAboutUs; any other subclass throws
             // ClassCastException.
             FragmentAboutUs frgParent = (FragmentAboutUs)this;
-            AppComponentImpl appComponent = ((FragmentComponentImpl)comp).appComponent;
-            frgParent.logger = (LogUtil)appComponent.logUtilProvider.get();
-            frgParent.helper = (AlarmEventLogger)appComponent.alarmEventLoggerProvider.get();
+            AppComponent appComponent = ((AppComponentImpl)comp).appComponent;
+            frgParent.logger = (LogUtil)appComponent.logger.get();
+            frgParent.helper = (AlarmEventLogger)appComponent.alarmEventLogger.get();
         }
     }
 }

@@ -1,24 +1,22 @@
 package app.quietmode
 
 import android.content.Intent
-import alertdialog.AlertDialogBuilder
-import alertdialog.DialogClickListener
+import cn.pedant.SweetAlert.SweetAlertDialog
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import callbacks.DialogDismissAction
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.fragments.settings.FragmentQuiteModeSetting
 
 class DndPermissionListener (
     private val fragment: FragmentQuiteModeSetting,
     private val kind: Int
-): ActivityResultCallback<ActivityResult>, DialogClickListener {
+): ActivityResultCallback<ActivityResult>, SweetAlertDialog.OnSweetClickListener {
 
     /**
      * Kind 1 launches the notification policy access screen and dismisses the dialog; any other
      * kind only launches it and leaves closing the dialog to the dialog itself.
      */
-    override fun onClick(dialog: AlertDialogBuilder) {
+    override fun onClick(dialog: SweetAlertDialog) {
         when (kind) {
             1 -> {
                 // Opens the system screen and also closes the dialog that offered it
@@ -39,28 +37,28 @@ class DndPermissionListener (
      */
     override fun onActivityResult(result: ActivityResult) {
         fragment.logger.log(fragment.logTag, "dndRequestRes: Result = $result")
-        val dialog: AlertDialogBuilder
+        val dialog: SweetAlertDialog
         // Passing false checks access without asking for it again, so no second request opens from
         // within this result.
         if (fragment.checkDndAccess(false)) {
-            dialog = AlertDialogBuilder(fragment.requireContext(), 2)
+            dialog = SweetAlertDialog(fragment.requireContext(), 2)
             dialog.setTitleText(fragment.getString(R.string.successfully_granted))
             val text = fragment.getString(R.string.okay)
-            val listener = DialogDismissAction(24)
+            val listener = SweetAlertDialog.OnSweetClickListener { it.dismissWithAnimation() }
             dialog.setConfirmText(text)
-            dialog.confirmClickListener = listener
+            dialog.setConfirmClickListener(listener)
         } else {
-            dialog = AlertDialogBuilder(fragment.requireContext(), 1)
+            dialog = SweetAlertDialog(fragment.requireContext(), 1)
             dialog.setTitleText(fragment.getString(R.string.dnd_access_not_allowed_please_retry))
             val text = fragment.getString(R.string.retry)
             // The retry button reuses this class with kind 2, which launches the settings screen
             // again without dismissing the dialog, so the user can keep retrying.
             val listener = DndPermissionListener(fragment, 2)
             dialog.setConfirmText(text)
-            dialog.confirmClickListener = listener
+            dialog.setConfirmClickListener(listener)
             dialog.setCancelText(fragment.getString(R.string.cancel))
             // Cancel has no listener attached, so it only does what the dialog does by default.
-            dialog.cancelClickListener = null
+            dialog.setCancelClickListener(null)
         }
         // The dialog cannot be closed by back or outside touch, so the user must pick one of its
         // buttons.

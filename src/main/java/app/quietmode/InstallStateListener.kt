@@ -1,23 +1,24 @@
 package app.quietmode
 
-import app.update.InstallStateUpdateListener
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.material.snackbar.Snackbar
-import com.google.android.play.core.install.zza
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.model.InstallStatus
 import com.galnenor.prayer_alarm.fragments.settings.FragmentAboutUs
 
 /**
  * Reports install progress for in-app updates on the About Us screen.
  */
 class InstallStateListener(private val aboutUsFragment: FragmentAboutUs) :
-    InstallStateUpdateListener {
-    override fun onInstallStateUpdate(state: zza?) {
+    InstallStateUpdatedListener {
+    override fun onStateUpdate(state: InstallState) {
         aboutUsFragment.logger.logDebug(
-            aboutUsFragment.FALLBACK_CODE, state.toString()
+            FragmentAboutUs.FALLBACK_CODE.toString(), state.toString()
         )
 
         // State code 11 is taken as a finished download; the Snackbar stays until the user acts,
         // and RESTART calls completeUpdate to install.
-        if (state!!.a == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             // Ask the user to restart the app
             Snackbar.make(
                 aboutUsFragment.binding.root,

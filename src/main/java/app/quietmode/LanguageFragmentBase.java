@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProvider;
 import app.alarm.LogUtil;
 import app.alarm.LocaleManager;
 import app.alarm.wiring.AppComponentImpl;
-import app.alarm.wiring.FragmentComponentImpl;
+import app.alarm.wiring.AppComponent;
 import app.common.MonthFormatUtils;
 import app.components.GeneratedComponentOwner;
 import app.prefs.LocalPreferences;
-import app.ui.base.BaseFragment;
-import app.ui.binding.ReminderItemBinding;
-import app.util.CollectionUtils;
+import base.BaseFragment;
+import androidx.viewbinding.ViewBinding;
+import common.CollectionUtils;
 import app.viewmodel.ComponentManager2;
 import app.viewmodel.FragmentContextWrapper;
 import com.galnenor.prayer_alarm.fragments.settings.FragmentLanguage;
@@ -25,7 +25,7 @@ import com.galnenor.prayer_alarm.fragments.settings.FragmentLanguage;
  * Base for FragmentLanguage. It creates the component lazily, wraps the context, and on first
  * attach injects local preferences and the locale manager.
  */
-public abstract class LanguageFragmentBase<T extends ReminderItemBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
+public abstract class LanguageFragmentBase<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
     public volatile ComponentManager2 componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -65,7 +65,7 @@ public abstract class LanguageFragmentBase<T extends ReminderItemBinding> extend
         // and never updated.
         if (this.componentContext == null) {
             this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = CollectionUtils.isLargeScreen(super.getContext());
+            this.disableGetContextFix = CollectionUtils.isGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -111,10 +111,10 @@ public abstract class LanguageFragmentBase<T extends ReminderItemBinding> extend
             LanguageComponent comp = (LanguageComponent)this.generatedComponent();
             // The cast ties this base to FragmentLanguage; any other subclass fails here.
             FragmentLanguage frgParent = (FragmentLanguage)this;
-            AppComponentImpl appComponent = ((FragmentComponentImpl)comp).appComponent;
-            frgParent.localPref = (LocalPreferences)appComponent.preferencesProvider.get();
-            LogUtil logger = (LogUtil)appComponent.logUtilProvider.get();
-            frgParent.languageHelper = (LocaleManager)appComponent.localeManagerProvider.get();
+            AppComponent appComponent = ((AppComponentImpl)comp).appComponent;
+            frgParent.localPref = (LocalPreferences)appComponent.preferenceStore.get();
+            LogUtil logger = (LogUtil)appComponent.logger.get();
+            frgParent.languageHelper = (LocaleManager)appComponent.viewModelFactory.get();
         }
     }
 }

@@ -25,7 +25,7 @@ class LocationCallback(
                     "location: " + historyModel.cityName + ", " + historyModel.countryName
                 result.logger.logDebug(result.TAG, format)
                 // Stored before popBackStack leaves this screen.
-                result.localPref.setLastLocation(historyModel.latLong)
+                result.localPref.setLastLocation(historyModel.latLong!!)
                 result.trackEvent(historyModel, "observe_location_address_set")
                 result.navController().popBackStack()
             }
@@ -45,7 +45,7 @@ class LocationCallback(
                 )
                 val intent = Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, fields)
                     .build(result.requireContext())
-                result.autocompleteLauncher.launch(intent)
+                result.locationPermissionLauncher.launch(intent)
             }
         }
     }

@@ -9,13 +9,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.alarm.LogUtil;
 import app.alarm.wiring.AppComponentImpl;
-import app.alarm.wiring.FragmentComponentImpl;
+import app.alarm.wiring.AppComponent;
 import app.common.MonthFormatUtils;
 import app.components.GeneratedComponentOwner;
 import app.prefs.LocalPreferences;
-import app.ui.base.BaseFragment;
-import app.ui.binding.ReminderItemBinding;
-import app.util.CollectionUtils;
+import base.BaseFragment;
+import androidx.viewbinding.ViewBinding;
+import common.CollectionUtils;
 import app.viewmodel.ComponentManager2;
 import app.viewmodel.FragmentContextWrapper;
 import com.galnenor.prayer_alarm.fragments.settings.FragmentLocation;
@@ -24,7 +24,7 @@ import com.galnenor.prayer_alarm.fragments.settings.FragmentLocation;
  * Base for FragmentLocation. It provides the lazy component, the wrapped context, and a one-time
  * injection of the logger and local preferences.
  */
-public abstract class LocationFragmentBase<T extends ReminderItemBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
+public abstract class LocationFragmentBase<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
     public volatile ComponentManager2 componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -64,7 +64,7 @@ public abstract class LocationFragmentBase<T extends ReminderItemBinding> extend
         // as the wrapper.
         if (this.componentContext == null) {
             this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = CollectionUtils.isLargeScreen(super.getContext());
+            this.disableGetContextFix = CollectionUtils.isGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -110,9 +110,9 @@ public abstract class LocationFragmentBase<T extends ReminderItemBinding> extend
             this.injected = true;
             LocationComponent comp = (LocationComponent)this.generatedComponent();
             FragmentLocation frgParent = (FragmentLocation)this;
-            AppComponentImpl appComponent = ((FragmentComponentImpl)comp).appComponent;
-            frgParent.logger = (LogUtil)appComponent.logUtilProvider.get();
-            frgParent.localPref = (LocalPreferences)appComponent.preferencesProvider.get();
+            AppComponent appComponent = ((AppComponentImpl)comp).appComponent;
+            frgParent.logger = (LogUtil)appComponent.logger.get();
+            frgParent.localPref = (LocalPreferences)appComponent.preferenceStore.get();
         }
     }
 }

@@ -15,7 +15,7 @@ class LocationHistoryCallback(
         result.logger.logDebug(result.TAG, "location: " + p1?.cityName + ", " + p1?.countryName)
         // The location comes from index.element, not p1; element must be non-null or the cast
         // throws.
-        result.localPref.setLastLocation((index.element as HistoryModel).latLong)
+        result.localPref.setLastLocation((index.element as HistoryModel).latLong!!)
         result.trackEvent(p1, "observe_location_address_set")
         result.navController().popBackStack()
     }

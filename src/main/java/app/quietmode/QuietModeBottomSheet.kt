@@ -18,7 +18,7 @@ import app.alarm.AppUtils
 import app.binding.AdjustQuietTimeBinding
 import app.fragments.HiltFragmentBase
 import app.observer.ObserverAdapter
-import app.picker.TimePickerFactory
+import com.galnenor.prayer_alarm.fragments.other.TimePickerSliderFragment
 import app.reminder.ui.SheetShowListener
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.sharedPref.QuiteModeModel
@@ -36,17 +36,17 @@ class QuietModeBottomSheet : HiltFragmentBase(7) {
         const val DEFAULT_VALUE = 0
     }
 
-    private val timeSelectorViewModel: ViewModelDateTimeSelector by viewModels()
+    val timeSelectorViewModel: ViewModelDateTimeSelector by viewModels()
     lateinit var binding: AdjustQuietTimeBinding
-    val quiteModeViewModel: ViewModelQuiteMode by viewModels()
+    @get:JvmName("quiteModeViewModelLazy") val quiteModeViewModel: ViewModelQuiteMode by viewModels()
 
     lateinit var quiteModeModel: QuiteModeModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // p() runs before the model is read below; the model must be initialized by then or
+        // Injection runs before the model is read below; the model must be initialized by then or
         // lateinit access throws.
-        p()
+        injectIfNeeded()
 
         // Seeds the picker's start time from the saved model so the nested picker opens on the
         // stored alarm time.
@@ -57,7 +57,7 @@ class QuietModeBottomSheet : HiltFragmentBase(7) {
         // lifecycle; replace keeps a single picker in the container.
         val t = childFragmentManager.beginTransaction()
         t.replace(R.id.nested_time_picker,
-            TimePickerFactory.newInstance(
+            TimePickerSliderFragment.newInstance(
                 AppUtils.formatDateTime(timeSelectorViewModel.initDate), timeSelectorViewModel),
             null
         )
@@ -133,7 +133,7 @@ class QuietModeBottomSheet : HiltFragmentBase(7) {
 
         // The show listener is set here because requireDialog() throws if the sheet is hosted
         // without a dialog.
-        requireDialog().setOnShowListener(SheetShowListener())
+        requireDialog().setOnShowListener(SheetShowListener(0))
 
         // The on/off switch shows checked only for an active entry of MANUAL type; any other type
         // starts unchecked even when its status is true.
@@ -146,16 +146,16 @@ class QuietModeBottomSheet : HiltFragmentBase(7) {
         // The integer passed to each listener picks its action; the same number means different
         // things in QuietModeRepeatToggleListener, QuietModeClickListener and QuiteModeLambda.
         binding!!.switchModeOnOff.setOnCheckedChangeListener(QuietModeRepeatToggleListener(this, 0))
-        binding!!.switchRepeatOnOff.setOnCheckedChangeListener(QuietModeRepeatToggleListener(this, 1))
+        binding!!.switchRepeat.setOnCheckedChangeListener(QuietModeRepeatToggleListener(this, 1))
         // Day codes run 4 to 9 for Sunday to Friday, while Saturday uses 1; 0, 2 and 3 go to the
         // observer, save and cancel below.
-        AppUtils.setClickAction(binding!!.btnRepeatAlarmSunday, QuiteModeLambda(this, 4))
-        AppUtils.setClickAction(binding!!.btnRepeatAlarmMonday, QuiteModeLambda(this, 5))
-        AppUtils.setClickAction(binding!!.btnRepeatAlarmTuesday, QuiteModeLambda(this, 6))
-        AppUtils.setClickAction(binding!!.btnRepeatAlarmWednesday, QuiteModeLambda(this, 7))
-        AppUtils.setClickAction(binding!!.btnRepeatAlarmThursday, QuiteModeLambda(this, 8))
-        AppUtils.setClickAction(binding!!.btnRepeatAlarmFriday, QuiteModeLambda(this, 9))
-        AppUtils.setClickAction(binding!!.btnRepeatAlarmSaturday, QuiteModeLambda(this, 1))
+        AppUtils.setClickAction(binding!!.chkSunday, QuiteModeLambda(this, 4))
+        AppUtils.setClickAction(binding!!.chkMonday, QuiteModeLambda(this, 5))
+        AppUtils.setClickAction(binding!!.chkTuesday, QuiteModeLambda(this, 6))
+        AppUtils.setClickAction(binding!!.chkWednesday, QuiteModeLambda(this, 7))
+        AppUtils.setClickAction(binding!!.chkThursday, QuiteModeLambda(this, 8))
+        AppUtils.setClickAction(binding!!.chkFriday, QuiteModeLambda(this, 9))
+        AppUtils.setClickAction(binding!!.chkSaturday, QuiteModeLambda(this, 1))
 
         binding!!.btnSilent.setOnClickListener(QuietModeClickListener(this, 0))
 
@@ -174,4 +174,6 @@ class QuietModeBottomSheet : HiltFragmentBase(7) {
         return binding!!.root
     }
 
+    /** The quiet-mode view model, in the call form the sheet's handlers use. */
+    fun getQuiteModeViewModel(): ViewModelQuiteMode = quiteModeViewModel
 }

@@ -12,9 +12,9 @@ class QuietModeClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> fragment.getQuiteModeViewModel().changeMode(QuiteMode.SILENT)
-            1 -> fragment.getQuiteModeViewModel().changeMode(QuiteMode.VIBRATION)
-            else -> fragment.getQuiteModeViewModel().changeMode(QuiteMode.NONE)
+            0 -> fragment.getQuiteModeViewModel().selectMode(QuiteMode.SILENT)
+            1 -> fragment.getQuiteModeViewModel().selectMode(QuiteMode.VIBRATION)
+            else -> fragment.getQuiteModeViewModel().selectMode(QuiteMode.NONE)
         }
     }
 }

@@ -16,8 +16,8 @@ class QuietModeRepeatToggleListener(
             0 -> {
                 // Once the confirm button is enabled it stays enabled, because its own state is
                 // part of the condition.
-                fragment.binding.btnConfirm.isEnabled =
-                    fragment.binding.switchAutoMode.isEnabled || fragment.binding.btnConfirm.isEnabled
+                fragment.binding.btnSaveMode.isEnabled =
+                    fragment.binding.switchModeOnOff.isEnabled || fragment.binding.btnSaveMode.isEnabled
             }
 
             else -> {
@@ -29,8 +29,8 @@ class QuietModeRepeatToggleListener(
                     fragment.getQuiteModeViewModel().let {
                         // The list is cleared in place, so the model must be pushed through the
                         // live data again before observers notice the change.
-                        it.quiteModeLiveData.d()?.repeatDays?.clear()
-                        it.quiteModeLiveData.i(it.quiteModeLiveData.d())
+                        it.quiteModeData.value?.repeatDays?.clear()
+                        it.quiteModeData.value = it.quiteModeData.value
                     }
                     AppUtils.hideView(fragment.binding.layoutRepeatDays)
                 }

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.alarm.AppUtils
 import app.binding.QuiteModeSetupBinding
-import app.text.StringUtils
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.sharedPref.QuiteMode
 import com.galnenor.prayer_alarm.database.sharedPref.QuiteModeModel
@@ -32,7 +31,7 @@ class QuietModeSetupHandler(
                 // A null model is ignored, which leaves every view showing its previous state.
                 val model = (param as QuiteModeModel?) ?: return
                 val titleView = (fragment.requireActivity() as AppCompatActivity)
-                    .findViewById<TextView>(R.id.tv_title)
+                    .findViewById<TextView>(R.id.tv_title)!!
                 // The title uses the name and time of the model held in the view model's live
                 // data, not the param, so the two can differ if the live data has moved on.
                 titleView.text = AppUtils.localizeAmPm(
@@ -40,7 +39,7 @@ class QuietModeSetupHandler(
                         StringBuilder()
                             .append(
                                 fragment.getString(
-                                    when (fragment.getViewModel().quiteModeLiveData.d()?.name) {
+                                    when (fragment.getViewModel().quiteModeData.value?.name) {
                                         "Fajr" -> R.string.fajar
                                         "Dhuhr" -> R.string.dhuhr
                                         "Asr" -> R.string.asr
@@ -51,17 +50,17 @@ class QuietModeSetupHandler(
                                 )
                             )
                             .append(" (")
-                            .append(fragment.getViewModel().quiteModeLiveData.d()?.prayerTimeIn12)
+                            .append(fragment.getViewModel().quiteModeData.value?.prayerTimeIn12)
                             .append(')')
                             .toString()
                     )
                 )
-                (fragment.binding as QuiteModeSetupBinding).switchAutoMode.isChecked =
+                (fragment.binding as QuiteModeSetupBinding).switchModeOnOff.isChecked =
                     model.status && model.modeType == QuiteModeType.AUTO
                 (fragment.binding as QuiteModeSetupBinding).switchRepeat.isChecked =
                     model.repeatDays.isNotEmpty()
                 // The am/pm suffix is shown at a smaller size
-                val time = StringUtils.formatAlarmTime(model.alarmTimeIn12)
+                val time = model.alarmTimeIn12.trim()
                     .toString()
                     .lowercase()
                     .let { value ->
@@ -106,17 +105,17 @@ class QuietModeSetupHandler(
                     model.mode.statusColorIfNone
                 )
                 (fragment.binding as QuiteModeSetupBinding).checkAfter.isChecked =
-                    model.prayerTimeOffset != null && model.prayerTimeOffset > 0
+                    (model.prayerTimeOffset ?: 0) > 0
                 (fragment.binding as QuiteModeSetupBinding).checkBefore.isChecked =
-                    model.prayerTimeOffset != null && model.prayerTimeOffset < 0
+                    (model.prayerTimeOffset ?: 0) < 0
 
                 // Replaces the sample number in the localized text with the actual offset
-                (fragment.binding as QuiteModeSetupBinding).tvPrayerTimeOffset.text =
+                (fragment.binding as QuiteModeSetupBinding).tvAdjustingTime.text =
                     if (model.prayerTimeOffset != null && model.prayerTimeOffset != 0) {
                         // The pattern swaps the first run of Western or Bengali digits in the
                         // template for the signed offset, so an offset of 10 turns the sample 5
                         // into " +10".
-                        if (model.prayerTimeOffset > 0) {
+                        if (model.prayerTimeOffset!! > 0) {
                             AppUtils.getStringOf(
                                 fragment.requireActivity(),
                                 R.string._5_minutes_after
@@ -134,21 +133,21 @@ class QuietModeSetupHandler(
                     }
 
                 (fragment.binding as QuiteModeSetupBinding).switchRepeat.isChecked =
-                    !fragment.getViewModel().quiteModeLiveData.d()?.repeatDays.isNullOrEmpty()
-                (fragment.binding as QuiteModeSetupBinding).checkDay1.isChecked =
-                    fragment.getViewModel().isRepeatDaySelected(1)
-                (fragment.binding as QuiteModeSetupBinding).checkDay2.isChecked =
-                    fragment.getViewModel().isRepeatDaySelected(2)
-                (fragment.binding as QuiteModeSetupBinding).checkDay3.isChecked =
-                    fragment.getViewModel().isRepeatDaySelected(3)
-                (fragment.binding as QuiteModeSetupBinding).checkDay4.isChecked =
-                    fragment.getViewModel().isRepeatDaySelected(4)
-                (fragment.binding as QuiteModeSetupBinding).checkDay5.isChecked =
-                    fragment.getViewModel().isRepeatDaySelected(5)
-                (fragment.binding as QuiteModeSetupBinding).checkDay6.isChecked =
-                    fragment.getViewModel().isRepeatDaySelected(6)
-                (fragment.binding as QuiteModeSetupBinding).checkDay7.isChecked =
-                    fragment.getViewModel().isRepeatDaySelected(7)
+                    !fragment.getViewModel().quiteModeData.value?.repeatDays.isNullOrEmpty()
+                (fragment.binding as QuiteModeSetupBinding).btnRepeatAlarmSunday.isChecked =
+                    fragment.getViewModel().hasRepeatDay(1)
+                (fragment.binding as QuiteModeSetupBinding).btnRepeatAlarmMonday.isChecked =
+                    fragment.getViewModel().hasRepeatDay(2)
+                (fragment.binding as QuiteModeSetupBinding).btnRepeatAlarmTuesday.isChecked =
+                    fragment.getViewModel().hasRepeatDay(3)
+                (fragment.binding as QuiteModeSetupBinding).btnRepeatAlarmWednesday.isChecked =
+                    fragment.getViewModel().hasRepeatDay(4)
+                (fragment.binding as QuiteModeSetupBinding).btnRepeatAlarmThursday.isChecked =
+                    fragment.getViewModel().hasRepeatDay(5)
+                (fragment.binding as QuiteModeSetupBinding).btnRepeatAlarmFriday.isChecked =
+                    fragment.getViewModel().hasRepeatDay(6)
+                (fragment.binding as QuiteModeSetupBinding).btnRepeatAlarmSaturday.isChecked =
+                    fragment.getViewModel().hasRepeatDay(7)
             }
 
             else -> handleClick(param as View)
@@ -171,8 +170,8 @@ class QuietModeSetupHandler(
             }
 
             // Each press moves the offset by 5 minutes, with 4 moving it later and 5 earlier.
-            4 -> fragment.getViewModel().changePrayerTimeOffset(5)
-            5 -> fragment.getViewModel().changePrayerTimeOffset(-5)
+            4 -> fragment.getViewModel().adjustPrayerTimeOffset(5)
+            5 -> fragment.getViewModel().adjustPrayerTimeOffset(-5)
             6 -> fragment.getViewModel().toggleRepeatDay(1)
             7 -> fragment.getViewModel().toggleRepeatDay(2)
             8 -> fragment.getViewModel().toggleRepeatDay(3)

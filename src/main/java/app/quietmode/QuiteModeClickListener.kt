@@ -15,8 +15,8 @@ class QuiteModeClickListener (
             0 -> {
                 // Turning the switch off clears the saved repeat days in place; turning it on lets
                 // the view model set them up.
-                if (!(fragment.binding as QuiteModeSetupBinding).repeatSwitch.isChecked) {
-                    val liveData = fragment.viewModel.quiteModeModel
+                if (!(fragment.binding as QuiteModeSetupBinding).switchRepeat.isChecked) {
+                    val liveData = fragment.viewModel.quiteModeData
                     val model = liveData.value
                     // A null model is skipped, so nothing is cleared.
                     model?.repeatDays?.clear()

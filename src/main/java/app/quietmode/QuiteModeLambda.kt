@@ -12,15 +12,15 @@ import com.galnenor.prayer_alarm.fragments.other.viewModel.ViewModelDateTimeSele
  * One class serves many callbacks; caseIndex picks the behaviour, with 0 for model updates and
  * every other index treated as a click.
  */
-class QuietModeBottomSheetLambda(
+class QuiteModeLambda(
     val receiver: QuietModeBottomSheet,
     val caseIndex: Int
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Unit> {
 
     /**
      * Any index other than 0 expects value to be a View, and the cast fails otherwise.
      */
-    override fun invoke(value: Any?): Any? = when (caseIndex) {
+    override fun invoke(value: Any?): Unit = when (caseIndex) {
         0 -> {
             // A null model leaves every view untouched.
             val model = value as QuiteModeModel?
@@ -64,7 +64,7 @@ class QuietModeBottomSheetLambda(
 
             2 -> {
                 val statusViewModel = receiver.getQuiteModeViewModel()
-                val checked = binding.switchStatus.isChecked
+                val checked = binding.switchModeOnOff.isChecked
                 // Setting value again after apply republishes the same object so observers fire; a
                 // null value stays null and nothing is written.
                 statusViewModel.quiteModeData.value = statusViewModel.quiteModeData.value?.apply {
@@ -72,7 +72,7 @@ class QuietModeBottomSheetLambda(
                 }
                 // Turning the status on forces the type to manual, while turning it off keeps the
                 // current type.
-                if (binding.switchStatus.isChecked) {
+                if (binding.switchModeOnOff.isChecked) {
                     val typeViewModel = receiver.getQuiteModeViewModel()
                     typeViewModel.quiteModeData.value = typeViewModel.quiteModeData.value?.apply {
                         this.modeType = QuiteModeType.MANUAL
@@ -80,7 +80,7 @@ class QuietModeBottomSheetLambda(
                 }
                 val timeViewModel = receiver.getQuiteModeViewModel()
                 // The cast throws if the selector view model holds another type.
-                val date = (receiver.timeSelectorViewModel.value as ViewModelDateTimeSelector)
+                val date = receiver.timeSelectorViewModel
                     .initDate
                 timeViewModel.quiteModeData.value = timeViewModel.quiteModeData.value?.apply {
                     this.alarmTime = date
@@ -89,11 +89,11 @@ class QuietModeBottomSheetLambda(
                 // update.
                 receiver.getQuiteModeViewModel().applyQuiteMode()
                 // Case 3 calls the same method without saving anything.
-                receiver.l()
+                receiver.dismiss()
             }
 
             3 -> {
-                receiver.l()
+                receiver.dismiss()
             }
 
             4 -> {

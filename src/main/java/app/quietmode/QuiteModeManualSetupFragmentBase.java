@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.common.MonthFormatUtils;
 import app.components.GeneratedComponentOwner;
-import app.ui.base.BaseFragment;
-import app.ui.binding.ReminderItemBinding;
-import app.util.CollectionUtils;
+import base.BaseFragment;
+import androidx.viewbinding.ViewBinding;
+import common.CollectionUtils;
 import app.viewmodel.ComponentManager2;
 import app.viewmodel.FragmentContextWrapper;
 import com.galnenor.prayer_alarm.fragments.settings.FragmentQuiteModeManualSetup;
@@ -20,7 +20,7 @@ import com.galnenor.prayer_alarm.fragments.settings.FragmentQuiteModeManualSetup
  * Base for FragmentQuiteModeManualSetup. Both onAttach overloads mark injection done and resolve
  * the component, but assign no fields.
  */
-public abstract class QuiteModeManualSetupFragmentBase<T extends ReminderItemBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
+public abstract class QuiteModeManualSetupFragmentBase<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
     public volatile ComponentManager2 componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -59,7 +59,7 @@ public abstract class QuiteModeManualSetupFragmentBase<T extends ReminderItemBin
         // The first call fixes both the wrapper and the flag for the fragment's lifetime.
         if (this.componentContext == null) {
             this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = CollectionUtils.isLargeScreen(super.getContext());
+            this.disableGetContextFix = CollectionUtils.isGetContextFixDisabled(super.getContext());
         }
 
     }

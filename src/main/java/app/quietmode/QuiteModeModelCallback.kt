@@ -24,7 +24,7 @@ class QuiteModeModelCallback(val result: FragmentQuiteModeManualSetup, val index
                     // The "set mode" prompt shows unless status is on and the type is MANUAL;
                     // otherwise the text is cleared.
                     val string = if (!p1.status || !(p1.modeType == QuiteModeType.MANUAL)) result.getString(R.string.set_mode) else ""
-                    val quiteModeText = androidxBinding2.fajarModeText
+                    val quiteModeText = androidxBinding2.btnSetModeFajar
                     quiteModeText.setText(string)
                     // The right-hand icon shows only while status is on; 0 removes it. E.g. status
                     // on with a non-MANUAL type shows both prompt and icon.
@@ -39,7 +39,7 @@ class QuiteModeModelCallback(val result: FragmentQuiteModeManualSetup, val index
                     androidxBinding.dhuhrModeTime.setText(p1.alarmTimeIn12Manual)
                     val androidxBinding2 = result.binding() as FragmentQuiteModeManualSetupBinding
                     val string = if (!p1.status || !(p1.modeType == QuiteModeType.MANUAL)) result.getString(R.string.set_mode) else ""
-                    val quiteModeText = androidxBinding2.dhuhrModeText
+                    val quiteModeText = androidxBinding2.btnSetModeDhuhr
                     quiteModeText.setText(string)
                     quiteModeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (p1.status) p1.iconResManual else 0, 0)
                 }
@@ -52,7 +52,7 @@ class QuiteModeModelCallback(val result: FragmentQuiteModeManualSetup, val index
                     androidxBinding.asrModeTime.setText(p1.alarmTimeIn12Manual)
                     val androidxBinding2 = result.binding() as FragmentQuiteModeManualSetupBinding
                     val string = if (!p1.status || !(p1.modeType == QuiteModeType.MANUAL)) result.getString(R.string.set_mode) else ""
-                    val quiteModeText = androidxBinding2.asrModeText
+                    val quiteModeText = androidxBinding2.btnSetModeAsr
                     quiteModeText.setText(string)
                     quiteModeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (p1.status) p1.iconResManual else 0, 0)
                 }
@@ -65,7 +65,7 @@ class QuiteModeModelCallback(val result: FragmentQuiteModeManualSetup, val index
                     androidxBinding.maghribModeTime.setText(p1.alarmTimeIn12Manual)
                     val androidxBinding2 = result.binding() as FragmentQuiteModeManualSetupBinding
                     val string = if (!p1.status || !(p1.modeType == QuiteModeType.MANUAL)) result.getString(R.string.set_mode) else ""
-                    val quiteModeText = androidxBinding2.maghribModeText
+                    val quiteModeText = androidxBinding2.btnSetModeMaghrib
                     quiteModeText.setText(string)
                     quiteModeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (p1.status) p1.iconResManual else 0, 0)
                 }
@@ -78,7 +78,7 @@ class QuiteModeModelCallback(val result: FragmentQuiteModeManualSetup, val index
                     androidxBinding.ishaModeTime.setText(p1.alarmTimeIn12Manual)
                     val androidxBinding2 = result.binding() as FragmentQuiteModeManualSetupBinding
                     val string = if (!p1.status || !(p1.modeType == QuiteModeType.MANUAL)) result.getString(R.string.set_mode) else ""
-                    val quiteModeText = androidxBinding2.ishaModeText
+                    val quiteModeText = androidxBinding2.btnSetModeIsha
                     quiteModeText.setText(string)
                     quiteModeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (p1.status) p1.iconResManual else 0, 0)
                 }

@@ -8,12 +8,12 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.alarm.LogUtil;
-import app.alarm.wiring.FragmentComponentImpl;
+import app.alarm.wiring.AppComponentImpl;
 import app.common.MonthFormatUtils;
 import app.components.GeneratedComponentOwner;
-import app.ui.base.BaseFragment;
-import app.ui.binding.ReminderItemBinding;
-import app.util.CollectionUtils;
+import base.BaseFragment;
+import androidx.viewbinding.ViewBinding;
+import common.CollectionUtils;
 import app.viewmodel.ComponentManager2;
 import app.viewmodel.FragmentContextWrapper;
 import com.galnenor.prayer_alarm.fragments.settings.FragmentQuiteModeSetting;
@@ -22,7 +22,7 @@ import com.galnenor.prayer_alarm.fragments.settings.FragmentQuiteModeSetting;
  * Base for FragmentQuiteModeSetting. It offers a lazy component and a wrapped context, and injects
  * the dialog field once from the log utility provider.
  */
-public abstract class QuiteModeSettingFragmentBase<T extends ReminderItemBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
+public abstract class QuiteModeSettingFragmentBase<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
     public volatile ComponentManager2 componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -61,7 +61,7 @@ public abstract class QuiteModeSettingFragmentBase<T extends ReminderItemBinding
         // Created once. isLargeScreen is evaluated on the host context at that moment only.
         if (this.componentContext == null) {
             this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = CollectionUtils.isLargeScreen(super.getContext());
+            this.disableGetContextFix = CollectionUtils.isGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -105,7 +105,7 @@ public abstract class QuiteModeSettingFragmentBase<T extends ReminderItemBinding
         if(!this.injected) {
             this.injected = true;
             QuiteModeSettingComponent comp = (QuiteModeSettingComponent)this.generatedComponent();
-            ((FragmentQuiteModeSetting)this).dialog = (LogUtil)((FragmentComponentImpl)comp).appComponent.logUtilProvider.get();
+            ((FragmentQuiteModeSetting)this).logger = (LogUtil)((AppComponentImpl)comp).appComponent.logger.get();
         }
     }
 }

@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.common.MonthFormatUtils;
 import app.components.GeneratedComponentOwner;
-import app.ui.base.BaseFragment;
-import app.ui.binding.ReminderItemBinding;
-import app.util.CollectionUtils;
+import base.BaseFragment;
+import androidx.viewbinding.ViewBinding;
+import common.CollectionUtils;
 import app.viewmodel.ComponentManager2;
 import app.viewmodel.FragmentContextWrapper;
 import com.galnenor.prayer_alarm.fragments.settings.FragmentQuiteModeSetup;
@@ -20,7 +20,7 @@ import com.galnenor.prayer_alarm.fragments.settings.FragmentQuiteModeSetup;
  * Base for FragmentQuiteModeSetup. Injection only resolves the component and marks it done; no
  * fields are set.
  */
-public abstract class QuiteModeSetupFragmentBase<T extends ReminderItemBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
+public abstract class QuiteModeSetupFragmentBase<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
     public volatile ComponentManager2 componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -58,7 +58,7 @@ public abstract class QuiteModeSetupFragmentBase<T extends ReminderItemBinding> 
         // Runs its body once; the wrapper and the flag are not refreshed on later attaches.
         if (this.componentContext == null) {
             this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = CollectionUtils.isLargeScreen(super.getContext());
+            this.disableGetContextFix = CollectionUtils.isGetContextFixDisabled(super.getContext());
         }
 
     }

@@ -7,13 +7,13 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.alarm.wiring.FragmentComponentImpl;
+import app.alarm.wiring.AppComponentImpl;
 import app.common.MonthFormatUtils;
 import app.components.GeneratedComponentOwner;
 import app.prefs.LocalPreferences;
-import app.ui.base.BaseFragment;
-import app.ui.binding.ReminderItemBinding;
-import app.util.CollectionUtils;
+import base.BaseFragment;
+import androidx.viewbinding.ViewBinding;
+import common.CollectionUtils;
 import app.viewmodel.ComponentManager2;
 import app.viewmodel.FragmentContextWrapper;
 import com.galnenor.prayer_alarm.fragments.settings.FragmentRingtone;
@@ -22,7 +22,7 @@ import com.galnenor.prayer_alarm.fragments.settings.FragmentRingtone;
  * Base for FragmentRingtone. It provides the lazy component and wrapped context, and injects local
  * preferences once on attach.
  */
-public abstract class RingtoneFragmentBase<T extends ReminderItemBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
+public abstract class RingtoneFragmentBase<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
     public volatile ComponentManager2 componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -61,7 +61,7 @@ public abstract class RingtoneFragmentBase<T extends ReminderItemBinding> extend
         // Built on first need. The flag is computed once, from the base context available then.
         if (this.componentContext == null) {
             this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = CollectionUtils.isLargeScreen(super.getContext());
+            this.disableGetContextFix = CollectionUtils.isGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -106,7 +106,7 @@ public abstract class RingtoneFragmentBase<T extends ReminderItemBinding> extend
         if(!this.injected) {
             this.injected = true;
             RingtoneComponent comp = (RingtoneComponent)this.generatedComponent();
-            ((FragmentRingtone)this).localPref = (LocalPreferences)((FragmentComponentImpl)comp).appComponent.preferencesProvider.get();
+            ((FragmentRingtone)this).localPref = (LocalPreferences)((AppComponentImpl)comp).appComponent.preferenceStore.get();
         }
     }
 }

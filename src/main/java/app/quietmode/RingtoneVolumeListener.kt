@@ -1,7 +1,8 @@
 package app.quietmode
 
 import android.widget.SeekBar
-import app.base.BaseFragment
+import androidx.navigation.fragment.findNavController
+import base.BaseFragment
 import com.galnenor.prayer_alarm.database.sharedPref.LocalPrefKeys
 import com.galnenor.prayer_alarm.fragments.settings.FragmentRingtone
 import com.galnenor.prayer_alarm.fragments.settings.FragmentSettingsHome
@@ -11,7 +12,7 @@ import com.galnenor.prayer_alarm.fragments.settings.FragmentSettingsHome
  * other fragment type makes the cast fail.
  */
 class RingtoneVolumeListener(
-    private val fragment: BaseFragment,
+    private val fragment: BaseFragment<*>,
     private val kind: Int
 ) : SeekBar.OnSeekBarChangeListener {
 
@@ -21,20 +22,19 @@ class RingtoneVolumeListener(
                 // Progress is scaled from 0-100 to 0.0-1.0, so 75 is stored as "0.75".
                 val volume = progress / 100f
                 val volumeText = volume.toString()
-                val viewModel = (fragment as FragmentRingtone).getViewModel()
-                viewModel.localPref.saveString(LocalPrefKeys.setting_ringtone_volium, volumeText)
+                val viewModel = (fragment as FragmentRingtone).viewModel
+                viewModel.preferences!!.putString2(LocalPrefKeys.setting_ringtone_volium, volumeText)
                 // The new volume goes to the currently playing ringtone as well, so it is heard
                 // while the user drags.
-                viewModel.getMRingtoneHandler().currentRingtone?.volume = volume
+                viewModel.mRingtoneHandler.ringtone?.volume = volume
                 // Hands the new volume back to the previous screen
-                fragment.getActivityHost().getLambdaHost()
-                    ?.stateHandle
-                    ?.value
-                    ?.b(volumeText, "observe_ringtone_volume_set")
+                fragment.findNavController().previousBackStackEntry
+                    ?.savedStateHandle
+                    ?.set("observe_ringtone_volume_set", volumeText)
             }
             else -> {
-                (fragment as FragmentSettingsHome).getLocalPref()
-                    .saveString(LocalPrefKeys.setting_ringtone_volium, (progress / 100f).toString())
+                (fragment as FragmentSettingsHome).localPref
+                    .putString2(LocalPrefKeys.setting_ringtone_volium, (progress / 100f).toString())
             }
         }
     }

@@ -9,13 +9,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.alarm.LogUtil;
 import app.alarm.wiring.AppComponentImpl;
-import app.alarm.wiring.FragmentComponentImpl;
+import app.alarm.wiring.AppComponent;
 import app.common.MonthFormatUtils;
 import app.components.GeneratedComponentOwner;
 import app.prefs.LocalPreferences;
-import app.ui.base.BaseFragment;
-import app.ui.binding.ReminderItemBinding;
-import app.util.CollectionUtils;
+import base.BaseFragment;
+import androidx.viewbinding.ViewBinding;
+import common.CollectionUtils;
 import app.viewmodel.ComponentManager2;
 import app.viewmodel.FragmentContextWrapper;
 import com.galnenor.prayer_alarm.fragments.settings.FragmentSettingsHome;
@@ -24,7 +24,7 @@ import com.galnenor.prayer_alarm.fragments.settings.FragmentSettingsHome;
  * Base for FragmentSettingsHome. It provides the lazy component and wrapped context, and injects
  * local preferences and cachedHelper on first attach.
  */
-public abstract class SettingsHomeFragmentBase<T extends ReminderItemBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
+public abstract class SettingsHomeFragmentBase<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
     public volatile ComponentManager2 componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -64,7 +64,7 @@ public abstract class SettingsHomeFragmentBase<T extends ReminderItemBinding> ex
         // host context changes.
         if (this.componentContext == null) {
             this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = CollectionUtils.isLargeScreen(super.getContext());
+            this.disableGetContextFix = CollectionUtils.isGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -111,9 +111,9 @@ public abstract class SettingsHomeFragmentBase<T extends ReminderItemBinding> ex
             // The cast requires the subclass to be FragmentSettingsHome; anything else throws
             // ClassCastException.
             FragmentSettingsHome frgParent = (FragmentSettingsHome)this;
-            AppComponentImpl appComponent = ((FragmentComponentImpl)comp).appComponent;
-            frgParent.localPref = (LocalPreferences)appComponent.preferencesProvider.get();
-            frgParent.cachedHelper = (LogUtil)appComponent.logUtilProvider.get();
+            AppComponent appComponent = ((AppComponentImpl)comp).appComponent;
+            frgParent.localPref = (LocalPreferences)appComponent.preferenceStore.get();
+            frgParent.logger = (LogUtil)appComponent.logger.get();
         }
     }
 }

@@ -3,6 +3,8 @@ package app.quietmode
 import android.location.Address
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.navigation.Navigation
 import app.alarm.AppUtils
 import app.alarm.LogUtil
 import app.binding.SettingsHomeBinding
@@ -18,16 +20,16 @@ import com.galnenor.prayer_alarm.fragments.settings.model.ModelRingtone
 class FragmentSettingsHomeLambda(
     val receiver: FragmentSettingsHome,
     val caseIndex: Int
-) : Function1<Any?, Any?> {
-    override fun invoke(value: Any?): Any? = when (caseIndex) {
+) : Function1<Any?, Unit> {
+    override fun invoke(value: Any?): Unit = when (caseIndex) {
         0 -> {
             // A null value throws here because the cast is non-null.
             val model = value as ModelRingtone
             // Reading the logger fails if it was never initialized
             receiver.logger
             LogUtil.logDebug(receiver.logTag, "ringtone=$model")
-            receiver.settingsViewModel.selectedRingtone = model
-            binding.txtRingtone.text = model.name
+            receiver.viewModel.selectedRingtone = model
+            binding.tvRingtoneName.text = model.name
             Unit
         }
 
@@ -37,7 +39,7 @@ class FragmentSettingsHomeLambda(
             LogUtil.logDebug(receiver.logTag, "volume=$stringValue")
             // The volume string is a fraction; "0.35" gives progress 35, and a null or non-numeric
             // string throws.
-            binding.seekBarVolume.progress = (stringValue!!.toFloat() * 100).toInt()
+            binding.seekBarRingtone.progress = (stringValue!!.toFloat() * 100).toInt()
             Unit
         }
 
@@ -69,7 +71,7 @@ class FragmentSettingsHomeLambda(
             }
             // With no usable address the text starts with an empty country, giving ", " followed
             // by the locality.
-            binding.txtLocation.text = countryName + ", " + AppUtils.extractLocality(list)
+            binding.tvLocationName.text = countryName + ", " + AppUtils.extractLocality(list)
             Unit
         }
 
@@ -95,25 +97,25 @@ class FragmentSettingsHomeLambda(
                 if (isNightMode) {
                     binding.imgDarkTheme.isChecked = false
                 }
-                binding.lightThemeOption.isEnabled = !isNightMode
-                binding.darkThemeOption.isEnabled = !isNightMode
+                binding.imgBtnLight.isEnabled = !isNightMode
+                binding.imgBtnDark.isEnabled = !isNightMode
                 if (isNightMode) {
                     // The mode passed here and the saved theme mode must agree, so the next launch
                     // restores the same theme.
-                    g.u_2.m(-1)
-                    receiver.preferences.saveThemeMode(ThemeMode.system_default)
+                    AppCompatDelegate.setDefaultNightMode(-1)
+                    receiver.localPref.setTheme(ThemeMode.system_default)
                 } else {
-                    g.u_2.m(1)
-                    receiver.preferences.saveThemeMode(ThemeMode.light)
+                    AppCompatDelegate.setDefaultNightMode(1)
+                    receiver.localPref.setTheme(ThemeMode.light)
                 }
             }
 
             4 -> {
                 // The ringtone object travels in the bundle so the next screen opens with the
                 // current selection.
-                val navController = m5.b_2.r(view)
+                val navController = Navigation.findNavController(view)
                 val bundle = Bundle()
-                AppUtils.putObject(bundle, "arg_ringtone_object", receiver.settingsViewModel.selectedRingtone)
+                AppUtils.putObject(bundle, "arg_ringtone_object", receiver.viewModel.selectedRingtone)
                 AppUtils.navigate(navController, R.id.action_navigation_settings_home_to_fragmentRingtone, bundle)
             }
 
@@ -123,37 +125,37 @@ class FragmentSettingsHomeLambda(
                 binding.switchSystemTheme.setChecked(false)
                 binding.imgLightTheme.isChecked = true
                 binding.imgDarkTheme.setChecked(false)
-                g.u_2.m(1)
-                receiver.preferences.saveThemeMode(ThemeMode.light)
+                AppCompatDelegate.setDefaultNightMode(1)
+                receiver.localPref.setTheme(ThemeMode.light)
             }
 
             7 -> {
                 binding.switchSystemTheme.setChecked(false)
                 binding.imgDarkTheme.isChecked = true
                 binding.imgLightTheme.setChecked(false)
-                g.u_2.m(2)
-                receiver.preferences.saveThemeMode(ThemeMode.dark)
+                AppCompatDelegate.setDefaultNightMode(2)
+                receiver.localPref.setTheme(ThemeMode.dark)
             }
 
             8 -> {
                 binding.switchSystemTheme.setChecked(false)
                 binding.imgLightTheme.isChecked = true
                 binding.imgDarkTheme.setChecked(false)
-                g.u_2.m(1)
-                receiver.preferences.saveThemeMode(ThemeMode.light)
+                AppCompatDelegate.setDefaultNightMode(1)
+                receiver.localPref.setTheme(ThemeMode.light)
             }
 
             else -> {
                 binding.switchSystemTheme.setChecked(false)
                 binding.imgDarkTheme.isChecked = true
                 binding.imgLightTheme.setChecked(false)
-                g.u_2.m(2)
-                receiver.preferences.saveThemeMode(ThemeMode.dark)
+                AppCompatDelegate.setDefaultNightMode(2)
+                receiver.localPref.setTheme(ThemeMode.dark)
             }
         }
     }
 
     val binding: SettingsHomeBinding
-        get() = receiver.viewBinding as SettingsHomeBinding
+        get() = receiver.binding
 
 }

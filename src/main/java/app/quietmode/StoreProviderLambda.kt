@@ -1,6 +1,6 @@
 package app.quietmode
 
-import androidx.lifecycle.f1_2
+import androidx.lifecycle.ViewModelStoreOwner as f1_2
 import javax.net.ssl.SSLPeerUnverifiedException
 import kotlin.jvm.internal.Lambda
 

@@ -17,10 +17,9 @@ import android.graphics.SweepGradient
 import android.media.AudioManager
 import android.os.Build
 import android.util.Xml
-import androidx.lifecycle.c0_2
-import text.TextLayoutHelper
-import attrs.AttrIds
-import com.google.android.gms.internal.measurement.w4_2
+import androidx.lifecycle.MutableLiveData
+import androidx.core.R
+import app.tasks.ColorStops as w4_2
 import com.galnenor.prayer_alarm.activities.FullScreenAlarmActivity
 import com.galnenor.prayer_alarm.activities.FullScreenEventActivity
 import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
@@ -28,19 +27,17 @@ import com.galnenor.prayer_alarm.database.room.reminder.Reminder
 import com.galnenor.prayer_alarm.fragments.settings.viewModel.ViewModelLocation
 import com.galnenor.prayer_alarm.services.ServicePrayerAlarm
 import com.galnenor.prayer_alarm.services.ServiceReminderEvent
-import compat.ForegroundServiceApi29
-import compat.ForegroundServiceApi34
-import trace.TraceFilter
-import callback.Callback
-import res.TypedArrayHelper
-import foreground.ForegroundHelper
-import stacktrace.TraceSink
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy as TraceFilter
+import io.reactivex.rxjava3.functions.Consumer as Callback
+import androidx.core.content.res.TypedArrayUtils as TypedArrayHelper
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy as TraceSink
+import androidx.core.content.res.ColorStateListInflaterCompat
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import app.alarm.AlarmData
 import app.alarm.AlarmPendingIntents
 import app.alarm.AppUtils
-import app.alarm.Language
+import app.alarm.AppConfig
 import app.alarm.LogUtil
 import java.io.IOException
 import kotlin.random.Random
@@ -51,7 +48,7 @@ import kotlin.random.Random
  * sink. As a callback, mode picks the branch in handleEvent. As a complex color, payload is a
  * Shader or null, holder a ColorStateList, and mode the current color.
  */
-class MultiModeHandler : TraceFilter, Callback {
+class MultiModeHandler : TraceFilter, Callback<Any> {
     var mode = 0
     var payload: Any? = null
     var holder: Any? = null
@@ -86,16 +83,15 @@ class MultiModeHandler : TraceFilter, Callback {
         return if (video.size > mode) (holder as TraceSink).trimStackTrace(video) else video
     }
 
-    override fun handleEvent(el: Any) {
+    override fun accept(el: Any) {
         when (mode) {
-            // Mode 0 handles a load failure: the view model is notified before the message is
-            // logged.
+            // Mode 0 handles a failed location-history save: the error is logged through the
+            // view model's logger and null is posted to the live data.
             0 -> {
                 val video = el as Throwable
                 val logger = payload as ViewModelLocation
-                logger.onLoadFailed()
-                LogUtil.logInfo("Logger-Tag:", video.message.toString())
-                (holder as c0_2).i(null)
+                logger.logger.logInfo("Logger-Tag:", video.message.toString())
+                (holder as MutableLiveData<Any?>).postValue(null)
             }
 
             1 -> {
@@ -108,13 +104,10 @@ class MultiModeHandler : TraceFilter, Callback {
 
                 // Alarm Notification Title and Text
                 // determined according to Alarm/Prayer Name
-                service.localPref.language
                 val alarmTitle = service.alarm!!.alarmTitle
-                service.localPref.language
-                val alarmNotificationTitle = "Alarm ${AppUtils.localize(alarmTitle, Language.english)}"
+                val alarmNotificationTitle = "Alarm ${AppUtils.localize(alarmTitle, AppConfig.english)}"
                 val alarmTitle2 = service.alarm!!.alarmTitle
-                service.localPref.language
-                val alarmNotificationText = AppUtils.localize(alarmTitle2, Language.english)
+                val alarmNotificationText = AppUtils.localize(alarmTitle2, AppConfig.english)
 
                 // The title is written into the bundle only when the start intent carried one;
                 // without a bundle, the activity and action intents get null extras.
@@ -122,10 +115,8 @@ class MultiModeHandler : TraceFilter, Callback {
                 if (extras != null) {
                     val title: String =
                             if (service.alarm!!.isAlarmForPrayer) {
-                                service.localPref.language
                                 "Prayer Alarm ${service.alarm!!.alarmTitle}"
                             } else {
-                                service.localPref.language
                                 "Alarm ${service.alarm!!.alarmTitle}"
                             }
                     val theAlarmTitle = title
@@ -167,8 +158,8 @@ class MultiModeHandler : TraceFilter, Callback {
                 // Dismiss uses the same stop action as the stop button.
                 val dismissPendingIntent =
                     AlarmPendingIntents.getAlarmIntent(context, AlarmData.action_stop, extras)
-                val snoozPendingIntent =
-                    AlarmPendingIntents.getAlarmIntent(context, AlarmData.action_snooze, extras)
+                val snoozPendingIntent = if (service.alarm!!.alarmSnoozeAble)
+                    AlarmPendingIntents.getAlarmIntent(context, AlarmData.action_snooze, extras) else null
 
                 //Notification
                 val result: Notification = notificationHandler.buildAlarmNotification(
@@ -185,15 +176,13 @@ class MultiModeHandler : TraceFilter, Callback {
                     // below that the plain two-argument call is used.
                     if (sdkInt >= Build.VERSION_CODES.R) { // 30
                         if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) { //14
-                            ForegroundServiceApi34.startForeground(
-                                service,
+                            service.startForeground(
                                 service.notificationId,
                                 result,
                                 ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK
                             )
                         } else if (sdkInt >= Build.VERSION_CODES.Q) {
-                            ForegroundServiceApi29.startForeground(
-                                service,
+                            service.startForeground(
                                 service.notificationId,
                                 result,
                                 ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK
@@ -224,7 +213,7 @@ class MultiModeHandler : TraceFilter, Callback {
                 // follows the alarm's own flag.
                 if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
                     // playing the Alarm Ringtone
-                    ringtoneHandler.ringtone?.let { TextLayoutHelper.release(it) }
+                    ringtoneHandler.ringtone?.let { it.isLooping = true }
                     // This toggles: a ringtone that is already playing is stopped rather than
                     // restarted.
                     ringtoneHandler.ringtone?.let {
@@ -251,13 +240,11 @@ class MultiModeHandler : TraceFilter, Callback {
                 val notificationHandler = eventService.notificationHandler
                 val context = eventService.mContext
 
-                eventService.localPref.language
                 // "-:-" is replaced by the reminder name and "-#-" by its 12-hour time, e.g.
                 // "Meeting" at "5:30 PM" gives "Your Next Event 'Meeting' will start at '5:30 PM'"
                 // before localizeAmPm is applied to the whole text.
                 val str = "Next Event '-:-'".replace("-:-", eventService.reminder!!.name)
                 val alarmNotificationTitle = str
-                eventService.localPref.language
                 val template = "Your Next Event '-:-' will start at '-#-'"
                         .replace("-:-", eventService.reminder!!.name)
                 val str2 = AppUtils.localizeAmPm(
@@ -296,9 +283,9 @@ class MultiModeHandler : TraceFilter, Callback {
 
                 //Alarm Stop pendingIntent
                 val stopPendingIntent =
-                    AlarmPendingIntents.nextPendingIntent(context, extras)
+                    AlarmPendingIntents.createReminderPendingIntent(context, extras!!)
                 val dismissPendingIntent =
-                    AlarmPendingIntents.nextPendingIntent(context, extras)
+                    AlarmPendingIntents.createReminderPendingIntent(context, extras)
 
                 //Notification
                 val result2: Notification = notificationHandler.buildAlarmNotification(
@@ -313,7 +300,7 @@ class MultiModeHandler : TraceFilter, Callback {
                 val notificationId = eventService.notificationId
                 try {
                     if (sdkInt >= Build.VERSION_CODES.R) { // 30
-                        ForegroundHelper.startForeground(eventService, notificationId, result2)
+                        eventService.startForeground(notificationId, result2, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
                     } else {
                         eventService.startForeground(notificationId, result2)
                     }
@@ -330,16 +317,14 @@ class MultiModeHandler : TraceFilter, Callback {
                 //Set the Alarm Ringtone
                 val ringtoneHandler = eventService.mRingtoneHandler
                 // Reminders pass no sound source, unlike alarms, which use alarmSoundSrc.
-                ringtoneHandler.setSound(null)
+                ringtoneHandler.setSound(null as String?)
 
                 // Play the Ringtone only in normal ringer mode
                 val ringerMode = ringtoneHandler.audioManager.ringerMode
                 if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
                     // playing the Alarm Ringtone
                     ringtoneHandler.ringtone?.let {
-                        TextLayoutHelper.release(
-                                it
-                        )
+                        it.isLooping = true
                     }
                     ringtoneHandler.ringtone?.let {
                         if (it.isPlaying) {
@@ -422,7 +407,7 @@ class MultiModeHandler : TraceFilter, Callback {
                                     resources,
                                     theme,
                                     attrs,
-                                    AttrIds.GRADIENT
+                                    R.styleable.GradientColor
                             )
                             // Each attribute is read only when it is present in the XML; absent
                             // ones default to 0.
@@ -494,7 +479,7 @@ class MultiModeHandler : TraceFilter, Callback {
                                                 resources,
                                                 theme,
                                                 attrs,
-                                                AttrIds.ITEM
+                                                R.styleable.GradientColorItem
                                         )
                                         val hasColor = item.hasValue(0)
                                         val hasOffset = item.hasValue(1)
@@ -574,7 +559,7 @@ class MultiModeHandler : TraceFilter, Callback {
                     }
 
                     "selector" -> {
-                        val stateList = ColorStateListInflater.parseSelector(resources, parser, attrs, theme)
+                        val stateList = ColorStateListInflaterCompat.createFromXmlInner(resources, parser, attrs, theme)
                         // mode starts at the list's default color so updateStateColor can detect
                         // the first change.
                         return MultiModeHandler(stateList.defaultColor, null, stateList)

@@ -5,7 +5,6 @@ import android.content.ClipDescription
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
-import com.google.android.gms.internal.measurement.r4_2
 import com.galnenor.prayer_alarm.activities.FullScreenAlarmActivity
 
 class AlarmTouchListener (
@@ -50,7 +49,7 @@ class AlarmTouchListener (
                     val mimeTypes = arrayOf(ClipDescription.MIMETYPE_TEXT_PLAIN)
                     val dragData = ClipData(view.tag.toString(), mimeTypes,item)
                     val shadowBuilder = View.DragShadowBuilder(view)
-                    r4_2.u(view, dragData, shadowBuilder, view)
+                    view.startDragAndDrop(dragData, shadowBuilder, view, 0)
                     view.visibility = View.INVISIBLE
                 }catch (e: Exception) {
                     Log.d("TAG","drag exception:: "+e.message)

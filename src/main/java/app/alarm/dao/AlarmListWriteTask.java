@@ -49,7 +49,7 @@ public final class AlarmListWriteTask implements Callable
                 final Database database = dao.database;
                 database.beginTransaction();
                 try {
-                    dao.alarmWriteAdapter.f((List)alarms);
+                    dao.alarmWriteAdapter.handleMultiple((List)alarms);
                     database.setTransactionSuccessful();
                 }
                 finally {
@@ -61,7 +61,7 @@ public final class AlarmListWriteTask implements Callable
                 final Database database = dao.database;
                 database.beginTransaction();
                 try {
-                    dao.listWriteAdapter.g((List)alarms);
+                    dao.listWriteAdapter.insert((List)alarms);
                     database.setTransactionSuccessful();
                 }
                 finally {

@@ -11,9 +11,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import cursors.CursorColumns;
-import dbutil.CollectionUtils;
-import errors.EmptyResultException;
-import queries.RoomSqlQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.rxjava3.EmptyResultSetException;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Runs a prepared query for alarm rows. Kinds 0 to 4 yield an ArrayList of PrayerAlarm. Kind 5 and
@@ -24,9 +24,9 @@ public final class AlarmQueryTask implements Callable
     // Selects which query result this task produces.
     public final int kind;
     public final AlarmDao dao;
-    public final RoomSqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public AlarmQueryTask(final AlarmDao dao, final RoomSqlQuery query, final int kind) {
+    public AlarmQueryTask(final AlarmDao dao, final RoomSQLiteQuery query, final int kind) {
         this.kind = kind;
         this.dao = dao;
         this.query = query;
@@ -102,7 +102,7 @@ public final class AlarmQueryTask implements Callable
             default: {
                 final AlarmDao dao = this.dao;
                 // The false argument is passed through to CollectionUtils.query unchanged.
-                final Cursor cursor = CollectionUtils.query(dao.database, this.query, false);
+                final Cursor cursor = DBUtil.query(dao.database, this.query, false);
                 try {
                     // Column indexes are looked up by name once, before any row is read. A query
                     // missing any of these eleven columns fails here rather than while rows are
@@ -208,7 +208,7 @@ public final class AlarmQueryTask implements Callable
             }
             case 5: {
                 final AlarmDao dao = this.dao;
-                final Cursor cursor = CollectionUtils.query(dao.database, this.query, false);
+                final Cursor cursor = DBUtil.query(dao.database, this.query, false);
                 try {
                     final int idColumn = CursorColumns.indexOrThrow(cursor, "alarmId");
                     final int titleColumn = CursorColumns.indexOrThrow(cursor, "alarmTitle");
@@ -296,8 +296,8 @@ public final class AlarmQueryTask implements Callable
                     }
                     final StringBuilder sb = new StringBuilder();
                     sb.append("Query returned empty result set: ");
-                    sb.append((Object)this.query.sql);
-                    throw new EmptyResultException(sb.toString());
+                    sb.append((Object)this.query.getSql());
+                    throw new EmptyResultSetException(sb.toString());
                 }
                 finally {
                     cursor.close();
@@ -315,7 +315,7 @@ public final class AlarmQueryTask implements Callable
         switch (kind) {
             default: {
                 final AlarmDao dao = this.dao;
-                final Cursor cursor = CollectionUtils.query(dao.database, this.query, false);
+                final Cursor cursor = DBUtil.query(dao.database, this.query, false);
                 try {
                     final int idColumn = CursorColumns.indexOrThrow(cursor, "alarmId");
                     final int titleColumn = CursorColumns.indexOrThrow(cursor, "alarmTitle");
@@ -413,7 +413,7 @@ public final class AlarmQueryTask implements Callable
             // Same mapping as the default path. Only the query supplied for kind 3 differs.
             case 3: {
                 final AlarmDao dao = this.dao;
-                final Cursor cursor = CollectionUtils.query(dao.database, this.query, false);
+                final Cursor cursor = DBUtil.query(dao.database, this.query, false);
                 try {
                     final int idColumn = CursorColumns.indexOrThrow(cursor, "alarmId");
                     final int titleColumn = CursorColumns.indexOrThrow(cursor, "alarmTitle");
@@ -502,7 +502,7 @@ public final class AlarmQueryTask implements Callable
             // Same mapping as the default path. Only the query supplied for kind 2 differs.
             case 2: {
                 final AlarmDao dao = this.dao;
-                final Cursor cursor = CollectionUtils.query(dao.database, this.query, false);
+                final Cursor cursor = DBUtil.query(dao.database, this.query, false);
                 try {
                     final int idColumn = CursorColumns.indexOrThrow(cursor, "alarmId");
                     final int titleColumn = CursorColumns.indexOrThrow(cursor, "alarmTitle");
@@ -591,7 +591,7 @@ public final class AlarmQueryTask implements Callable
             // Same mapping as the default path. Only the query supplied for kind 1 differs.
             case 1: {
                 final AlarmDao dao = this.dao;
-                final Cursor cursor = CollectionUtils.query(dao.database, this.query, false);
+                final Cursor cursor = DBUtil.query(dao.database, this.query, false);
                 try {
                     final int idColumn = CursorColumns.indexOrThrow(cursor, "alarmId");
                     final int titleColumn = CursorColumns.indexOrThrow(cursor, "alarmTitle");
@@ -680,7 +680,7 @@ public final class AlarmQueryTask implements Callable
             // Same mapping as the default path. Only the query supplied for kind 0 differs.
             case 0: {
                 final AlarmDao dao = this.dao;
-                final Cursor cursor = CollectionUtils.query(dao.database, this.query, false);
+                final Cursor cursor = DBUtil.query(dao.database, this.query, false);
                 try {
                     final int idColumn = CursorColumns.indexOrThrow(cursor, "alarmId");
                     final int titleColumn = CursorColumns.indexOrThrow(cursor, "alarmTitle");

@@ -4,10 +4,10 @@ import com.galnenor.prayer_alarm.database.room.Database
 import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
 import com.galnenor.prayer_alarm.database.room.reminder.Reminder
 import converters.DateConverter
-import database.InsertAdapter
+import androidx.room.EntityInsertionAdapter
 import json.JsonHelper
 import app.reminder.db.ReminderDao
-import sqlite.SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 
 /**
  * Insertion adapter shared by the alarm and reminder DAOs:
@@ -23,7 +23,7 @@ class AlarmReminderInsertAdapter(
     val owner: Any,
     database: Database,
     val kind: Int,
-) : InsertAdapter(database) {
+) : EntityInsertionAdapter<Any>(database) {
 
     /**
      * Both prayer_alarm_tbl statements list their columns in the same order, so one binder serves
@@ -46,7 +46,7 @@ class AlarmReminderInsertAdapter(
                 entity as Reminder
                 // A null id is bound as NULL.
                 entity.id?.let { statement.bindLong(1, it) } ?: statement.bindNull(1)
-                statement.bindLong(2, entity.categoryId)
+                statement.bindLong(2, entity.categoryId.toLong())
                 if (entity.name == null) statement.bindNull(3) else statement.bindString(3, entity.name)
                 if (entity.description == null) statement.bindNull(4) else statement.bindString(4, entity.description)
                 val priority = entity.priority
@@ -83,7 +83,7 @@ class AlarmReminderInsertAdapter(
                 }
                 // Booleans are stored as 1 or 0, for example isComplete = true binds 1L.
                 statement.bindLong(10, if (entity.isComplete) 1L else 0L)
-                statement.bindLong(11, entity.completionCount)
+                statement.bindLong(11, entity.completionCount.toLong())
                 statement.bindLong(12, if (entity.isSetAsAlarm) 1L else 0L)
                 val createdAtValue = DateConverter.dateToTimestamp(entity.createdAt)
                 if (createdAtValue == null) {

@@ -39,7 +39,7 @@ public final class AlarmWriteTask implements Callable
                     // The id is read before the transaction is marked successful. If the insert
                     // throws, the finally block ends the transaction without success and nothing
                     // is committed.
-                    final long id = dao.insertAdapter.h(this.alarm);
+                    final long id = dao.insertAdapter.insertAndReturnId(this.alarm);
                     database.setTransactionSuccessful();
                     return id;
                 }
@@ -67,7 +67,7 @@ public final class AlarmWriteTask implements Callable
                 final Database database = dao.database;
                 database.beginTransaction();
                 try {
-                    dao.alarmWriteAdapter.e(alarm);
+                    dao.alarmWriteAdapter.handle(alarm);
                     database.setTransactionSuccessful();
                     // The return inside the try still runs the finally block, so the transaction
                     // is always ended.
@@ -81,7 +81,7 @@ public final class AlarmWriteTask implements Callable
                 final Database database = dao.database;
                 database.beginTransaction();
                 try {
-                    dao.singleWriteAdapter.e(alarm);
+                    dao.singleWriteAdapter.handle(alarm);
                     database.setTransactionSuccessful();
                 }
                 finally {

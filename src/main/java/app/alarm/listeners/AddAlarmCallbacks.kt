@@ -1,5 +1,6 @@
 package app.alarm.listeners
 
+import androidx.lifecycle.Observer
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.MutableLiveData
@@ -10,14 +11,14 @@ import com.galnenor.prayer_alarm.fragments.settings.model.ModelRingtone
 import app.alarm.dao.AlarmWriteTask
 import observer.DeleteCallback
 import app.observer.ObserverAdapter
-import tasks.TaskSource
+import io.reactivex.rxjava3.core.Completable
 import app.alarm.AppUtils
 
 // kind selects which callback of the add-alarm screen this instance performs
 class AddAlarmCallbacks(
 	val fragment: FragmentAddAlarm,
 	val kind: Int
-) : (Any?) -> Unit {
+) : (Any?) -> Unit, Observer<Any?> {
 	private fun onRingtoneResult(ringtone: ModelRingtone) {
 		fragment.logger.logDebug(fragment.logTag, "ringtone=$ringtone")
 		fragment.viewModel.ringtone = ringtone
@@ -82,8 +83,8 @@ class AddAlarmCallbacks(
 	}
 
 	private fun onValidationChanged() {
-		fragment.binding.switchFlagOne.isChecked = fragment.viewModel.flagOne
-		fragment.binding.switchFlagTwo.isChecked = fragment.viewModel.flagTwo
+		fragment.binding.switchSnooze.isChecked = fragment.viewModel.snoozeAble
+		fragment.binding.switchVibrate.isChecked = fragment.viewModel.vibration
 	}
 
 	fun onSaveResult(message: String?) {
@@ -108,7 +109,7 @@ class AddAlarmCallbacks(
 				val dao = repository.alarmDao()
 				// The final argument 2 selects the write operation for the delete.
 				val task = AlarmWriteTask(dao, alarm, 2)
-				viewModel.runTask(TaskSource(task, 0), null, DeleteCallback(viewModel, context, deleted, 2))
+				viewModel.subscribeMaybe(Completable.fromCallable(task), null, DeleteCallback(viewModel, context, deleted, 2))
 				val callback = AddAlarmCallbacks(fragment, 4)
 				// Navigation back waits until the deletion result arrives, through a kind 4
 				// instance.
@@ -188,5 +189,10 @@ class AddAlarmCallbacks(
 			7, 8 -> onSaveResult(p1 as String?)
 			else -> onViewClicked(p1 as View)
 		}
+	}
+
+	/** As a live-data observer: the same as invoke. */
+	override fun onChanged(value: Any?) {
+		invoke(value)
 	}
 }

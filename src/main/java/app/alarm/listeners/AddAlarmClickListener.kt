@@ -28,12 +28,12 @@ class AddAlarmClickListener(
 
 	private fun onFlagOne() {
 		val host = fragment
-		host.viewModel.flagOne = host.binding.switchFlagOne.isChecked
+		host.viewModel.snoozeAble = host.binding.switchSnooze.isChecked
 	}
 
 	private fun onFlagTwo() {
 		val host = fragment
-		host.viewModel.flagTwo = host.binding.switchFlagTwo.isChecked
+		host.viewModel.vibration = host.binding.switchVibrate.isChecked
 	}
 
 	override fun onClick(view: View) {

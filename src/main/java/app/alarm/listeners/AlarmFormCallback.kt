@@ -1,5 +1,6 @@
 package app.alarm.listeners
 
+import androidx.lifecycle.Observer
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -9,22 +10,23 @@ import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.fragments.alarm.FragmentSetPrayerAlarm
 import com.galnenor.prayer_alarm.fragments.settings.model.ModelRingtone
 import java.util.Calendar
-import utils.getStringOf
-import utils.hide
-import utils.localizeAmPm
-import utils.localizeDigits
-import utils.navigateSafe
-import utils.putJsonExtra
-import utils.setTextRes
-import utils.showing
+import app.alarm.AlarmEventLogger
+import app.alarm.getStringOf
+import app.alarm.hideView
+import app.alarm.localizeAmPm
+import app.alarm.localizeDigits
+import app.alarm.navigateIfDestination
+import app.alarm.putJsonExtra
+import app.alarm.setTextRes
+import app.alarm.show
 
 /**
  * One callback type serves every observer and click in the alarm form; caseId picks the branch, so
  * a new case needs a branch in invoke and, for clicks, in onClick or setSwitchStates too. Any
  * caseId above 13 lands in the Saturday branch.
  */
-class AlarmFormCallback(private val fragment: FragmentSetPrayerAlarm, private val caseId: Int) : Function1<Any, Any> {
-    override fun invoke(p1: Any): Any {
+class AlarmFormCallback(private val fragment: FragmentSetPrayerAlarm, private val caseId: Int) : Function1<Any?, Unit>, Observer<Any?> {
+    override fun invoke(p1: Any?) {
         when (caseId) {
             0 -> { // selected ringtone observer
                 val ringtone = p1 as ModelRingtone
@@ -41,7 +43,7 @@ class AlarmFormCallback(private val fragment: FragmentSetPrayerAlarm, private va
                     // The last two characters are taken as the am/pm marker, so the status must
                     // end in them after trimming; a status shorter than two characters makes these
                     // indexes negative and throws.
-                    val amPmString = spannableBuilder.subSequence(timeText.length - 2, timeText.length).toString().localizeAmPm
+                    val amPmString = spannableBuilder.subSequence(timeText.length - 2, timeText.length).toString().localizeAmPm()
                     // The localized marker is drawn at 30% of the time text size, e.g. "5:30"
                     // stays full size and the "pm" part shrinks.
                     val relSizeSpan = RelativeSizeSpan(0.3f)
@@ -72,13 +74,13 @@ class AlarmFormCallback(private val fragment: FragmentSetPrayerAlarm, private va
                     // resource must hold exactly one sample number such as 5; "+" is prefixed
                     // because positive offsets carry no sign, e.g. 10 shows as "+10".
                     val regex = Regex("[+]?[0-9|০-৯]+") // optional '+' followed by ASCII or Bengali digits
-                    text.replaceFirst(regex, "+${fragment.viewModel.minuteOffset}".localizeDigits)
+                    text.replaceFirst(regex, "+${fragment.viewModel.minuteOffset}".localizeDigits())
                 } else {
                     val text = fragment.requireContext().getStringOf(R.string._5_minutes_before)
                     val regex = Regex("(-)?[0-9|০-৯]+") // optional '-' followed by ASCII or Bengali digits
                     // Negative offsets already carry their "-", so toString() is used directly,
                     // e.g. -15 replaces the sample number as "-15".
-                    text.replaceFirst(regex, fragment.viewModel.minuteOffset.toString().localizeDigits)
+                    text.replaceFirst(regex, fragment.viewModel.minuteOffset.toString().localizeDigits())
                 }
                 fragment.binding.tvOffset.text = offsetText
             }
@@ -111,11 +113,11 @@ class AlarmFormCallback(private val fragment: FragmentSetPrayerAlarm, private va
                     // Navigation is skipped when the view binding is already gone, since the save
                     // result can arrive after the view is destroyed.
                     if (fragment._binding != null) {
-                        fragment.navController.navigateSafe(R.id.action_fragmentSetAlarm_to_navigation_home, null)
+                        fragment.navController.navigateIfDestination(R.id.action_fragmentSetAlarm_to_navigation_home, null)
                     }
                 } else {
                     val errTextView = fragment.binding.errEtAlarmTitle
-                    errTextView.showing()
+                    errTextView.show()
                     errTextView.text = value
                 }
             }
@@ -155,7 +157,7 @@ class AlarmFormCallback(private val fragment: FragmentSetPrayerAlarm, private va
                 val argValue = fragment.viewModel.ringtone
                 bundle.putJsonExtra(argName, argValue)
                 if (fragment._binding != null) {
-                    fragment.navController.navigateSafe(R.id.action_fragmentSetAlarm_to_fragmentRingtone, bundle)
+                    fragment.navController.navigateIfDestination(R.id.action_fragmentSetAlarm_to_fragmentRingtone, bundle)
                 }
             }
             // The branches are checked in order: isBusy first, then isEnabled, then the scheduling
@@ -167,11 +169,11 @@ class AlarmFormCallback(private val fragment: FragmentSetPrayerAlarm, private va
                         val title = fragment.binding.etAlarmTitle.text.trim().toString()
                         if (title.isEmpty()) {
                             val errTextView = fragment.binding.errEtAlarmTitle
-                            errTextView.showing()
+                            errTextView.show()
                             errTextView.setTextRes(R.string.must_enter_alarm_title)
                         } else {
                             val errTextView = fragment.binding.errEtAlarmTitle
-                            errTextView.hide()
+                            errTextView.hideView()
                             // A case-6 callback is built here so the save result feeds the same
                             // error-or-navigate handling as the save result observer.
                             val resultCallback = AlarmFormCallback(fragment, 6)
@@ -187,7 +189,7 @@ class AlarmFormCallback(private val fragment: FragmentSetPrayerAlarm, private va
                         fragment.navigateBack()
                     }
                     else -> {
-                        val alarmHandler = fragment.viewModel.alarmHandler
+                        val alarmHandler = fragment.viewModel.useCase
                         val alarm = fragment.viewModel.alarm
                         val ringtone = fragment.viewModel.ringtone
                         // A null ringtone keeps the alarm's existing sound source.
@@ -195,8 +197,8 @@ class AlarmFormCallback(private val fragment: FragmentSetPrayerAlarm, private va
                             alarm.alarmSoundSrc = it.srcUri
                         }
                         alarm.prayerTimeOffset = fragment.viewModel.minuteOffset
-                        alarm.isAlarmSnoozeAble = fragment.viewModel.snoozeEnabled
-                        alarm.isAlarmVibration = fragment.viewModel.vibrationEnabled
+                        alarm.alarmSnoozeAble = fragment.viewModel.snoozeAble
+                        alarm.alarmVibration = fragment.viewModel.vibration
                         // A null selected-days value stores null rather than an empty list.
                         alarm.alarmRepeatDays = fragment.viewModel.selectedDays.value?.toList()
 
@@ -205,13 +207,11 @@ class AlarmFormCallback(private val fragment: FragmentSetPrayerAlarm, private va
                         // either way.
                         if (alarmHandler.schedule(alarm)) {
                             val toaster = alarmHandler.toaster
-                            val localPref = alarmHandler.localPref
-                            localPref.save()
-                            toaster.logEvent("Alarm started")
+                            AlarmEventLogger.postOnMainThread(toaster, "Alarm started")
                         }
-                        fragment.viewModel.deleteAlarm()
+                        fragment.viewModel.updateAlarm()
                         if (fragment._binding != null) {
-                            fragment.navController.navigateSafe(R.id.action_fragmentSetAlarm_to_navigation_home, null)
+                            fragment.navController.navigateIfDestination(R.id.action_fragmentSetAlarm_to_navigation_home, null)
                         }
                     }
                 }
@@ -251,9 +251,14 @@ class AlarmFormCallback(private val fragment: FragmentSetPrayerAlarm, private va
                 }
             }
             else -> {
-                fragment.binding.swSnooze.isChecked = fragment.viewModel.snoozeEnabled
-                fragment.binding.swVibration.isChecked = fragment.viewModel.vibrationEnabled
+                fragment.binding.switchSnooze.isChecked = fragment.viewModel.snoozeAble
+                fragment.binding.switchVibrate.isChecked = fragment.viewModel.vibration
             }
         }
+    }
+
+    /** As a live-data observer: the same as invoke. */
+    override fun onChanged(value: Any?) {
+        invoke(value)
     }
 }

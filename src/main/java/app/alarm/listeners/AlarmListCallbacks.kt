@@ -1,18 +1,19 @@
 package app.alarm.listeners
 
+import androidx.lifecycle.Observer
 import android.os.Bundle
 import android.view.View
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
 import com.galnenor.prayer_alarm.fragments.alarm.FragmentAlarmList
-import navigation.NavHelper
+import androidx.navigation.Navigation
 import app.alarm.AppUtils
 
 // kind selects which callback of the alarm list screen this instance performs
 class AlarmListCallbacks(
 	val fragment: FragmentAlarmList,
 	val kind: Int
-) : (Any?) -> Unit {
+) : (Any?) -> Unit, Observer<Any?> {
 	override fun invoke(p1: Any?) {
 		when (kind) {
 			0 -> {
@@ -26,7 +27,7 @@ class AlarmListCallbacks(
 			}
 
 			1 -> {
-				val navController = NavHelper.findNavController(fragment.binding.root)
+				val navController = Navigation.findNavController(fragment.binding.root)
 				AppUtils.navigateIfDestination(
 					navController,
 					R.id.action_navigation_alarm_list_to_fragmentAddAlarm,
@@ -35,7 +36,7 @@ class AlarmListCallbacks(
 
 			else -> {
 				val alarm = p1 as PrayerAlarm
-				val navController = NavHelper.findNavController(fragment.binding.root)
+				val navController = Navigation.findNavController(fragment.binding.root)
 				AppUtils.navigateIfDestination(
 					navController,
 					R.id.action_navigation_alarm_list_to_fragmentAddAlarm,
@@ -47,5 +48,10 @@ class AlarmListCallbacks(
 					})
 			}
 		}
+	}
+
+	/** As a live-data observer: the same as invoke. */
+	override fun onChanged(value: Any?) {
+		invoke(value)
 	}
 }

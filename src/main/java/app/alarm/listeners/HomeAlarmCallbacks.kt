@@ -11,11 +11,11 @@ import com.galnenor.prayer_alarm.fragments.home.model.ModelPrayerTime
 import com.galnenor.prayer_alarm.fragments.home.viewModel.ViewModelHome
 import callbacks.ListTaskCallback
 import app.alarm.dao.AlarmWriteTask
-import home.HomeTaskCallback
-import navigation.NavHelper
-import tasks.TaskSource
+import app.home.prayer.HomeTaskLambda
+import androidx.navigation.Navigation
+import io.reactivex.rxjava3.core.Completable
 import app.alarm.AppUtils
-import app.quietmode.LogTree
+import app.alarm.AlarmEventLogger
 
 // kind selects whether target is the alarm list, the home fragment or the home view model
 class HomeAlarmCallbacks(
@@ -34,16 +34,16 @@ class HomeAlarmCallbacks(
 		} else {
 			alarmManager.cancel(item)
 		}
-		val dao = home.prayerRepository().prayerAlarmDao()
+		val dao = home.repository.alarmDao
 		// The final argument 0 selects the update operation, which stores the toggled state.
 		val task = AlarmWriteTask(dao, item, 0)
-		home.runTask(TaskSource(task, 0), null, HomeTaskCallback(home, 3))
+		home.subscribeMaybe(Completable.fromCallable(task), null, HomeTaskLambda(home, 3))
 	}
 
 	private fun onAlarmToggleList(isChecked: Boolean, item: PrayerAlarm) {
 		val list = target as FragmentAlarmList
-		val viewModel = list.viewModel.value
-		val alarmHandler = viewModel.alarmHandler
+		val viewModel = list.viewModel
+		val alarmHandler = viewModel.dataSource
 		if (isChecked) {
 			// A failed schedule only redraws the list, with no toast or log entry.
 			if (!alarmHandler.schedule(item)) {
@@ -51,25 +51,21 @@ class HomeAlarmCallbacks(
 			} else {
 				// The next alarm date is read after scheduling or cancelling, so it reflects the
 				// change just made.
-				val logTree = alarmHandler.nextAlarmDate()
-				alarmHandler.toaster.show()
-				LogTree.logInfo(logTree, "Alarm started")
+				AlarmEventLogger.postOnMainThread(alarmHandler.toaster, "Alarm started")
 			}
 		} else {
 			alarmHandler.cancel(item)
-			val logTree = alarmHandler.nextAlarmDate()
-			alarmHandler.toaster.show()
-			LogTree.logInfo(logTree, "Alarm Stopped")
+			AlarmEventLogger.postOnMainThread(alarmHandler.toaster, "Alarm Stopped")
 		}
 		val dao = viewModel.repository.alarmDao()
 		val task = AlarmWriteTask(dao, item, 0)
-		viewModel.runTask(TaskSource(task, 0), null, ListTaskCallback(viewModel, 8))
+		viewModel.subscribeMaybe(Completable.fromCallable(task), null, ListTaskCallback(viewModel, 8))
 	}
 
 	private fun onPrayerTimeClick(view: View, time: ModelPrayerTime) {
 		Log.d("listener", "initView: clicking")
 		val home = target as FragmentHome
-		val navController = NavHelper.findNavController(home.binding.root)
+		val navController = Navigation.findNavController(home.binding.root)
 		AppUtils.navigateIfDestination(
 			navController,
 			R.id.action_navigation_home_to_fragmentPrayerTime,

@@ -1,5 +1,6 @@
 package app.alarm.listeners
 
+import androidx.lifecycle.Observer
 import androidx.lifecycle.MutableLiveData
 import com.galnenor.prayer_alarm.database.room.history.HistoryModel
 import com.galnenor.prayer_alarm.fragments.settings.model.ModelRingtone
@@ -9,7 +10,7 @@ import json.JsonHelper
 class LiveDataUpdater(
 	val liveData: MutableLiveData<Any>,
 	val kind: Int
-) : (Any?) -> Unit {
+) : (Any?) -> Unit, Observer<Any?> {
 	override operator fun invoke(p1: Any?) {
 		when (kind) {
 			// Kinds 0, 1 and 8 parse a ringtone, 3 and any unlisted kind parse a history model,
@@ -35,4 +36,9 @@ class LiveDataUpdater(
 		}
 	}
 
+
+	/** As a live-data observer: the same as invoke. */
+	override fun onChanged(value: Any?) {
+		invoke(value)
+	}
 }

@@ -1,5 +1,6 @@
 package app.alarm.listeners
 
+import androidx.lifecycle.Observer
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -22,15 +23,15 @@ import app.alarm.getStringOf
 import app.alarm.hideView
 import app.alarm.localizeDigits
 import app.alarm.localizeUnit
-import app.alarm.putObject
-import app.alarm.safeNavigate
+import app.alarm.putJsonExtra
+import app.alarm.navigateIfDestination
 import y7.AlarmSubscriber
 
 /**
  * Single callback whose behaviour is chosen by action: 0 binds a prayer time, 1 renders a
  * countdown string, 2 and up forward a clicked View to handleClick.
  */
-class PrayerTimeHandler(FF: FragmentPrayerTime, val action:Int) : Function1<Any?, Unit> {
+class PrayerTimeHandler(FF: FragmentPrayerTime, val action:Int) : Function1<Any?, Unit>, Observer<Any?> {
 
     val f = FF
 
@@ -89,10 +90,10 @@ class PrayerTimeHandler(FF: FragmentPrayerTime, val action:Int) : Function1<Any?
                 val countdown: String = p1 as String
 
                 if(countdown.isNotEmpty()) {
-                    val h = localizeUnit("h")
-                    val m = localizeUnit("m")
-                    val s = localizeUnit("s")
-                    val text = localizeDigits(countdown)
+                    val h = "h".localizeUnit()
+                    val m = "m".localizeUnit()
+                    val s = "s".localizeUnit()
+                    val text = countdown.localizeDigits()
                     val flags = SpannableStringBuilder(text)
                     // Span offsets come from the raw countdown, not the localized text, so
                     // localizeDigits must keep the length and position of every character; each of
@@ -172,8 +173,8 @@ class PrayerTimeHandler(FF: FragmentPrayerTime, val action:Int) : Function1<Any?
             2->  {
                 val navController = f.binding.root.findNavController()
                 val bundle = Bundle()
-                bundle.putObject("arg_prayer_time_object", f.viewModel.prayerTime)
-                navController.safeNavigate(R.id.action_fragmentPrayerTime_to_fragmentSetAlarm, bundle)
+                bundle.putJsonExtra("arg_prayer_time_object", f.viewModel.argument)
+                navController.navigateIfDestination(R.id.action_fragmentPrayerTime_to_fragmentSetAlarm, bundle)
             }
             3->{
                 f.binding.btnSetCustomAlarm.hideView()
@@ -187,11 +188,10 @@ class PrayerTimeHandler(FF: FragmentPrayerTime, val action:Int) : Function1<Any?
 
                     it.prayerTimeOffset = -15
                     it.alarmRepeatDays = null
-                    val c = f.viewModel.alarmHandler
+                    val c = f.viewModel.dataSource
                     if (c.schedule(it)) {
                         val toaster = c.toaster
-                        c.localPref.apply()
-                        AlarmEventLogger.logEvent(toaster, "Alarm started")
+                        AlarmEventLogger.postOnMainThread(toaster, "Alarm started")
                     }
                     val c1 = f.viewModel.repository
 
@@ -201,7 +201,7 @@ class PrayerTimeHandler(FF: FragmentPrayerTime, val action:Int) : Function1<Any?
                     Completable.fromCallable(
                         AlarmWriteTask(
                             c1.alarmDao(),
-                            it
+                            it, 0
                         )
                     )
                         .subscribeOn(Schedulers.io())
@@ -227,11 +227,10 @@ class PrayerTimeHandler(FF: FragmentPrayerTime, val action:Int) : Function1<Any?
                 // before saving; prayerTime must be non-null or this throws.
                 f.viewModel.alarm?.let {
 
-                    val c = f.viewModel.alarmHandler
+                    val c = f.viewModel.dataSource
                     c.cancel(it)
                     val toaster = c.toaster
-                    c.localPref.apply()
-                    AlarmEventLogger.logEvent(toaster, "Alarm Stopped")
+                    AlarmEventLogger.postOnMainThread(toaster, "Alarm Stopped")
                     it.prayerTimeOffset = 0
                     it.alarmRepeatDays = null
                     it.alarmTime = it.prayerTime!!
@@ -240,7 +239,7 @@ class PrayerTimeHandler(FF: FragmentPrayerTime, val action:Int) : Function1<Any?
                     Completable.fromCallable(
                         AlarmWriteTask(
                             c1.alarmDao(),
-                            it
+                            it, 0
                         )
                     )
                         .subscribeOn(Schedulers.io())
@@ -260,4 +259,9 @@ class PrayerTimeHandler(FF: FragmentPrayerTime, val action:Int) : Function1<Any?
 
     }
 
+
+    /** As a live-data observer: the same as invoke. */
+    override fun onChanged(value: Any?) {
+        invoke(value)
+    }
 }

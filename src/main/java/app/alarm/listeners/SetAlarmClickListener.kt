@@ -5,7 +5,7 @@ import com.galnenor.prayer_alarm.fragments.alarm.FragmentSetPrayerAlarm
 
 /**
  * One listener class per control, chosen by action: 0 repeat toggle, 1 and 2 shift the alarm, 3
- * vibrate toggle, any other value the silent toggle.
+ * the snooze switch, any other value the vibrate switch.
  */
 class SetAlarmClickListener(
     fragmentSetPrayerAlarm: FragmentSetPrayerAlarm,
@@ -18,43 +18,38 @@ class SetAlarmClickListener(
         when(action){
 
             0 ->{
-                val confirmationDialog = FragmentSetPrayerAlarm.DEFAULT_INDEX
-                f.viewModel.repeatEnabled = f.binding.toggleRepeat.isChecked
-                if(!f.binding.toggleRepeat.isChecked) {
+                f.viewModel.setRepeatEnabled(f.binding.switchRepeatOnOff.isChecked)
+                if(!f.binding.switchRepeatOnOff.isChecked) {
                     // Turning repeat off clears the current list and then posts a fresh empty
                     // list, so observers see a new value rather than the same mutated instance.
-                    f.viewModel.repeatDays.let {
+                    f.viewModel.selectedDays.let {
                         (it.value as MutableList<*>?)?.clear()
                         it.value = mutableListOf()
                     }
                 }else
-                    f.viewModel.loadRepeatDays()
+                    f.viewModel.ensureRepeatDaysSelected()
             }
             1->{
 
-                val rvRepeatDaysListener = FragmentSetPrayerAlarm.DEFAULT_INDEX
                 // Action 1 moves the alarm 5 minutes earlier and action 2 moves it 5 minutes
                 // later.
-                f.viewModel.shiftAlarm(-5)
+                f.viewModel.adjustTime(-5)
 
             }
             2->{
 
-                val btnRemove30MinutesListener = FragmentSetPrayerAlarm.DEFAULT_INDEX
-                f.viewModel.shiftAlarm(5)
+                f.viewModel.adjustTime(5)
             }
 
             3->{
 
 
-                val btnAdd5MinutesListener = FragmentSetPrayerAlarm.DEFAULT_INDEX
-                f.viewModel.vibrateEnabled = f.binding.toggleVibrate.isChecked
+                f.viewModel.snoozeAble = f.binding.switchSnooze.isChecked
 
             }
             else ->{
 
-                val confirmationDialog = FragmentSetPrayerAlarm.DEFAULT_INDEX
-                f.viewModel.silentEnabled = f.binding.toggleSilent.isChecked
+                f.viewModel.vibration = f.binding.switchVibrate.isChecked
 
             }
 

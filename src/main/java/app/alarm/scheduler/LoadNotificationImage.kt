@@ -1,9 +1,8 @@
 package app.alarm.scheduler
 
 import android.graphics.BitmapFactory
-import app.alarm.RequestHeaders
 import com.galnenor.prayer_alarm.handlers.PushNotificationModel
-import d0.x_2
+import androidx.core.app.NotificationCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.HttpURLConnection
@@ -13,7 +12,7 @@ import java.net.URL
 class LoadNotificationImage(
         private val model: PushNotificationModel,
         private val helper: NotificationHelper,
-        private val builder: x_2
+        private val builder: NotificationCompat.Builder
 )
 {
       suspend operator fun invoke()
@@ -24,9 +23,8 @@ class LoadNotificationImage(
             {
                   // Only the first image is used; a null or empty list yields a null bitmap and a
                   // plain notification.
-                  model.metaData.images?.takeIf { it.isNotEmpty() }?.let { nonNullImages ->
+                  model.getMetaData().images?.takeIf { it.isNotEmpty() }?.let { nonNullImages ->
                         val res = nonNullImages.first()
-                        RequestHeaders.headers
                         val url = URL(res.image_url)
 
                         (url.openConnection() as HttpURLConnection).run {

@@ -8,13 +8,11 @@ import android.content.Context
 import android.os.Build
 import app.alarm.AppConfig
 import app.alarm.LogUtil
-import app.touch.NotificationChannelUtils
+import android.app.NotificationChannel
 import com.galnenor.prayer_alarm.R
-import d0.r_2
-import d0.w_2
-import d0.x_2
+import androidx.core.app.NotificationCompat
 import javax.inject.Inject
-import preferences.LocalPreferences
+import app.prefs.LocalPreferences
 import kotlin.random.Random
 
 /**
@@ -31,7 +29,7 @@ class NotificationHelper(application: Application)
 
       private lateinit var n_channel_id: String
       private lateinit var n_channel_name: String
-      private val notificationManager: NotificationManager = application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+      val notificationManager: NotificationManager = application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
       init
       {
@@ -45,15 +43,14 @@ class NotificationHelper(application: Application)
                   // later changes to its settings in this block do not reach installed users.
                   if (notificationManager.getNotificationChannel(n_channel_id) == null)
                   {
-                        NotificationChannelUtils.prepare()
 
                         // Channel builder
-                        NotificationChannelUtils.builder(n_channel_id, n_channel_name).run {
-                              NotificationChannelUtils.description(this)
+                        NotificationChannel(n_channel_id, n_channel_name, NotificationManager.IMPORTANCE_HIGH).run {
+                              description = n_channel_name
 
-                              NotificationChannelUtils.hasVibration(this)
+                              enableVibration(true)
 
-                              NotificationChannelUtils.lockScreenVisibility(this)
+                              lockscreenVisibility = Notification.VISIBILITY_PUBLIC
 
                               // channel
                               notificationManager.createNotificationChannel(this)
@@ -63,7 +60,7 @@ class NotificationHelper(application: Application)
       }
 
       fun buildAlarmNotification(
-              builder: x_2,
+              builder: NotificationCompat.Builder,
               fullScreenIntent: PendingIntent,
               deleteIntent: PendingIntent,
               discardIntent: PendingIntent,
@@ -71,29 +68,25 @@ class NotificationHelper(application: Application)
       ): Notification
       {
             // Full-screen intent with the high priority flag
-            builder.h = fullScreenIntent
+            builder.setFullScreenIntent(fullScreenIntent, true)
             // Sets builder flag 128, the same flag value as Notification.FLAG_HIGH_PRIORITY.
-            builder.c(128, true)
 
-            localPref.load()
-            AppConfig.current
 
-            val delete = r_2(
+            val delete = NotificationCompat.Action(
                     android.R.drawable.ic_delete, "Dismiss", discardIntent
             )
 
-            builder.b.add(delete)
+            builder.addAction(delete)
 
             // Swiping the notification away fires the delete intent, separate from the "Dismiss"
             // action's discard intent.
-            builder.z.deleteIntent = deleteIntent
+            builder.setDeleteIntent(deleteIntent)
 
             // The "Snooze" action is added only when a snooze intent is given, and always after
             // "Dismiss", so the button order is fixed.
             snoozeIntent?.let {
-                  localPref.load()
-                  builder.b.add(
-                          r_2(
+                  builder.addAction(
+                          NotificationCompat.Action(
                                   android.R.drawable.ic_btn_speak_now,
                                   "Snooze",
                                   it
@@ -101,56 +94,53 @@ class NotificationHelper(application: Application)
                   )
             }
 
-            return builder.a().apply {
+            return builder.build().apply {
                   // Flags are set on the built notification, replacing every flag the builder
                   // applied, including auto cancel from createBuilder.
                   flags = Notification.FLAG_ONGOING_EVENT or Notification.FLAG_NO_CLEAR
             }
       }
 
-      fun postNotification(builder: x_2, id: Int)
+      fun postNotification(builder: NotificationCompat.Builder, id: Int)
       {
             logger.debug("Logger-Tag:", "notification_id = $id")
-            (builder.a.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(id, builder.a())
+            (builder.mContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(id, builder.build())
       }
 
-      fun createBuilder(context: Context, title: String?, message: String?): x_2
+      fun createBuilder(context: Context, title: String?, message: String?): NotificationCompat.Builder
       {
             // Creating a new notification builder
-            return x_2(context, n_channel_id).apply {
+            return NotificationCompat.Builder(context, n_channel_id).apply {
                   // Icon
-                  z.icon = R.drawable.ic_notifications
+                  setSmallIcon(R.drawable.ic_notifications)
 
                   // Title
-                  e = x_2.b(title)
+                  setContentTitle(title)
 
                   // Text
-                  f = x_2.b(message)
+                  setContentText(message)
 
                   // Color
-                  v = context.getColor(R.color.colorSecondary)
+                  setColor(context.getColor(R.color.colorSecondary))
 
-                  r = true
-                  s = true
+                  setColorized(true)
 
                   // Priority
-                  k = 1
+                  setPriority(NotificationCompat.PRIORITY_HIGH)
 
                   // Category
-                  t = Notification.CATEGORY_ALARM
+                  setCategory(Notification.CATEGORY_ALARM)
 
                   // Visibility
-                  w = Notification.VISIBILITY_PUBLIC
+                  setVisibility(Notification.VISIBILITY_PUBLIC)
 
                   // Auto cancel
-                  c(Notification.FLAG_AUTO_CANCEL, true)
+                  setAutoCancel(true)
 
                   // No sound
-                  z.sound = null
                   // Clearing sound and stream type keeps the channel or alarm audio from playing
                   // through this notification.
-                  z.audioStreamType = -1
-                  z.audioAttributes = w_2.a(w_2.e(w_2.c(w_2.b(), 4), 5))
+                  setSound(null)
             }
       }
 
@@ -161,4 +151,12 @@ class NotificationHelper(application: Application)
             // notifications, so either kind can replace the other.
             postNotification(builder, Random.nextInt(6000) + 6000)
       }
+
+      /** The system service, for callers that cancel a notification by id. */
+      val manager: NotificationManager get() = notificationManager
+
+      /** Same as createBuilder; the reschedule service's name for it. */
+      fun createNotificationBuilder(context: Context, title: String?, message: String?) = createBuilder(context, title, message)
+
+      fun cancelNotification(id: Int) = notificationManager.cancel(id)
 }

@@ -8,8 +8,8 @@ import android.content.pm.PackageManager
 import android.os.Build
 import app.alarm.LogUtil
 import app.alarm.PermissionType
-import e0.f_2
-import events.DataStore
+import androidx.core.content.ContextCompat
+import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
 
 /**
@@ -20,7 +20,7 @@ class PermissionChecker(private val application: Application)
       @Inject
       internal lateinit var logger: LogUtil
 
-      private val permissionEvents = DataStore()
+      val permissionEvents: PublishSubject<PermissionType> = PublishSubject.create()
 
       fun reportMissingPermission(permission: PermissionType)
       {
@@ -33,7 +33,7 @@ class PermissionChecker(private val application: Application)
                   {
                         // POST_NOTIFICATIONS is only counted missing on Android 13 (TIRAMISU) and
                         // later.
-                        f_2.a(
+                        ContextCompat.checkSelfPermission(
                                 application,
                                 Manifest.permission.POST_NOTIFICATIONS
                         ) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
@@ -48,7 +48,7 @@ class PermissionChecker(private val application: Application)
 
                   PermissionType.permission_use_full_screen ->
                   {
-                        f_2.a(
+                        ContextCompat.checkSelfPermission(
                                 application,
                                 Manifest.permission.USE_FULL_SCREEN_INTENT
                         ) != PackageManager.PERMISSION_GRANTED
@@ -56,7 +56,7 @@ class PermissionChecker(private val application: Application)
 
                   PermissionType.permission_use_exact_alarm ->
                   {
-                        f_2.a(
+                        ContextCompat.checkSelfPermission(
                                 application,
                                 Manifest.permission.USE_EXACT_ALARM
                         ) != PackageManager.PERMISSION_GRANTED
@@ -64,7 +64,7 @@ class PermissionChecker(private val application: Application)
 
                   PermissionType.permission_fine_location ->
                   {
-                        f_2.a(
+                        ContextCompat.checkSelfPermission(
                                 application,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                         ) != PackageManager.PERMISSION_GRANTED
@@ -74,7 +74,7 @@ class PermissionChecker(private val application: Application)
             // Nothing is emitted when the permission is held, so listeners only see missing ones.
             if (missingPermission)
             {
-                  permissionEvents.emit(permission)
+                  permissionEvents.onNext(permission)
             }
       }
 
@@ -88,20 +88,20 @@ class PermissionChecker(private val application: Application)
             {
                   // The order sets priority: use-exact-alarm, then full-screen intent, then exact
                   // alarm, then notifications.
-                  Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && f_2.a(application, Manifest.permission.USE_EXACT_ALARM) != PackageManager.PERMISSION_GRANTED ->
+                  Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && ContextCompat.checkSelfPermission(application, Manifest.permission.USE_EXACT_ALARM) != PackageManager.PERMISSION_GRANTED ->
                   {
                         logger.info("Logger-Tag:", "USE_EXACT_ALARM Permission Not Allowed")
-                        permissionEvents.emit(PermissionType.permission_use_exact_alarm)
+                        permissionEvents.onNext(PermissionType.permission_use_exact_alarm)
                         false
                   }
 
-                  Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && f_2.a(
+                  Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && ContextCompat.checkSelfPermission(
                           application,
                           Manifest.permission.USE_FULL_SCREEN_INTENT
                   ) != PackageManager.PERMISSION_GRANTED ->
                   {
                         logger.info("Logger-Tag:", "USE_FULL_SCREEN_INTENT Permission Not Allowed")
-                        permissionEvents.emit(PermissionType.permission_use_full_screen)
+                        permissionEvents.onNext(PermissionType.permission_use_full_screen)
                         false
                   }
 
@@ -112,17 +112,17 @@ class PermissionChecker(private val application: Application)
                   ) as AlarmManager).canScheduleExactAlarms() ->
                   {
                         logger.info("Logger-Tag:", "Alarm Exact Permission Not Allowed")
-                        permissionEvents.emit(PermissionType.permission_exact_alarm)
+                        permissionEvents.onNext(PermissionType.permission_exact_alarm)
                         false
                   }
 
-                  Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && f_2.a(
+                  Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
                           application,
                           Manifest.permission.POST_NOTIFICATIONS
                   ) != PackageManager.PERMISSION_GRANTED ->
                   {
                         logger.info("Logger-Tag:", "POST_NOTIFICATIONS Permission Not Allowed")
-                        permissionEvents.emit(PermissionType.permission_notify)
+                        permissionEvents.onNext(PermissionType.permission_notify)
                         false
                   }
 

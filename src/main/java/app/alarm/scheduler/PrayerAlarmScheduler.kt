@@ -8,13 +8,14 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import app.alarm.LogUtil
-import app.alarm.formatDate
-import app.alarm.parseDate
+import app.alarm.combineWithToday
+import app.alarm.AppUtils.formatDate
+import app.alarm.AppUtils.parseDate
 import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
 import com.galnenor.prayer_alarm.receivers.ReceiverPrayerAlarm
 import java.util.Calendar
 import java.util.Date
-import preferences.LocalPreferences
+import app.prefs.LocalPreferences
 
 class PrayerAlarmScheduler(val application: Application) {
     val alarmManager = application.getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -24,7 +25,7 @@ class PrayerAlarmScheduler(val application: Application) {
     lateinit var logger: LogUtil
     lateinit var permissionHandler: app.alarm.scheduler.PermissionChecker
 
-    fun PrayerAlarm.schedule(): Boolean {
+    fun schedule(alarm: PrayerAlarm): Boolean = with(alarm) {
         if (!permissionHandler.checkPermissions()) return false
 
         if (isAlarmForPrayer) {
@@ -54,7 +55,7 @@ class PrayerAlarmScheduler(val application: Application) {
             // Prayer time already passed today on a repeating alarm: the stored time is first
             // moved to today's clock time so nextAlarmDate counts weekdays from today, not from
             // the stale date.
-            if (System.currentTimeMillis() > todayAlarmTime.timeInMillis && isRepeatable) {
+            if (System.currentTimeMillis() > todayAlarmTime.timeInMillis && isRepeatable()) {
                 this.alarmTime = Date(todayAlarmTime.timeInMillis)
                 val nextTime = nextAlarmDate(this)
                 alarmTimeToSchedule = nextTime.time
@@ -82,10 +83,13 @@ class PrayerAlarmScheduler(val application: Application) {
         }
 
         // Custom alarm scheduling
+        // A repeating alarm whose stored time has passed (e.g. after the device was off for days)
+        // counts its weekdays from today, so the next time is never in the past.
+        if (isRepeatable() && alarmTime.time < System.currentTimeMillis()) alarmTime = alarmTime.combineWithToday()
         val alarmCalTime = Calendar.getInstance()
         alarmCalTime.timeInMillis = alarmTime.time
 
-        val newTime: Long = if (isRepeatable) {
+        val newTime: Long = if (isRepeatable()) {
             // A repeating alarm keeps its stored time only when that time is still ahead and falls
             // on one of the selected weekdays; otherwise the next selected weekday is computed.
             val cal = if (System.currentTimeMillis() < alarmTime.time && alarmRepeatDays?.contains(alarmCalTime[Calendar.DAY_OF_WEEK]) == true)
@@ -108,7 +112,7 @@ class PrayerAlarmScheduler(val application: Application) {
         }
 
         // The times computed here are only logged; newTime is what gets scheduled.
-        if (isRepeatable && System.currentTimeMillis() > alarmTime.time && alarmRepeatDays?.contains(alarmCalTime[Calendar.DAY_OF_WEEK]) == true) {
+        if (isRepeatable() && System.currentTimeMillis() > alarmTime.time && alarmRepeatDays?.contains(alarmCalTime[Calendar.DAY_OF_WEEK]) == true) {
             nextAlarmDate(this).time
         } else {
             if (System.currentTimeMillis() > alarmTime.time) {
@@ -150,7 +154,7 @@ class PrayerAlarmScheduler(val application: Application) {
         cal.timeInMillis = alarm.alarmTime.time
 
         val today = cal[Calendar.DAY_OF_WEEK]
-        val alarmDays = alarm.getSelectedDays
+        val alarmDays = alarm.getSelectedDays.sorted()
 
         if (alarmDays.isEmpty()) {
             cal.timeInMillis = System.currentTimeMillis()
@@ -162,9 +166,9 @@ class PrayerAlarmScheduler(val application: Application) {
         val alarmDay = if (indexOfDay == -1) {
             // Weekday not selected: take the first selected day later in the week, else wrap to
             // the value picked from alarmDays.
-            alarmDays.find { it > today } ?: ba.e_2.K0(alarmDays)
+            alarmDays.find { it > today } ?: alarmDays.first()
         } else {
-            if (indexOfDay < alarmDays.size - 1) alarmDays[indexOfDay + 1] else ba.e_2.K0(alarmDays)
+            if (indexOfDay < alarmDays.size - 1) alarmDays[indexOfDay + 1] else alarmDays.first()
         }
 
         val day = when {
@@ -196,19 +200,35 @@ class PrayerAlarmScheduler(val application: Application) {
         alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, newTime, alarmPendingIntent)
 
         logger.logDebug("PrayerAlarmHandler", "snooze: id=${alarm.alarmId}, title=${alarm.alarmTitle}, status =${alarm.alarmStatus}, time=" + formatDate(Date(cal.timeInMillis), "hh:mm a"))
-        localPref.read()
-        toaster.showMessage("Alarm Snooze for 10 minutes")
+        app.alarm.AlarmEventLogger.postOnMainThread(toaster, "Alarm Snooze for 10 minutes")
     }
 
     /**
      * Must build the PendingIntent with the same request code and receiver as schedule() so the
      * AlarmManager match succeeds; extras do not take part in that match.
      */
-    fun PrayerAlarm.cancel() {
+    fun cancel(alarm: PrayerAlarm) = with(alarm) {
         val pendingIntent = buildPendingIntent(application, alarmId!!, Bundle().apply { putInt("b_alarm_id", alarmId!!) })
         alarmManager.cancel(pendingIntent)
         alarmStatus = false
         logger.logDebug("PrayerAlarmHandler", "stop: id=$alarmId, title=$alarmTitle, status =$alarmStatus, time=$alarmTimeIn12")
+    }
+
+    /** Schedules a repeating custom alarm again after it was stopped. */
+    fun repeat(alarm: PrayerAlarm) = schedule(alarm)
+
+    /** Schedules a repeating prayer alarm again after it was stopped. */
+    fun ministerially(alarm: PrayerAlarm) = schedule(alarm)
+
+    /** The notification's and the full-screen alarm's snooze. */
+    fun resumeAlarm(alarm: PrayerAlarm) = snooze(alarm)
+
+    /**
+     * After a reboot or a date change: every alarm that is on is scheduled again; the caller
+     * writes the list back, since schedule() moves alarmTime.
+     */
+    fun addAllAlarms(alarms: List<PrayerAlarm>) {
+        alarms.filter { it.alarmStatus }.forEach { schedule(it) }
     }
 
     companion object {

@@ -21,8 +21,8 @@ class QuiteModeScheduler(val application: Application) {
     lateinit var logger: LogUtil
     lateinit var permissionHandler: app.alarm.scheduler.PermissionChecker
 
-    fun QuiteModeModel.start() {
-        if (!permissionHandler.checkPermissions()) return
+    fun start(model: QuiteModeModel) = with(model) {
+        if (!permissionHandler.checkPermissions()) return@with
 
         val todayAlarmDate = alarmTime.combineWithToday()
         val alarmCalTime = Calendar.getInstance().apply {
@@ -60,7 +60,7 @@ class QuiteModeScheduler(val application: Application) {
         logger.logDebug("QuiteModeHandler", "AlarmStarted: $this ")
     }
 
-    fun QuiteModeModel.stop() {
+    fun stop(model: QuiteModeModel) = with(model) {
         val pendingIntent = buildPendingIntent(application, id, id, QuiteModeAction.ACTIONSTOP)
         alarmManager.cancel(pendingIntent)
         // Also cancels a second intent with request code id + 8947, which must match whatever
@@ -94,8 +94,8 @@ class QuiteModeScheduler(val application: Application) {
         }
 
         /**
-         * Unlike nextAlarmDate, a lone matching weekday yields 0 days, so the result can be
-         * today's time even if it has already passed.
+         * The next selected day after today; a lone selected weekday equal to today gives the same
+         * day next week.
          */
         fun nextRepeatDate(model: QuiteModeModel, alarmTime: Long): Date {
             val cal = Calendar.getInstance().apply {
@@ -103,9 +103,9 @@ class QuiteModeScheduler(val application: Application) {
             }
 
             val today = cal[Calendar.DAY_OF_WEEK]
-            // Days are taken through ba.e_2.W0 before searching, so indexOf and find work on that
-            // result rather than on repeatDays directly.
-            val alarmDays = ba.e_2.W0(model.repeatDays)
+            // Days are sorted before searching, so indexOf and find work on the sorted copy rather
+            // than on repeatDays directly.
+            val alarmDays = model.repeatDays.sorted()
 
             if (alarmDays.isEmpty()) {
                 cal.timeInMillis = System.currentTimeMillis()
@@ -115,12 +115,12 @@ class QuiteModeScheduler(val application: Application) {
 
             val indexOfDay = alarmDays.indexOf(today)
             val alarmDay =
-                if (indexOfDay == -1) alarmDays.find { it > today } ?: ba.e_2.K0(alarmDays)
-                else if (indexOfDay < alarmDays.size - 1) alarmDays[indexOfDay + 1] else ba.e_2.K0(alarmDays)
+                if (indexOfDay == -1) alarmDays.find { it > today } ?: alarmDays.first()
+                else if (indexOfDay < alarmDays.size - 1) alarmDays[indexOfDay + 1] else alarmDays.first()
 
             val day = when {
                 today > alarmDay -> 7 - (today - alarmDay)
-                today == alarmDay -> 0
+                today == alarmDay -> 7
                 else -> alarmDay - today
             }
 

@@ -13,7 +13,7 @@ import com.galnenor.prayer_alarm.fragments.reminder.model.RepeatType
 import com.galnenor.prayer_alarm.receivers.ReceiverReminderEvent
 import java.util.Calendar
 import java.util.Date
-import preferences.LocalPreferences
+import app.prefs.LocalPreferences
 
 class ReminderScheduler(val application: Application) {
     val alarmManager = application.getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -34,8 +34,7 @@ class ReminderScheduler(val application: Application) {
         val reminderOffsetTime = remindDate.time - remindOffset * 60000L
         logger.logDebug("ReminderHandler", "reminderDate+offset: $${Date(reminderOffsetTime)}")
 
-        // The same bundle is shared by the main and advance intents, so once the advance flag is
-        // set it is carried by the main alarm scheduled afterwards too.
+        // The advance flag set on this bundle is left out of the main alarm's copy.
         val bundle = Bundle().apply { putInt("b_reminder_id", id!!.toInt()) }
 
         var normalAlarmStartScheduled = true
@@ -70,7 +69,7 @@ class ReminderScheduler(val application: Application) {
                     // Both times passed: the next repetition is computed from the advance time,
                     // and the main alarm follows it by remindOffset minutes.
                     val nextTime =
-                        nextRepeatTime(repeatingDelay, reminderOffsetTime)
+                        repeatingDelay.nextRepeatTime(reminderOffsetTime)
                     if (remindOffset > 0) {
                         bundle.putBoolean("b_reminder_is_advance", true)
                         schedule(
@@ -81,7 +80,7 @@ class ReminderScheduler(val application: Application) {
 
                     schedule(
                         nextTime + remindOffset * 60000L,
-                        buildPendingIntent(application, id!!.toInt(), bundle)
+                        buildPendingIntent(application, id!!.toInt(), Bundle(bundle).apply { remove("b_reminder_is_advance") })
                     )
                     normalAlarmStartScheduled = false
                     newAlarmTime = nextTime + remindOffset * 60000L
@@ -100,7 +99,7 @@ class ReminderScheduler(val application: Application) {
         }
 
         if (normalAlarmStartScheduled) {
-            schedule(newAlarmTime, buildPendingIntent(application, id!!.toInt(), bundle))
+            schedule(newAlarmTime, buildPendingIntent(application, id!!.toInt(), Bundle(bundle).apply { remove("b_reminder_is_advance") }))
         }
 
         // remindDate is mutated in place to the time actually scheduled.
@@ -114,6 +113,9 @@ class ReminderScheduler(val application: Application) {
         return true
     }
 
+    /** Java-visible form of [schedule]: schedules [reminder], counting a completion when asked. */
+    fun schedule(enableCompletion: Boolean, reminder: Reminder): Boolean = reminder.schedule(enableCompletion)
+
     fun snooze(reminder: Reminder) {
         val cal = Calendar.getInstance()
         cal.timeInMillis = System.currentTimeMillis()
@@ -122,7 +124,7 @@ class ReminderScheduler(val application: Application) {
 
         // Snooze puts the id under b_reminder_data, a different key from schedule(), and reuses
         // the main request code, replacing any pending main alarm.
-        val bundle = Bundle().apply { putInt("b_reminder_data", reminder.id!!.toInt()) }
+        val bundle = Bundle().apply { putInt("b_reminder_id", reminder.id!!.toInt()) }
         schedule(
             newTime,
             buildPendingIntent(application, reminder.id!!.toInt(), bundle)
@@ -132,8 +134,7 @@ class ReminderScheduler(val application: Application) {
             "ReminderHandler",
             "snooze: id=${reminder.id}, title=${reminder.name}, status =${reminder.isSetAsAlarm}, time= ${reminder.reminderDateTimeIn12}"
         )
-        localPref.read()
-        toaster.showMessage("Event Snooze for 10 minutes")
+        app.alarm.AlarmEventLogger.postOnMainThread(toaster, "Event Snooze for 10 minutes")
     }
 
     fun schedule(time: Long, intent: PendingIntent) {

@@ -1,10 +1,8 @@
 package app.alarm.scheduler
 
 import android.graphics.Bitmap
-import androidx.core.graphics.drawable.IconCompat
+import androidx.core.app.NotificationCompat
 import com.galnenor.prayer_alarm.handlers.PushNotificationModel
-import d0.u_2
-import d0.x_2
 import kotlin.random.Random
 
 /**
@@ -13,7 +11,7 @@ import kotlin.random.Random
  */
 class ShowNotificationAction(
         private val helper: NotificationHelper,
-        private val builder: x_2,
+        private val builder: NotificationCompat.Builder,
         private val bitmap: Bitmap?,
         private val model: PushNotificationModel
 )
@@ -21,15 +19,14 @@ class ShowNotificationAction(
       operator fun invoke()
       {
             bitmap?.let { it ->
-                  builder.d(it)
+                  builder.setLargeIcon(it)
                   // Big picture style with the title and message as summary
-                  val style = u_2()
-                  style.e = IconCompat.createWithBitmap(it)
+                  val style = NotificationCompat.BigPictureStyle()
+                  style.bigPicture(it)
                   // A null title or message becomes an empty string rather than being passed on.
-                  style.b = x_2.b(model.notification_title ?: "")
-                  style.c = x_2.b(model.notification_message ?: "")
-                  style.d = true
-                  builder.e(style)
+                  style.setBigContentTitle(model.notification_title ?: "")
+                  style.setSummaryText(model.notification_message ?: "")
+                  builder.setStyle(style)
             }
             // The id is random in 0..9998, so two posts can collide and the later one replaces the
             // earlier.

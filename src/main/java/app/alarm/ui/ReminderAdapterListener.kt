@@ -13,8 +13,8 @@ import app.binding.AlarmRowBinding
 import app.binding.ReadOnlyAlarmRowBinding
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
-import g2.a_2
-import m5.b_2
+import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Each alarm is shown in one of two row layouts. Compact rows are read-only. Full rows add an
@@ -23,8 +23,8 @@ import m5.b_2
 class ReminderAdapterListener(
     private val alarms: ArrayList<PrayerAlarm>,
     private val useCompactLayout: Boolean,
-) : BindingAdapter<a_2>() {
-    var onAlarmClick: ((Any?) -> Unit)? = null
+) : BindingAdapter() {
+    var onItemClick: ((Any?) -> Unit)? = null
     var onAlarmToggle: ((Any?, Any?) -> Unit)? = null
 
     override fun createBinding(parent: ViewGroup): a_2 {
@@ -34,15 +34,15 @@ class ReminderAdapterListener(
             // Each required view is looked up eagerly. A missing view throws an NPE naming the
             // resource, so a broken layout fails when the row is created rather than later during
             // binding.
-            val nameTv = b_2.q<TextView?>(view, R.id.tv_prayer_name)
+            val nameTv = ViewBindings.findChildViewById<TextView?>(view, R.id.tv_prayer_name)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(R.id.tv_prayer_name)
                 )
-            val timeTv = b_2.q<TextView?>(view, R.id.tv_prayer_time)
+            val timeTv = ViewBindings.findChildViewById<TextView?>(view, R.id.tv_prayer_time)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(R.id.tv_prayer_time)
                 )
-            val daysTv = b_2.q<TextView?>(view, R.id.tv_repeat_alarm_days)
+            val daysTv = ViewBindings.findChildViewById<TextView?>(view, R.id.tv_repeat_alarm_days)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(R.id.tv_repeat_alarm_days)
                 )
@@ -56,18 +56,18 @@ class ReminderAdapterListener(
             val view: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_alarm_list, parent, false)
             val switchOnOff =
-                b_2.q<SwitchCompat?>(view, R.id.switchOnOff) ?: throw NullPointerException(
+                ViewBindings.findChildViewById<SwitchCompat?>(view, R.id.switchOnOff) ?: throw NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(R.id.switchOnOff)
                 )
-            val nameTv = b_2.q<TextView?>(view, R.id.tv_prayer_name)
+            val nameTv = ViewBindings.findChildViewById<TextView?>(view, R.id.tv_prayer_name)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(R.id.tv_prayer_name)
                 )
-            val timeTv = b_2.q<TextView?>(view, R.id.tv_prayer_time)
+            val timeTv = ViewBindings.findChildViewById<TextView?>(view, R.id.tv_prayer_time)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(R.id.tv_prayer_time)
                 )
-            val daysTv = b_2.q<TextView?>(view, R.id.tv_repeat_alarm_days)
+            val daysTv = ViewBindings.findChildViewById<TextView?>(view, R.id.tv_repeat_alarm_days)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(R.id.tv_repeat_alarm_days)
                 )
@@ -111,10 +111,10 @@ class ReminderAdapterListener(
             val rowView = binder1.root
             AppUtils.setClickAction(
                 v = rowView,
-                clickAction = { onAlarmClick?.invoke(alarm) }
+                clickAction = { onItemClick?.invoke(alarm) }
             )
             val switchEvent: (View) -> Unit = {
-                onAlarmToggle?.invoke(alarm, binder1.switchOnOff.isChecked)
+                onAlarmToggle?.invoke(binder1.switchOnOff.isChecked, alarm)
             }
             val toggle2 = binder1.switchOnOff
             AppUtils.setClickAction(v = toggle2, clickAction = switchEvent)

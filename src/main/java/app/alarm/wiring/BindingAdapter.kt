@@ -2,7 +2,7 @@ package app.alarm.wiring
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import viewbinding.ReminderItemBinding
+import androidx.viewbinding.ViewBinding as ReminderItemBinding
 
 /**
  * Every row is a ReminderItemBinding held in a BindingViewHolder, so the viewType argument is

@@ -1,7 +1,7 @@
 package app.alarm.wiring
 
 import androidx.recyclerview.widget.RecyclerView
-import viewbinding.ReminderItemBinding
+import androidx.viewbinding.ViewBinding as ReminderItemBinding
 
 /**
  * Holds the inflated item binding so the adapter can rebind views by position without looking them

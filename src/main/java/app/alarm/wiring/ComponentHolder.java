@@ -5,32 +5,30 @@ package app.alarm.wiring;
  * and its two modules.
  */
 public final class ComponentHolder implements
-    ReminderEditFragment,
     app.permission.handler.AlarmEntryPoint,
     app.permission.handler.EventEntryPoint,
     app.permission.handler.MainEntryPoint,
     app.permission.handler.SettingsEntryPoint,
     app.permission.handler.SplashEntryPoint,
     app.permission.handler.WebViewEntryPoint,
-    z8.a_2,
-    a9.h_2,
-    c9.a_2 {
+    dagger.hilt.android.components.ActivityComponent,
+    dagger.hilt.internal.GeneratedComponent {
 
     public final ComponentHolder self = this;
-    public final AppComponent appModule;
+    public final AppComponent appComponent;
     public final ActivityRetainedBuilder dataModule;
 
     public ComponentHolder(AppComponent appModule, ActivityRetainedBuilder dataModule) {
-        this.appModule = appModule;
+        this.appComponent = appModule;
         this.dataModule = dataModule;
     }
 
   // Pairs the class names of the injectable view models with the providers for them.
-  public final LinkedQueue viewModelFactory() {
+  public final kotlin.Pair<java.util.Set<String>, ViewModelCBuilder> viewModelFactory() {
     // The keys are plain strings, so renaming or moving a view model class is not caught at
     // compile time. Two classes are named ViewModelReminder in different packages, and only the
     // fully qualified name tells them apart.
-    k5.o_2 keys = k5.o_2.l(
+    java.util.Set<String> keys = ViewModelFactory.setOf(
       "com.galnenor.prayer_alarm.fragments.reminder.viewModel.ReminderSearchViewModel",
       "com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelAddReminder",
       "com.galnenor.prayer_alarm.activities.viewModel.ViewModelAlarmFullScreen",
@@ -56,9 +54,9 @@ public final class ComponentHolder implements
     );
     // Both modules are set on the factory before it is paired with the keys. Here LinkedQueue
     // serves only as a pair of keys and factory.
-    v6.w_2 factory = new v6.w_2();
-    factory.q = appModule;
-    factory.r = dataModule;
-    return new LinkedQueue(keys, factory);
+    ViewModelCBuilder factory = new ViewModelCBuilder();
+    factory.appComponent = appComponent;
+    factory.retainedComponent = dataModule;
+    return new kotlin.Pair<>(keys, factory);
   }
 }

@@ -1,7 +1,7 @@
 package app.alarm.wiring
 
-import activitybase.HostActivity
-import extras.ViewModelExtras
+import androidx.activity.ComponentActivity as HostActivity
+import androidx.lifecycle.viewmodel.CreationExtras as ViewModelExtras
 
 /**
  * Every kind returns the same default creation extras; kind only sets which branch is taken.

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.di.GeneratedComponentOwner;
-import app.util.MonthFormatUtils;
+import app.components.GeneratedComponentOwner;
+import app.common.MonthFormatUtils;
 import app.viewmodel.ComponentManager;
 import app.viewmodel.SavedStateHolder;
 
@@ -13,7 +13,7 @@ import app.viewmodel.SavedStateHolder;
  * Creates its component manager lazily and routes default view model creation through the
  * generated factory.
  */
-public abstract class InjectedActivity extends g.n_2 implements GeneratedComponentOwner {
+public abstract class InjectedActivity extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentOwner {
     public volatile ComponentManager componentManagerInstance;
     public final Object componentLock;
     public SavedStateHolder savedStateHandle;
@@ -22,7 +22,7 @@ public abstract class InjectedActivity extends g.n_2 implements GeneratedCompone
     public InjectedActivity() {
         this.componentLock = new Object();
         // Registers a listener that runs once a context is available, before onCreate.
-        addOnContextAvailableListener(new g.m_2(this, 1));
+        addOnContextAvailableListener(context -> injected = true);
     }
 
     @Override
@@ -34,7 +34,7 @@ public abstract class InjectedActivity extends g.n_2 implements GeneratedCompone
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory, so view models without a generated provider still fall back
         // to the platform factory.
-        return MonthFormatUtils.createFactory(this,super.getDefaultViewModelProviderFactory());
+        return MonthFormatUtils.createViewModelFactory(this,super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -58,12 +58,12 @@ public abstract class InjectedActivity extends g.n_2 implements GeneratedCompone
         // Only an application that owns a generated component gets a saved state holder; otherwise
         // savedStateHandle stays null.
         if (getApplication() instanceof GeneratedComponentOwner) {
-            final SavedStateHolder savedStateBundle = getComponentManager().createSavedStateHolder();
+            final SavedStateHolder savedStateBundle = getComponentManager().savedStateHolder();
             this.savedStateHandle = savedStateBundle;
             // Extras are set only when the holder reports ready; otherwise they are left
             // unchanged.
             if (savedStateBundle.isReady()) {
-                savedStateBundle.extras = getDefaultViewModelCreationExtras();
+                savedStateBundle.creationExtras = getDefaultViewModelCreationExtras();
             }
         }
     }
@@ -74,6 +74,6 @@ public abstract class InjectedActivity extends g.n_2 implements GeneratedCompone
         // Null when onCreate skipped holder creation; clearing extras lets the destroyed
         // activity's creation extras be released.
         if (savedStateHandle != null)
-            savedStateHandle.extras = null;
+            savedStateHandle.creationExtras = null;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.alarm.LocaleManager;
 import app.di.ComponentFactory;
-import app.di.GeneratedComponentOwner;
+import app.components.GeneratedComponentOwner;
 import app.viewmodel.ComponentManager2;
 import com.galnenor.prayer_alarm.ApplicationPrayerAlarm;
 
@@ -31,7 +31,7 @@ public abstract class InjectedApplication extends Application implements Generat
         // Guards against injecting twice if onCreate runs again on the same instance.
         if (!this.injected) {
             this.injected = true;
-            ApplicationComponent applicationComponent = (ApplicationComponent) componentManager.generatedComponent();
+            AppComponent applicationComponent = (AppComponent) componentManager.generatedComponent();
             ((ApplicationPrayerAlarm)this).lanHelper = (LocaleManager) ((AppComponent) applicationComponent).viewModelFactory.get();
 
         }

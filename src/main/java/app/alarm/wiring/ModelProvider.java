@@ -3,9 +3,9 @@ package app.alarm.wiring;
 /**
  * Provider that builds a new z8.g_2 on every call to get.
  */
-public final class ModelProvider implements d9.b_2 {
+public final class ModelProvider implements javax.inject.Provider<Object> {
     @Override
     public final Object get() {
-        return new z8.g_2();
+        return new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
     }
 }

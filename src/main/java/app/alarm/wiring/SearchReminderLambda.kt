@@ -3,7 +3,7 @@ package app.alarm.wiring
 import android.view.View
 import com.galnenor.prayer_alarm.SearchReminderActivity
 import app.lambdas.DispatchLambda
-import app.observer.ObserverAdapter
+import androidx.lifecycle.Observer
 import app.reminder.db.SearchReminderItem
 
 /**
@@ -19,25 +19,25 @@ class SearchReminderLambda(
             0 -> {
                 // A null value throws here, because of the !!.
                 if ((value as Boolean?)!!) {
-                    activity.adapterReminderSearch.searchQuery = activity.binding.searchInput.text.toString()
+                    activity.adapterReminderSearch.searchText = activity.binding.searchInput.text.toString()
                     activity.adapterReminderSearch.notifyDataSetChanged()
                     val emptyList = activity.binding.emptyList
                     // The empty-list view shows only when there are no results and the query is
                     // not blank, so an empty field does not show it.
-                    emptyList.visibility = if (activity.searchViewModel.searchResults.isEmpty()
+                    emptyList.visibility = if (activity.viewModelSearch.value.results.isEmpty()
                         && activity.binding.searchInput.text.toString().trim().length > 0
                     ) View.VISIBLE else View.GONE
                 }
             }
             1 -> {
                 val data = value as SearchReminderItem
-                val detailsViewModel = activity.detailsViewModel
-                // The reminder must already have an id; an unsaved one throws.
-                val id = data.reminder.id!!
-                val reminderLiveData = detailsViewModel.getReminderById(id)
+                val detailsViewModel = activity.detailsViewModel.value
+                // The reminder's category is loaded first, so the details sheet can tell whether
+                // it is the completed one.
+                val reminderLiveData = detailsViewModel.loadCategory(data.category!!.id!!)
                 val dispatch = DispatchLambda(2, activity, data)
                 // The activity is passed as the lifecycle owner for this observer.
-                reminderLiveData.e(activity, ObserverAdapter(1, dispatch))
+                reminderLiveData.observe(activity, Observer { dispatch(it) })
             }
             else -> {
                 val text = activity.binding.searchInput.text

@@ -4,12 +4,8 @@ package app.alarm.wiring;
  * Service-side entry point that holds only the application module.
  */
 public final class ServiceModule implements
-	app.services.ServiceEntryPoint,
-	app.services.GoogleAPIServiceManager,
-	app.services.JobSchedulerManager,
-	app.services.LocationListener,
-	app.services.PrayerTimeManager,
-	c9.a_2 {
+	dagger.hilt.android.components.ServiceComponent,
+	dagger.hilt.internal.GeneratedComponent {
 	public final AppComponent appModule;
 	public ServiceModule(AppComponent appModule) {
 		this.appModule = appModule;

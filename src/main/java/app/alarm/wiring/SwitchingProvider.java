@@ -3,8 +3,8 @@ package app.alarm.wiring;
 import app.alarm.LogUtil;
 import app.alarm.AlarmEventLogger;
 import app.alarm.TickerController;
-import app.alarm.repository.AlarmRepository;
-import app.alarm.scheduler.ContextProvider;
+import store.AlarmRepository;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import app.alarm.scheduler.PermissionChecker;
 import app.alarm.scheduler.PrayerAlarmScheduler;
 import app.alarm.scheduler.QuiteModeScheduler;
@@ -12,8 +12,8 @@ import app.alarm.scheduler.RingtoneHandler;
 import app.alarm.scheduler.ReminderScheduler;
 import app.home.prayer.HomeDependencies;
 import app.main.MainDependencies;
-import app.preferences.LocalPreferences;
-import app.preferences.ReminderPreferencesHolder;
+import app.prefs.LocalPreferences;
+import app.prefs.ReminderPreferencesHolder;
 import app.prayer.viewmodel.LocationAdapter;
 import app.reminder.callbacks.CategoryRepository;
 import app.reminder.callbacks.HashTagRepository;
@@ -44,7 +44,7 @@ import com.galnenor.prayer_alarm.fragments.settings.viewModel.ViewModelSettings;
  * One provider per view model in a shared class: the integer index picks which object get()
  * builds, so the wiring compiles to a single switch instead of one class per view model.
  */
-public final class SwitchingProvider implements d9.b_2 {
+public final class SwitchingProvider implements javax.inject.Provider<Object> {
     public final AppComponent singletonCImpl;
     public final ViewModelComponentImpl viewModelCImpl;
     public final int providerIndex;
@@ -78,53 +78,53 @@ public final class SwitchingProvider implements d9.b_2 {
             case 0: {
                 ReminderSearchViewModel instance = new ReminderSearchViewModel();
                 AppComponent component = viewModelCImpl.singletonCImpl;
-                instance.reminderRepo = (ReminderRepository) component.reminderRepositoryProvider.get();
-                instance.logger = (LogUtil) component.logUtilProvider.get();
+                instance.reminderRepo = (ReminderRepository) component.reminderRepository.get();
+                instance.logger = (LogUtil) component.logger.get();
                 return instance;
             }
 
             case 1: {
                 ViewModelAddReminder instance = new ViewModelAddReminder();
                 AppComponent component = viewModelCImpl.singletonCImpl;
-                instance.toaster = (AlarmEventLogger) component.alarmEventLoggerProvider.get();
-                instance.logger = (LogUtil) component.logUtilProvider.get();
-                instance.repository = (ReminderRepository) component.reminderRepositoryProvider.get();
-                instance.categoryRepo = (CategoryRepository) component.categoryRepositoryProvider.get();
-                instance.priorityRepo = (ReminderScheduler) component.reminderSchedulerProvider.get();
-                instance.reminderDao = (PermissionChecker) component.permissionCheckerProvider.get();
+                instance.toaster = (AlarmEventLogger) component.alarmEventLogger.get();
+                instance.logger = (LogUtil) component.logger.get();
+                instance.repository = (ReminderRepository) component.reminderRepository.get();
+                instance.categoryRepo = (CategoryRepository) component.categoryRepository.get();
+                instance.priorityRepo = (ReminderScheduler) component.reminderScheduler.get();
+                instance.reminderDao = (PermissionChecker) component.permissionChecker.get();
                 return instance;
             }
 
             case 2: {
                 ViewModelAlarmFullScreen instance = new ViewModelAlarmFullScreen();
                 AppComponent component = viewModelCImpl.singletonCImpl;
-                instance.logger = (LogUtil) component.logUtilProvider.get();
+                instance.logger = (LogUtil) component.logger.get();
                 // The result is discarded, but the provider is still invoked, so any creation side
                 // effect of the scoped logger still happens before the view model is used.
-                component.alarmEventLoggerProvider.get();
+                component.alarmEventLogger.get();
                 // The DAO comes from a component method rather than a stored provider field, so it
                 // is obtained fresh through that method on each build.
-                instance.prayerDao = component.providePrayerTimeDao();
+                instance.prayerDao = component.getPrayerDao();
                 return instance;
             }
 
             case 3: {
                 ViewModelAlarmList instance = new ViewModelAlarmList();
                 AppComponent component = viewModelCImpl.singletonCImpl;
-                instance.dataSource = (PrayerAlarmScheduler) component.prayerAlarmSchedulerProvider.get();
-                instance.logger = (LogUtil) component.logUtilProvider.get();
-                instance.settings = (AlarmEventLogger) component.alarmEventLoggerProvider.get();
-                instance.repository = (AlarmRepository) component.alarmRepositoryProvider.get();
+                instance.dataSource = (PrayerAlarmScheduler) component.prayerAlarmScheduler.get();
+                instance.logger = (LogUtil) component.logger.get();
+                instance.settings = (AlarmEventLogger) component.alarmEventLogger.get();
+                instance.repository = (AlarmRepository) component.alarmRepository.get();
                 return instance;
             }
 
             case 4: {
                 ViewModelCategoryAction instance = new ViewModelCategoryAction();
                 AppComponent component = viewModelCImpl.singletonCImpl;
-                instance.logger = (LogUtil) component.logUtilProvider.get();
-                instance.toaster = (AlarmEventLogger) component.alarmEventLoggerProvider.get();
-                instance.categoryRepo = (CategoryRepository) component.categoryRepositoryProvider.get();
-                instance.reminderRepo = (ReminderRepository) component.reminderRepositoryProvider.get();
+                instance.logger = (LogUtil) component.logger.get();
+                instance.toaster = (AlarmEventLogger) component.alarmEventLogger.get();
+                instance.categoryRepo = (CategoryRepository) component.categoryRepository.get();
+                instance.reminderRepo = (ReminderRepository) component.reminderRepository.get();
                 return instance;
             }
 
@@ -135,30 +135,30 @@ public final class SwitchingProvider implements d9.b_2 {
             case 6: {
                 ViewModelFilter instance = new ViewModelFilter();
                 AppComponent component = viewModelCImpl.singletonCImpl;
-                instance.logger = (LogUtil) component.logUtilProvider.get();
-                instance.hashTagRepo = (HashTagRepository) component.hashTagRepositoryProvider.get();
+                instance.logger = (LogUtil) component.logger.get();
+                instance.hashTagRepo = (HashTagRepository) component.hashTagRepository.get();
                 return instance;
             }
 
             case 7: {
                 ViewModelHashTag instance = new ViewModelHashTag();
                 AppComponent component = viewModelCImpl.singletonCImpl;
-                instance.hashTagRepo = (HashTagRepository) component.hashTagRepositoryProvider.get();
-                instance.reminderRepo = (ReminderRepository) component.reminderRepositoryProvider.get();
-                instance.logger = (LogUtil) component.logUtilProvider.get();
-                instance.toaster = (AlarmEventLogger) component.alarmEventLoggerProvider.get();
+                instance.hashTagRepo = (HashTagRepository) component.hashTagRepository.get();
+                instance.reminderRepo = (ReminderRepository) component.reminderRepository.get();
+                instance.logger = (LogUtil) component.logger.get();
+                instance.toaster = (AlarmEventLogger) component.alarmEventLogger.get();
                 return instance;
             }
 
             case 8: {
                 ViewModelHome instance = new ViewModelHome();
                 AppComponent component = viewModelCImpl.singletonCImpl;
-                instance.tickerController = (TickerController) component.tickerControllerProvider.get();
-                instance.logger = (LogUtil) component.logUtilProvider.get();
-                instance.homeDependencies = (HomeDependencies) component.homeDependenciesProvider.get();
-                instance.reminderRepository = (ReminderRepository) component.reminderRepositoryProvider.get();
-                instance.prayerAlarmScheduler = (PrayerAlarmScheduler) component.prayerAlarmSchedulerProvider.get();
-                instance.localPreferences = (LocalPreferences) component.localPreferencesProvider.get();
+                instance.tickerController = (TickerController) component.tickerController.get();
+                instance.logger = (LogUtil) component.logger.get();
+                instance.homeDependencies = (HomeDependencies) component.homeDependencies.get();
+                instance.reminderRepository = (ReminderRepository) component.reminderRepository.get();
+                instance.prayerAlarmScheduler = (PrayerAlarmScheduler) component.prayerAlarmScheduler.get();
+                instance.localPreferences = (LocalPreferences) component.preferenceStore.get();
                 return instance;
             }
 
@@ -169,9 +169,9 @@ public final class SwitchingProvider implements d9.b_2 {
             case 10: {
                 ViewModelLocation instance = new ViewModelLocation();
                 AppComponent component = viewModelCImpl.singletonCImpl;
-                instance.locationAdapter = (LocationAdapter) component.locationAdapterProvider.get();
-                instance.logger = (LogUtil) component.logUtilProvider.get();
-                instance.preferences = (LocalPreferences) component.localPreferencesProvider.get();
+                instance.locationAdapter = (LocationAdapter) component.prayerViewModelSource.get();
+                instance.logger = (LogUtil) component.logger.get();
+                instance.preferences = (LocalPreferences) component.preferenceStore.get();
                 return instance;
             }
 
@@ -179,48 +179,48 @@ public final class SwitchingProvider implements d9.b_2 {
                 ViewModelMain instance = new ViewModelMain();
                 AppComponent component = viewModelCImpl.singletonCImpl;
                 // Fetched only for its side effect; the result is not stored on the view model.
-                component.logUtilProvider.get();
-                instance.mainDependencies = (MainDependencies) component.mainDependenciesProvider.get();
+                component.logger.get();
+                instance.mainDependencies = (MainDependencies) component.reminderAlarmManager.get();
                 return instance;
             }
 
             case 12: {
                 ViewModelPrayerTime instance = new ViewModelPrayerTime();
                 AppComponent component = viewModelCImpl.singletonCImpl;
-                instance.dataSource = (PrayerAlarmScheduler) component.prayerAlarmSchedulerProvider.get();
-                instance.repository = (AlarmRepository) component.alarmRepositoryProvider.get();
-                instance.settings = (TickerController) component.tickerControllerProvider.get();
-                instance.logger = (LogUtil) component.logUtilProvider.get();
+                instance.dataSource = (PrayerAlarmScheduler) component.prayerAlarmScheduler.get();
+                instance.repository = (AlarmRepository) component.alarmRepository.get();
+                instance.settings = (TickerController) component.tickerController.get();
+                instance.logger = (LogUtil) component.logger.get();
                 return instance;
             }
 
             case 13: {
                 ViewModelQuiteMode instance = new ViewModelQuiteMode();
                 AppComponent component = viewModelCImpl.singletonCImpl;
-                instance.logger = (LogUtil) component.logUtilProvider.get();
-                instance.mPref = (ReminderPreferencesHolder) component.reminderPreferencesHolderProvider.get();
-                instance.quiteModeHandler = (QuiteModeScheduler) component.quiteModeSchedulerProvider.get();
-                instance.alarmScheduler = (AlarmRepository) component.alarmRepositoryProvider.get();
+                instance.logger = (LogUtil) component.logger.get();
+                instance.mPref = (ReminderPreferencesHolder) component.reminderPreferences.get();
+                instance.quiteModeHandler = (QuiteModeScheduler) component.quiteModeScheduler.get();
+                instance.alarmScheduler = (AlarmRepository) component.alarmRepository.get();
                 return instance;
             }
 
             case 14: {
                 ViewModelReminderDetails instance = new ViewModelReminderDetails();
                 AppComponent component = viewModelCImpl.singletonCImpl;
-                instance.logger = (LogUtil) component.logUtilProvider.get();
-                instance.toaster = (AlarmEventLogger) component.alarmEventLoggerProvider.get();
-                instance.reminderRepo = (ReminderRepository) component.reminderRepositoryProvider.get();
-                instance.categoryRepo = (CategoryRepository) component.categoryRepositoryProvider.get();
-                instance.settingsRepo = (ReminderScheduler) component.reminderSchedulerProvider.get();
+                instance.logger = (LogUtil) component.logger.get();
+                instance.toaster = (AlarmEventLogger) component.alarmEventLogger.get();
+                instance.reminderRepo = (ReminderRepository) component.reminderRepository.get();
+                instance.categoryRepo = (CategoryRepository) component.categoryRepository.get();
+                instance.settingsRepo = (ReminderScheduler) component.reminderScheduler.get();
                 return instance;
             }
 
             case 15: {
                 ViewModelReminder instance = new ViewModelReminder();
                 AppComponent component = viewModelCImpl.singletonCImpl;
-                instance.logger = (LogUtil) component.logUtilProvider.get();
-                instance.tickerController = (TickerController) component.tickerControllerProvider.get();
-                instance.settingsDao = component.provideAppPersistDao();
+                instance.logger = (LogUtil) component.logger.get();
+                instance.tickerController = (TickerController) component.tickerController.get();
+                instance.settingsDao = component.getSettingsDao();
                 return instance;
             }
 
@@ -229,7 +229,7 @@ public final class SwitchingProvider implements d9.b_2 {
                 // package is already imported and used by case 15.
                 com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelReminder instance = new com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelReminder();
                 // Called for its side effect only; this view model receives no injected fields.
-                viewModelCImpl.singletonCImpl.logUtilProvider.get();
+                viewModelCImpl.singletonCImpl.logger.get();
                 return instance;
             }
 
@@ -240,38 +240,38 @@ public final class SwitchingProvider implements d9.b_2 {
             case 18: {
                 // The Application is passed to the constructor, so this view model needs it before
                 // any field is assigned below.
-                ViewModelRingtone instance = new ViewModelRingtone(ContextProvider.provideApplication(singletonCImpl.appModule));
+                ViewModelRingtone instance = new ViewModelRingtone(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.appModule));
                 AppComponent component = viewModelCImpl.singletonCImpl;
-                instance.logger = (LogUtil) component.logUtilProvider.get();
-                instance.preferences = (LocalPreferences) component.localPreferencesProvider.get();
-                instance.mRingtoneHandler = (RingtoneHandler) component.ringtoneHandlerProvider.get();
+                instance.logger = (LogUtil) component.logger.get();
+                instance.preferences = (LocalPreferences) component.preferenceStore.get();
+                instance.mRingtoneHandler = (RingtoneHandler) component.scheduleHelper.get();
                 return instance;
             }
 
             case 19: {
                 // Same constructor requirement as case 18: the Application must exist before field
                 // injection.
-                ViewModelSetAlarm instance = new ViewModelSetAlarm(ContextProvider.provideApplication(singletonCImpl.appModule));
+                ViewModelSetAlarm instance = new ViewModelSetAlarm(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.appModule));
                 AppComponent component = viewModelCImpl.singletonCImpl;
-                instance.ringtoneHandler = (RingtoneHandler) component.ringtoneHandlerProvider.get();
-                instance.useCase = (PrayerAlarmScheduler) component.prayerAlarmSchedulerProvider.get();
-                instance.repository = (AlarmRepository) component.alarmRepositoryProvider.get();
-                instance.logger = (LogUtil) component.logUtilProvider.get();
-                instance.settings = (AlarmEventLogger) component.alarmEventLoggerProvider.get();
-                instance.listener = (PermissionChecker) component.permissionCheckerProvider.get();
+                instance.ringtoneHandler = (RingtoneHandler) component.scheduleHelper.get();
+                instance.useCase = (PrayerAlarmScheduler) component.prayerAlarmScheduler.get();
+                instance.repository = (AlarmRepository) component.alarmRepository.get();
+                instance.logger = (LogUtil) component.logger.get();
+                instance.settings = (AlarmEventLogger) component.alarmEventLogger.get();
+                instance.listener = (PermissionChecker) component.permissionChecker.get();
                 return instance;
             }
 
             case 20: {
                 ViewModelSettings instance = new ViewModelSettings();
-                instance.ringtoneHandler = (RingtoneHandler) viewModelCImpl.singletonCImpl.ringtoneHandlerProvider.get();
+                instance.ringtoneHandler = (RingtoneHandler) viewModelCImpl.singletonCImpl.scheduleHelper.get();
                 return instance;
             }
 
             case 21: {
                 ViewModelTimePickerSlider instance = new ViewModelTimePickerSlider();
                 // Result ignored; the provider is still invoked once per build.
-                viewModelCImpl.singletonCImpl.logUtilProvider.get();
+                viewModelCImpl.singletonCImpl.logger.get();
                 return instance;
             }
 

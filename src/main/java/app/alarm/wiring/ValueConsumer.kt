@@ -1,9 +1,8 @@
 package app.alarm.wiring
 
-import app.alarm.TimeUtils
 import com.galnenor.prayer_alarm.activities.viewModel.ViewModelReminder
-import prefs.ReminderPreferencesHolder
-import reactive.ItemCallback
+import app.prefs.ReminderPreferencesHolder
+import io.reactivex.rxjava3.functions.Consumer
 import java.util.Date
 
 /**
@@ -13,7 +12,7 @@ import java.util.Date
 class ValueConsumer(
     val target: Any,
     val kind: Int,
-) : ItemCallback {
+) : Consumer<Any> {
 
     /**
      * A plain function gets kind 0.
@@ -29,10 +28,10 @@ class ValueConsumer(
                 val millis = value as Long
                 logger.log(tag, "Reminder Ticking. $millis")
                 // With no current reminder, the current time is shown instead.
-                mLTime.i(TimeUtils.fromDate(currentReminder?.remindDate ?: Date()))
+                mLTime.value = (reminder?.remindDate ?: Date()).time
             }
             else -> (target as ReminderPreferencesHolder).let { holder ->
-                holder.preference.registerOnSharedPreferenceChangeListener(holder.listener)
+                holder.prefs.registerOnSharedPreferenceChangeListener(holder.listener)
             }
         }
     }

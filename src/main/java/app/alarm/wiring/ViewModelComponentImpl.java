@@ -1,13 +1,12 @@
 package app.alarm.wiring;
 
-import app.components.ActivityViewModelComponentBuilder;
-import app.di.ViewModelComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 /**
  * Holds one SwitchingProvider per view model, all bound to the same application component and to
  * this instance.
  */
-public final class ViewModelComponentImpl implements ActivityViewModelComponentBuilder, ViewModelComponent {
+public final class ViewModelComponentImpl implements ViewModelComponent {
     public final AppComponent singletonCImpl;
 
     public final SwitchingProvider reminderSearchViewModelProvider;
@@ -87,4 +86,37 @@ public final class ViewModelComponentImpl implements ActivityViewModelComponentB
       this.settingsViewModelProvider = new SwitchingProvider(singletonCImpl, this, 20);
       this.timePickerSliderViewModelProvider = new SwitchingProvider(singletonCImpl, this, 21);
     }
+
+    /**
+     * The provider of each injectable view model, by class name (the keys of
+     * ComponentHolder.viewModelFactory()).
+     */
+    public java.util.Map<String, javax.inject.Provider<Object>> getHiltViewModelMap() {
+      java.util.Map<String, javax.inject.Provider<Object>> map = new java.util.HashMap<>();
+      String vm = "com.galnenor.prayer_alarm.fragments.";
+      map.put(vm + "reminder.viewModel.ReminderSearchViewModel", reminderSearchViewModelProvider);
+      map.put(vm + "reminder.viewModel.ViewModelAddReminder", addReminderViewModelProvider);
+      map.put("com.galnenor.prayer_alarm.activities.viewModel.ViewModelAlarmFullScreen", alarmFullScreenViewModelProvider);
+      map.put(vm + "alarm.viewModel.ViewModelAlarmList", alarmListViewModelProvider);
+      map.put(vm + "reminder.viewModel.ViewModelCategoryAction", categoryActionViewModelProvider);
+      map.put(vm + "other.viewModel.ViewModelDateTimeSelector", dateTimeSelectorViewModelProvider);
+      map.put(vm + "reminder.viewModel.ViewModelFilter", filterViewModelProvider);
+      map.put(vm + "reminder.viewModel.ViewModelHashTag", hashTagViewModelProvider);
+      map.put(vm + "home.viewModel.ViewModelHome", homeViewModelProvider);
+      map.put(vm + "settings.viewModel.ViewModelLanguage", languageViewModelProvider);
+      map.put(vm + "settings.viewModel.ViewModelLocation", locationViewModelProvider);
+      map.put("com.galnenor.prayer_alarm.activities.viewModel.ViewModelMain", mainViewModelProvider);
+      map.put(vm + "alarm.viewModel.ViewModelPrayerTime", prayerTimeViewModelProvider);
+      map.put(vm + "settings.viewModel.ViewModelQuiteMode", quiteModeViewModelProvider);
+      map.put(vm + "reminder.viewModel.ViewModelReminderDetails", reminderDetailsViewModelProvider);
+      map.put("com.galnenor.prayer_alarm.activities.viewModel.ViewModelReminder", activityReminderViewModelProvider);
+      map.put(vm + "reminder.viewModel.ViewModelReminder", reminderViewModelProvider);
+      map.put(vm + "reminder.viewModel.ViewModelRepetition", repetitionViewModelProvider);
+      map.put(vm + "settings.viewModel.ViewModelRingtone", ringtoneViewModelProvider);
+      map.put(vm + "alarm.viewModel.ViewModelSetAlarm", setAlarmViewModelProvider);
+      map.put(vm + "settings.viewModel.ViewModelSettings", settingsViewModelProvider);
+      map.put(vm + "other.viewModel.ViewModelTimePickerSlider", timePickerSliderViewModelProvider);
+      return map;
+    }
+
   }

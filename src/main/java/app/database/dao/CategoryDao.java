@@ -2,27 +2,36 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import androidx.datastore.preferences.protobuf.j_2;
+import androidx.collection.LongSparseArray;
 
 import com.galnenor.prayer_alarm.database.room.Database;
 import com.galnenor.prayer_alarm.database.room.reminder.Reminder;
 import com.galnenor.prayer_alarm.fragments.reminder.model.ReminderPriorityFlag;
 import com.galnenor.prayer_alarm.fragments.reminder.model.RepeatingDelay;
 
+import androidx.room.rxjava3.RxRoom;
+
+import com.galnenor.prayer_alarm.database.room.category.CategoryWiseReminder;
+import com.galnenor.prayer_alarm.database.room.category.ReminderCategory;
+
 import converters.DateConverter;
 
-import dbutil.CursorUtil;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
 
-import iterators.FragmentQuiteMode;
+import androidx.room.util.CursorUtil;
+
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import sqlquery.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import utils.CollectionUtils;
+import androidx.room.util.DBUtil;
 
 /**
  * Fills reminder lists keyed by category id with rows from reminder_tbl; the insert, upsert,
@@ -30,15 +39,15 @@ import utils.CollectionUtils;
  */
 public final class CategoryDao {
 
-    public final Database database;
-    public final DateConverter __converters = new DateConverter();
+    public final Database recordsAdapter;
+    public final DateConverter dateConverter = new DateConverter();
     public final CategoryInsertionAdapter __insertionAdapterReminderCategory;
     public final CategoryInsertionAdapter __upsertionAdapterReminderCategory;
     public final CategoryDeletionOrUpdateAdapter __deletionAdapterReminderCategory;
     public final CategoryDeletionOrUpdateAdapter __updateAdapterReminderCategory;
 
     public CategoryDao(final Database database) {
-        this.database = database;
+        this.recordsAdapter = database;
         this.__insertionAdapterReminderCategory = new CategoryInsertionAdapter(this, database, 0);
         this.__upsertionAdapterReminderCategory = new CategoryInsertionAdapter(this, database, 1);
         this.__deletionAdapterReminderCategory = new CategoryDeletionOrUpdateAdapter(this, database, 0);
@@ -46,17 +55,64 @@ public final class CategoryDao {
         new AtomicBoolean(false);
     }
 
+    /** Adds the categories, replacing those with the same id. */
+    public Completable insertAll(List<ReminderCategory> categories) {
+        return Completable.fromCallable(new ReminderCategoryListWriter(this, categories, 0));
+    }
+
+    public Completable update(ReminderCategory category) {
+        return Completable.fromCallable(new ReminderCategoryWriteTask(this, category, 0));
+    }
+
+    /** Returns the new row id. */
+    public Single<Long> insert(ReminderCategory category) {
+        return Single.fromCallable(() -> (Long) new ReminderCategoryWriteTask(this, category, 1).call());
+    }
+
+    /** The categories with this name, whatever its case. */
+    public Single<List<ReminderCategory>> findByName(String name) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from reminder_category_tbl where lower(name) = lower(?)", 1);
+        query.bindString(1, name);
+        return RxRoom.createSingle(() -> (List<ReminderCategory>) new ReminderCategoryReader(this, query, 5).call());
+    }
+
+    /** Every category with its reminders, again each time either table changes. */
+    public Flowable<List<CategoryWiseReminder>> getCategories() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from reminder_category_tbl order by createdAt asc", 0);
+        return RxRoom.createFlowable(recordsAdapter, true, new String[]{"reminder_tbl", "reminder_category_tbl"},
+                () -> (List<CategoryWiseReminder>) new ReminderCategoryReader(this, query, 3).call());
+    }
+
+    /** Like getCategories, leaving out the category with this id. */
+    public Flowable<List<CategoryWiseReminder>> getAllCategories(Integer excludedId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from reminder_category_tbl where id != ? order by createdAt asc", 1);
+        if (excludedId == null) {
+            query.bindNull(1);
+        } else {
+            query.bindLong(1, excludedId);
+        }
+        return RxRoom.createFlowable(recordsAdapter, true, new String[]{"reminder_tbl", "reminder_category_tbl"},
+                () -> (List<CategoryWiseReminder>) new ReminderCategoryReader(this, query, 4).call());
+    }
+
+    /** The category with this id and its reminders. */
+    public Single<CategoryWiseReminder> getCategory(int id) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from reminder_category_tbl where id = ?", 1);
+        query.bindLong(1, id);
+        return RxRoom.createSingle(() -> (CategoryWiseReminder) new ReminderCategoryReader(this, query, 1).call());
+    }
+
     /**
      * Adds to each list in the map every reminder whose categoryId equals that list's key. An
      * empty map returns before any query is built.
      */
-    public final void fetchRemindersByCategory(final FragmentQuiteMode<ArrayList<Reminder>> _map) {
+    public final void loadReminders(final LongSparseArray<ArrayList<Reminder>> _map) {
         if (_map.isEmpty()) {
             return;
         }
         // Large maps are split into batches of at most 999 bind arguments.
         if (_map.size() > 999) {
-            FragmentQuiteMode<ArrayList<Reminder>> _tmpInnerMap = new FragmentQuiteMode<ArrayList<Reminder>>(999);
+            LongSparseArray<ArrayList<Reminder>> _tmpInnerMap = new LongSparseArray<ArrayList<Reminder>>(999);
             int _tmpKeyIndex = 0;
             int _mapIndex = 0;
             final int _limit = _map.size();
@@ -64,35 +120,35 @@ public final class CategoryDao {
                 final long _item = _map.keyAt(_mapIndex);
                 // Each batch reuses the caller's list values, so rows found by the recursive call
                 // go into the same lists.
-                _tmpInnerMap.put(_map.valueAt(_mapIndex), _item);
+                _tmpInnerMap.put(_item, _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpKeyIndex++;
                 // A full batch is queried at once and a fresh one started. For example, 2,500 keys
                 // run as 999, 999 and then 502.
                 if (_tmpKeyIndex == 999) {
-                    fetchRemindersByCategory(_tmpInnerMap);
-                    _tmpInnerMap = new FragmentQuiteMode<ArrayList<Reminder>>(999);
+                    loadReminders(_tmpInnerMap);
+                    _tmpInnerMap = new LongSparseArray<ArrayList<Reminder>>(999);
                     _tmpKeyIndex = 0;
                 }
             }
             // The last partial batch is flushed here. If the size is an exact multiple of 999,
             // this batch is empty and skipped.
             if (_tmpKeyIndex > 0) {
-                fetchRemindersByCategory(_tmpInnerMap);
+                loadReminders(_tmpInnerMap);
             }
             return;
         }
         // The column order of this SELECT must match the fixed cursor indexes 0 to 12 read below.
         // Reordering one without the other reads the wrong columns.
-        final StringBuilder _stringBuilder = j_2.o("SELECT `id`,`categoryId`,`name`,`description`,`priority`,`hashTags`,`remindDate`,`remindOffset`,`repeatingDelay`,`isComplete`,`completionCount`,`isSetAsAlarm`,`createdAt` FROM `reminder_tbl` WHERE `categoryId` IN (");
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`categoryId`,`name`,`description`,`priority`,`hashTags`,`remindDate`,`remindOffset`,`repeatingDelay`,`isComplete`,`completionCount`,`isSetAsAlarm`,`createdAt` FROM `reminder_tbl` WHERE `categoryId` IN (");
         final int _inputSize = _map.size();
-        CursorUtil.appendPlaceholders(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // One bind argument per key, so the placeholder count and the bound values must stay
         // equal.
         final int _argCount = 0 + _inputSize;
-        final RoomSqlQuery _stmt = RoomSqlQuery.acquire(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         // SQLite bind positions start at 1, not 0.
         int _argIndex = 1;
         for (int i = 0; i < _map.size(); i++) {
@@ -100,7 +156,7 @@ public final class CategoryDao {
             _stmt.bindLong(_argIndex, _item_1);
             _argIndex++;
         }
-        final Cursor _cursor = CollectionUtils.query(database, _stmt, false);
+        final Cursor _cursor = DBUtil.query(recordsAdapter, _stmt, false);
         try {
             final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "categoryId");
             // Without a categoryId column no row can be matched to a list, so the lists are left
@@ -128,7 +184,7 @@ public final class CategoryDao {
                 }
                 final long _tmpKey = _cursor.getLong(_itemKeyIndex);
                 // A row whose category has no list in the map is read but dropped.
-                final ArrayList<Reminder> _tmpRelation = _map.get(null, _tmpKey);
+                final ArrayList<Reminder> _tmpRelation = _map.get(_tmpKey);
                 if (_tmpRelation != null) {
                     final Long _tmpId;
                     if (_cursor.isNull(_cursorIndexOfId)) {
@@ -182,7 +238,7 @@ public final class CategoryDao {
                         _tmpHashTags = _cursor.getString(_cursorIndexOfHashTags);
                     }
                     final List<String> _tmp_1;
-                    _tmp_1 = __converters.toStringList(_tmpHashTags);
+                    _tmp_1 = dateConverter.toStringList(_tmpHashTags);
                     final Date _tmpRemindDate;
                     final Long _tmp_2;
                     if (_cursor.isNull(_cursorIndexOfRemindDate)) {
@@ -190,7 +246,7 @@ public final class CategoryDao {
                     } else {
                         _tmp_2 = _cursor.getLong(_cursorIndexOfRemindDate);
                     }
-                    _tmpRemindDate = __converters.toDate(_tmp_2);
+                    _tmpRemindDate = dateConverter.toDate(_tmp_2);
                     final int _tmpRemindOffset;
                     _tmpRemindOffset = _cursor.getInt(_cursorIndexOfRemindOffset);
                     final RepeatingDelay _tmpRepeatingDelay;
@@ -200,7 +256,7 @@ public final class CategoryDao {
                     } else {
                         _tmp_3 = _cursor.getString(_cursorIndexOfRepeatingDelay);
                     }
-                    _tmpRepeatingDelay = __converters.toRepeatingDelay(_tmp_3);
+                    _tmpRepeatingDelay = dateConverter.toRepeatingDelay(_tmp_3);
                     final boolean _tmpIsComplete;
                     final int _tmp_4;
                     _tmp_4 = _cursor.getInt(_cursorIndexOfIsComplete);
@@ -219,7 +275,7 @@ public final class CategoryDao {
                     } else {
                         _tmp_6 = _cursor.getLong(_cursorIndexOfCreatedAt);
                     }
-                    _tmpCreatedAt = __converters.toDate(_tmp_6);
+                    _tmpCreatedAt = dateConverter.toDate(_tmp_6);
                     final Reminder _item_2 = new Reminder(_tmpId, _tmpCategoryId, _tmpName, _tmpDescription, _tmpPriority, _tmp_1, _tmpRemindDate, _tmpRemindOffset, _tmpRepeatingDelay, _tmpIsComplete, _tmpCompletionCount, _tmpIsSetAsAlarm, _tmpCreatedAt);
                     _tmpRelation.add(_item_2);
                 }

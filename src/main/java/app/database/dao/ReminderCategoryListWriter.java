@@ -6,11 +6,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Applies a delete or update to a whole list of categories in one transaction, so either all rows
+ * Applies an insert or delete to a whole list of categories in one transaction, so either all rows
  * change or none do.
  */
 public final class ReminderCategoryListWriter implements Callable {
-    // 0 goes through deleteAdapter, anything else through updateAdapter
+    // 0 inserts the categories, anything else deletes them
     public final int operation;
     public final CategoryDao dao;
     public final List categories;
@@ -29,27 +29,27 @@ public final class ReminderCategoryListWriter implements Callable {
             case 0:
                 {
                     Database database = dao.recordsAdapter;
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        // If one row fails, the exception skips the commit and the earlier deletes
+                        // If one row fails, the exception skips the commit and the earlier inserts
                         // are rolled back.
-                        dao.deleteAdapter.g(categories);
-                        database.n();
+                        dao.__insertionAdapterReminderCategory.insert(categories);
+                        database.setTransactionSuccessful();
                     } finally {
-                        database.l();
+                        database.endTransaction();
                     }
                     return;
                 }
             default:
                 {
                     Database database = dao.recordsAdapter;
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        // Same all-or-nothing rule for updates.
-                        dao.updateAdapter.f(categories);
-                        database.n();
+                        // Same all-or-nothing rule for deletes.
+                        dao.__deletionAdapterReminderCategory.handleMultiple(categories);
+                        database.setTransactionSuccessful();
                     } finally {
-                        database.l();
+                        database.endTransaction();
                     }
                     return;
                 }

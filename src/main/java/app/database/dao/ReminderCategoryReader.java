@@ -2,19 +2,21 @@ package app.database.dao;
 
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
+
 import com.galnenor.prayer_alarm.database.room.Database;
 import com.galnenor.prayer_alarm.database.room.category.CategoryWiseReminder;
 import com.galnenor.prayer_alarm.database.room.category.ReminderCategory;
 
-import converter.DateConverter;
+import converters.DateConverter;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import v1.e0_2;
+import androidx.room.RoomSQLiteQuery;
 
-import z5.u1_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs one category read query; the operation code picks the result shape: a single category, a
@@ -24,9 +26,9 @@ public final class ReminderCategoryReader implements Callable {
     // selects which of the category queries this task runs
     public final int operation;
     public final CategoryDao dao;
-    public final e0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ReminderCategoryReader(CategoryDao dao, e0_2 query, int operation) {
+    public ReminderCategoryReader(CategoryDao dao, RoomSQLiteQuery query, int operation) {
         this.operation = operation;
         this.dao = dao;
         this.query = query;
@@ -43,7 +45,7 @@ public final class ReminderCategoryReader implements Callable {
                 {
                     // The final false argument differs from the relation-loading reads, which pass
                     // true.
-                    Cursor cursor = u1_2.a0(dao.recordsAdapter, query, false);
+                    Cursor cursor = DBUtil.query(dao.recordsAdapter, query, false);
                     try {
                         // Column indexes are resolved once by name, so the query may return
                         // columns in any order.
@@ -68,7 +70,7 @@ public final class ReminderCategoryReader implements Callable {
                         // An empty result is an error here, not a null return: the query text is
                         // put in the exception message to help trace which lookup found nothing.
                         if (category == null) {
-                            throw new w1.a_2("Query returned empty result set: " + query.q);
+                            throw new androidx.room.rxjava3.EmptyResultSetException("Query returned empty result set: " + query.getSql());
                         }
                     } finally {
                         // The cursor is closed even when the empty-result exception is thrown.
@@ -78,7 +80,7 @@ public final class ReminderCategoryReader implements Callable {
                 }
             default:
                 {
-                    Cursor cursor = u1_2.a0(dao.recordsAdapter, query, false);
+                    Cursor cursor = DBUtil.query(dao.recordsAdapter, query, false);
                     try {
                         int idColumnIndex = f5.b_2.I(cursor, "id");
                         int nameColumnIndex = f5.b_2.I(cursor, "name");
@@ -94,7 +96,7 @@ public final class ReminderCategoryReader implements Callable {
                             category = new ReminderCategory(id, categoryName, isDefault, createdAt);
                         }
                         if (category == null) {
-                            throw new w1.a_2("Query returned empty result set: " + query.q);
+                            throw new androidx.room.rxjava3.EmptyResultSetException("Query returned empty result set: " + query.getSql());
                         }
                     } finally {
                         cursor.close();
@@ -110,7 +112,7 @@ public final class ReminderCategoryReader implements Callable {
      */
     public final ArrayList readList() {
         int operation = this.operation;
-        e0_2 query = this.query;
+        RoomSQLiteQuery query = this.query;
         CategoryDao dao = this.dao;
         switch (operation) {
             case 0:
@@ -118,10 +120,10 @@ public final class ReminderCategoryReader implements Callable {
                     Database database = dao.recordsAdapter;
                     // Operation 0 runs both passes inside one transaction so the category rows and
                     // the reminders loaded for them come from the same snapshot.
-                    database.c();
+                    database.beginTransaction();
                     ArrayList list;
                     try {
-                        Cursor cursor = u1_2.a0(database, query, true);
+                        Cursor cursor = DBUtil.query(database, query, true);
                         try {
                             int idColumnIndex = f5.b_2.I(cursor, "id");
                             int nameColumnIndex = f5.b_2.I(cursor, "name");
@@ -129,14 +131,14 @@ public final class ReminderCategoryReader implements Callable {
                             int createdAtColumnIndex = f5.b_2.I(cursor, "createdAt");
                             // First pass: collect every distinct non-null category id as a key
                             // with an empty list, so loadReminders can fill all of them in one go.
-                            s.e_2 relationshipMap = new s.e_2();
+                            LongSparseArray relationshipMap = new LongSparseArray();
                             while (cursor.moveToNext()) {
                                 if (!cursor.isNull(idColumnIndex)) {
                                     long key = cursor.getLong(idColumnIndex);
                                     // A duplicate id reuses the existing list instead of replacing
                                     // it. For ids 1, 1, 2 the map ends with two keys.
-                                    if ((ArrayList) relationshipMap.f(null, key) == null) {
-                                        relationshipMap.k(new ArrayList<>(), key);
+                                    if ((ArrayList) relationshipMap.get(key) == null) {
+                                        relationshipMap.put(key, new ArrayList<>());
                                     }
                                 }
                             }
@@ -167,7 +169,7 @@ public final class ReminderCategoryReader implements Callable {
                                 }
                                 ArrayList reminders;
                                 if (!cursor.isNull(idColumnIndex)) {
-                                    reminders = (ArrayList) relationshipMap.f(null, cursor.getLong(idColumnIndex));
+                                    reminders = (ArrayList) relationshipMap.get(cursor.getLong(idColumnIndex));
                                 } else {
                                     reminders = null;
                                 }
@@ -180,12 +182,12 @@ public final class ReminderCategoryReader implements Callable {
                             }
                             // Commits only after the whole list is built; an exception in either
                             // pass skips it.
-                            database.n();
+                            database.setTransactionSuccessful();
                         } finally {
                             cursor.close();
                         }
                     } finally {
-                        database.l();
+                        database.endTransaction();
                     }
                     return list;
                 }
@@ -194,19 +196,19 @@ public final class ReminderCategoryReader implements Callable {
                     // Operations 3 and 4 run the same two-pass mapping as 0 but without opening a
                     // transaction here, so the two queries are not grouped into one transaction in
                     // this method.
-                    Cursor cursor = u1_2.a0(dao.recordsAdapter, query, true);
+                    Cursor cursor = DBUtil.query(dao.recordsAdapter, query, true);
                     ArrayList list;
                     try {
                         int idColumnIndex = f5.b_2.I(cursor, "id");
                         int nameColumnIndex = f5.b_2.I(cursor, "name");
                         int isDefaultColumnIndex = f5.b_2.I(cursor, "isDefault");
                         int createdAtColumnIndex = f5.b_2.I(cursor, "createdAt");
-                        s.e_2 relationshipMap = new s.e_2();
+                        LongSparseArray relationshipMap = new LongSparseArray();
                         while (cursor.moveToNext()) {
                             if (!cursor.isNull(idColumnIndex)) {
                                 long key = cursor.getLong(idColumnIndex);
-                                if ((ArrayList) relationshipMap.f(null, key) == null) {
-                                    relationshipMap.k(new ArrayList<>(), key);
+                                if ((ArrayList) relationshipMap.get(key) == null) {
+                                    relationshipMap.put(key, new ArrayList<>());
                                 }
                             }
                         }
@@ -229,7 +231,7 @@ public final class ReminderCategoryReader implements Callable {
                             }
                             ArrayList reminders;
                             if (!cursor.isNull(idColumnIndex)) {
-                                reminders = (ArrayList) relationshipMap.f(null, cursor.getLong(idColumnIndex));
+                                reminders = (ArrayList) relationshipMap.get(cursor.getLong(idColumnIndex));
                             } else {
                                 reminders = null;
                             }
@@ -246,19 +248,19 @@ public final class ReminderCategoryReader implements Callable {
             case 4:
                 {
                     // Same mapping as operation 3, kept as its own branch.
-                    Cursor cursor = u1_2.a0(dao.recordsAdapter, query, true);
+                    Cursor cursor = DBUtil.query(dao.recordsAdapter, query, true);
                     ArrayList list;
                     try {
                         int idColumnIndex = f5.b_2.I(cursor, "id");
                         int nameColumnIndex = f5.b_2.I(cursor, "name");
                         int isDefaultColumnIndex = f5.b_2.I(cursor, "isDefault");
                         int createdAtColumnIndex = f5.b_2.I(cursor, "createdAt");
-                        s.e_2 relationshipMap = new s.e_2();
+                        LongSparseArray relationshipMap = new LongSparseArray();
                         while (cursor.moveToNext()) {
                             if (!cursor.isNull(idColumnIndex)) {
                                 long key = cursor.getLong(idColumnIndex);
-                                if ((ArrayList) relationshipMap.f(null, key) == null) {
-                                    relationshipMap.k(new ArrayList<>(), key);
+                                if ((ArrayList) relationshipMap.get(key) == null) {
+                                    relationshipMap.put(key, new ArrayList<>());
                                 }
                             }
                         }
@@ -281,7 +283,7 @@ public final class ReminderCategoryReader implements Callable {
                             }
                             ArrayList reminders;
                             if (!cursor.isNull(idColumnIndex)) {
-                                reminders = (ArrayList) relationshipMap.f(null, cursor.getLong(idColumnIndex));
+                                reminders = (ArrayList) relationshipMap.get(cursor.getLong(idColumnIndex));
                             } else {
                                 reminders = null;
                             }
@@ -299,7 +301,7 @@ public final class ReminderCategoryReader implements Callable {
                 {
                     // Plain category list with no reminder lookup; this is used for operation 5
                     // and any code without its own branch.
-                    Cursor cursor = u1_2.a0(dao.recordsAdapter, query, false);
+                    Cursor cursor = DBUtil.query(dao.recordsAdapter, query, false);
                     ArrayList list;
                     try {
                         int idColumnIndex = f5.b_2.I(cursor, "id");
@@ -339,21 +341,21 @@ public final class ReminderCategoryReader implements Callable {
                     Database database = dao.recordsAdapter;
                     // Operation 1 reads a single category with its reminders inside one
                     // transaction.
-                    database.c();
+                    database.beginTransaction();
                     Object result;
                     try {
-                        Cursor cursor = u1_2.a0(database, query, true);
+                        Cursor cursor = DBUtil.query(database, query, true);
                         try {
                             int idColumnIndex = f5.b_2.I(cursor, "id");
                             int nameColumnIndex = f5.b_2.I(cursor, "name");
                             int isDefaultColumnIndex = f5.b_2.I(cursor, "isDefault");
                             int createdAtColumnIndex = f5.b_2.I(cursor, "createdAt");
-                            s.e_2 relationshipMap = new s.e_2();
+                            LongSparseArray relationshipMap = new LongSparseArray();
                             while (cursor.moveToNext()) {
                                 if (!cursor.isNull(idColumnIndex)) {
                                     long key = cursor.getLong(idColumnIndex);
-                                    if ((ArrayList) relationshipMap.f(null, key) == null) {
-                                        relationshipMap.k(new ArrayList<>(), key);
+                                    if ((ArrayList) relationshipMap.get(key) == null) {
+                                        relationshipMap.put(key, new ArrayList<>());
                                     }
                                 }
                             }
@@ -379,7 +381,7 @@ public final class ReminderCategoryReader implements Callable {
                                 }
                                 ArrayList reminders = null;
                                 if (!cursor.isNull(idColumnIndex)) {
-                                    reminders = (ArrayList) relationshipMap.f(null, cursor.getLong(idColumnIndex));
+                                    reminders = (ArrayList) relationshipMap.get(cursor.getLong(idColumnIndex));
                                 }
                                 if (reminders == null) {
                                     reminders = new ArrayList<>();
@@ -388,12 +390,12 @@ public final class ReminderCategoryReader implements Callable {
                             }
                             // Commits after the result is built; the transaction ends in the outer
                             // finally either way.
-                            database.n();
+                            database.setTransactionSuccessful();
                         } finally {
                             cursor.close();
                         }
                     } finally {
-                        database.l();
+                        database.endTransaction();
                     }
                     return result;
                 }
@@ -413,28 +415,28 @@ public final class ReminderCategoryReader implements Callable {
     @Override
     public final void finalize() {
         int operation = this.operation;
-        e0_2 query = this.query;
+        RoomSQLiteQuery query = this.query;
         switch (operation) {
             case 0:
-                query.r();
+                query.release();
                 return;
             case 1:
-                query.r();
+                query.release();
                 return;
             case 2:
-                query.r();
+                query.release();
                 return;
             case 3:
-                query.r();
+                query.release();
                 return;
             case 4:
-                query.r();
+                query.release();
                 return;
             case 5:
-                query.r();
+                query.release();
                 return;
             default:
-                query.r();
+                query.release();
                 return;
         }
     }

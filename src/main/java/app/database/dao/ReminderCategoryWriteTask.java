@@ -31,29 +31,29 @@ public final class ReminderCategoryWriteTask implements Callable {
             case 0:
                 {
                     Database database = dao.recordsAdapter;
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        dao.singleCategoryAdapter.e(category);
+                        dao.__updateAdapterReminderCategory.handle(category);
                         // Marks the transaction successful; if the adapter call throws, this is
                         // skipped and the finally block ends the transaction without committing.
-                        database.n();
+                        database.setTransactionSuccessful();
                     } finally {
-                        database.l();
+                        database.endTransaction();
                     }
                     return null;
                 }
             default:
                 {
                     Database database = dao.recordsAdapter;
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        long id = dao.insertionAdapter.h(category);
-                        database.n();
+                        long id = dao.__upsertionAdapterReminderCategory.insertAndReturnId(category);
+                        database.setTransactionSuccessful();
                         // The row id is returned from inside the try, but the finally still ends
                         // the transaction after the value is captured.
                         return id;
                     } finally {
-                        database.l();
+                        database.endTransaction();
                     }
                 }
         }

@@ -1,7 +1,7 @@
 package app.home.prayer
 
 import app.alarm.dao.AlarmListWriteTask
-import app.task.ActionWrapper
+import io.reactivex.rxjava3.core.Completable
 import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
 import com.galnenor.prayer_alarm.fragments.home.viewModel.ViewModelHome
 
@@ -15,19 +15,19 @@ class AlarmListUpdater(
 ) {
     fun update() {
         // Mode 1 is used for the new alarms, mode 0 for the existing ones.
-        viewModel.executeOnIo(
-            ActionWrapper(AlarmListWriteTask(viewModel.getDependencies().getAlarmDao(), newAlarmListTobeInserted, 1), 0),
+        viewModel.subscribeMaybe(
+            Completable.fromCallable(AlarmListWriteTask(viewModel.homeDependencies.alarmDao, newAlarmListTobeInserted, 1)),
             null,
-            HomeViewModelCallback(viewModel, 4)
+            HomeTaskLambda(viewModel, 4)
         )
 
 
         // Both tasks are queued here without waiting, so their order of completion is not fixed by
         // this method.
-        viewModel.executeOnIo(
-            ActionWrapper(AlarmListWriteTask(viewModel.getDependencies().getAlarmDao(), preExistingAlarms, 0), 0),
+        viewModel.subscribeMaybe(
+            Completable.fromCallable(AlarmListWriteTask(viewModel.homeDependencies.alarmDao, preExistingAlarms, 0)),
             null,
-            HomeViewModelCallback(viewModel, 5)
+            HomeTaskLambda(viewModel, 5)
         )
     }
 }

@@ -43,7 +43,7 @@ class CurrentPrayerResolver(
 
             else -> {
                 // The prayer running now, otherwise the next one still to start
-                synchronized(viewModel.prayerTimeList) {
+                synchronized(viewModel.prayerTimes) {
 
                     prayerTimeList
                         .firstOrNull {
@@ -64,7 +64,7 @@ class CurrentPrayerResolver(
         }
 
         // Publishes null when no prayer is running and none is still to come today.
-        viewModel.currentPrayer.i(currentPrayerTime)
+        viewModel.currentPrayer.postValue(currentPrayerTime)
 
 
     }

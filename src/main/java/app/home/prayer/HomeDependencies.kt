@@ -12,4 +12,8 @@ class HomeDependencies : BaseDependencies() {
     lateinit var logger: LogUtil
     lateinit var cachePref: CachePreferences
     lateinit var alarmDao: AlarmDao
+
+    /** The base URL setting in the network cache, else the real service. */
+    override val baseUrl: String
+        get() = cachePref.preferences.getString(BASE_URL_SETTING, null) ?: super.baseUrl
 }

@@ -2,8 +2,9 @@ package app.home.prayer
 
 import app.alarm.AppUtils
 import app.alarm.LogUtil
-import app.util.CollectionUtils
+import kotlinx.coroutines.launch
 import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
+import com.galnenor.prayer_alarm.database.room.reminder.Reminder
 import com.galnenor.prayer_alarm.fragments.home.viewModel.ViewModelHome
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,13 +51,13 @@ class HomeListenerLambda(
                 // emptyState is set to true when the list has items, not when it is empty.
                 viewModel.emptyState.value = data.isNotEmpty()
             }
-            3 -> viewModel.reminderLiveData.value.value = data as List<PrayerAlarm>
+            3 -> viewModel.rawList.value.value = data as List<Reminder>
             5 -> setAutoDeleteCompleted(data)
             else -> {
                 viewModel.hideLoading()
                 LogUtil.logDebug("Logger-Tag:", "alarm_list_db = ${data.size}")
-                CollectionUtils.launch(CoroutineScope(Dispatchers.IO),
-                    PrayerAlarmSync(viewModel, data))
+                CoroutineScope(Dispatchers.IO).launch {
+                    PrayerAlarmSync(viewModel, data as List<PrayerAlarm>).sync() }
             }
         }
     }
@@ -77,7 +78,7 @@ class HomeListenerLambda(
             if (uiTime != null) {
                 // A null alarmId keeps the existing id, and a null offset becomes 0.
                 uiTime.id = dbAlarm.alarmId ?: uiTime.id
-                uiTime.alarmSat = dbAlarm.alarmStatus
+                uiTime.isAlarmSat = dbAlarm.alarmStatus
                 uiTime.alarmTimeOffset = dbAlarm.prayerTimeOffset ?: 0
                 synchronized(viewModel.prayerTimes) {
                     // Writing back to the same index keeps the element in place; the fields were
@@ -87,7 +88,7 @@ class HomeListenerLambda(
             }
         }
         // The adapter is refreshed once after the loop, even when nothing matched.
-        viewModel.prayerTimeAdapter.value.notifyDataSetChanged()
+        viewModel.prayerAdapter.notifyDataSetChanged()
     }
 
     private fun handleError(t: Throwable) {

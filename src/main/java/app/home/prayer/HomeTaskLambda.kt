@@ -2,8 +2,8 @@ package app.home.prayer
 
 import androidx.lifecycle.MutableLiveData
 import app.alarm.LogUtil
-import app.db.RoomCoroutines
-import app.db.RoomSharedQuery
+import androidx.room.RoomSQLiteQuery
+import androidx.room.rxjava3.RxRoom
 import app.lambdas.DispatchLambda
 import app.reminder.db.ReminderQueryCallable
 import app.ui.adapter.PrayerTimeAdapter
@@ -29,7 +29,7 @@ class HomeTaskLambda(
     override fun invoke(): Any? = when (kind) {
         0 -> {
             val adapter = PrayerTimeAdapter(viewModel.prayerTimes)
-            viewModel.observe(viewModel.timeRunner.buildObservable(),
+            viewModel.subscribeObservable(viewModel.timeRunner.buildObservable(),
                 DispatchLambda(5, viewModel, adapter),
                 NoOpErrorLambda.NO_OP_ZERO)
             adapter
@@ -46,7 +46,7 @@ class HomeTaskLambda(
                 // This live data is returned without being written here; the time updates go to
                 // HomeListenerLambda kind 0.
                 val ld = MutableLiveData<Any>()
-                viewModel.observe(viewModel.timeRunner.buildObservable(),
+                viewModel.subscribeObservable(viewModel.timeRunner.buildObservable(),
                     HomeListenerLambda(viewModel, 0),
                     NoOpErrorLambda.NO_OP_ONE)
                 ld
@@ -55,12 +55,12 @@ class HomeTaskLambda(
                 val ld = MutableLiveData<List<PrayerAlarm>>()
                 // Room re-runs the query whenever reminder_tbl changes, and only rows with
                 // isSetAsAlarm == 1 are emitted, ordered by remindDate.
-                viewModel.observe(
-                    RoomCoroutines.createFlow(
+                viewModel.subscribeObservable(
+                    RxRoom.createObservable(
                         viewModel.reminderRepository.reminderDao.database, false,
                         arrayOf("reminder_tbl"),
                         ReminderQueryCallable(viewModel.reminderRepository.reminderDao,
-                            RoomSharedQuery.acquire(0, "select * from reminder_tbl Where isSetAsAlarm == 1 ORDER BY remindDate ASC"), 3)
+                            RoomSQLiteQuery.acquire("select * from reminder_tbl Where isSetAsAlarm == 1 ORDER BY remindDate ASC", 0), 3)
                     ),
                     HomeListenerLambda(viewModel, 3),
                     HomeListenerLambda(viewModel, 4)

@@ -2,8 +2,8 @@ package app.home.prayer
 
 import app.network.ApiError
 import app.network.ApiSuccess
-import app.prayer.PrayerTimeCollector
-import app.util.JsonHelper
+import kotlinx.coroutines.flow.FlowCollector
+import com.google.gson.Gson
 import com.google.android.gms.maps.model.LatLng
 import com.galnenor.prayer_alarm.network.models.home.PrayerTimePayload
 
@@ -21,7 +21,7 @@ class LoadPrayerTimesFlow(
      * Cached data is emitted before the network call, so a collector can receive two payloads,
      * first cached and then fresh.
      */
-    suspend operator fun invoke(collector: PrayerTimeCollector) {
+    suspend operator fun invoke(collector: FlowCollector<PrayerTimePayload>) {
         val cachePref = owner.cachePref
 
         // Emit cache immediately
@@ -29,7 +29,7 @@ class LoadPrayerTimesFlow(
         // A missing or empty cache entry skips parsing, so nothing is emitted until the network
         // answers.
         val cached = if (!cachedJson.isNullOrEmpty()) {
-            JsonHelper().fromJson(PrayerTimePayload::class.java, cachedJson) as PrayerTimePayload?
+            Gson().fromJson(cachedJson, PrayerTimePayload::class.java) as PrayerTimePayload?
         } else {
             null
         }
@@ -42,14 +42,14 @@ class LoadPrayerTimesFlow(
                 // The payload is cached even when it is null, which overwrites the previous cache
                 // entry.
                 val payload = result.response.data as PrayerTimePayload?
-                cachePref.preferences.edit().putString("prayer_times", JsonHelper().toJson(payload)).apply()
+                cachePref.preferences.edit().putString("prayer_times", Gson().toJson(payload)).apply()
                 val fresh = result.response.data as? PrayerTimePayload
                 if (fresh != null) collector.emit(fresh)
             }
             is ApiError -> {
                 // On an error nothing is emitted and the cache is left as it was, so the cached
                 // payload stays the latest value.
-                owner.logger.logInfo("Logger-Tag:", result.error.message)
+                owner.logger.logInfo("Logger-Tag:", result.error.message.toString())
             }
         }
     }

@@ -17,10 +17,10 @@ class PrayerAlarmSync(val viewModel: ViewModelHome, private val alarmList: List<
         val alarms: List<PrayerAlarm>
 
         // Holds the list lock while reading the prayer times so they cannot change mid-mapping.
-        synchronized(viewModel.prayerTimeList) {
+        synchronized(viewModel.prayerTimes) {
             // One alarm per regular prayer time: reuse the stored alarm of the same title, else a new one
             alarms =
-                viewModel.prayerTimeList
+                viewModel.prayerTimes
                     .filter { obj: ModelPrayerTime -> !obj.isNextPrayerTime }
                     .filter { prayer: ModelPrayerTime -> !prayer.isForbiddenPrayerTime }
                     .filter { prayer: ModelPrayerTime -> !prayer.isCurrentPrayerTime }

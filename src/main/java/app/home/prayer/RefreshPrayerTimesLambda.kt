@@ -1,7 +1,7 @@
 package app.home.prayer
 
 import app.coroutines.HomeCollector
-import app.coroutines.PrayerTimeFlowBuilder
+import kotlinx.coroutines.flow.flow
 import com.google.android.gms.maps.model.LatLng
 import com.galnenor.prayer_alarm.fragments.home.viewModel.ViewModelHome
 
@@ -12,14 +12,14 @@ class RefreshPrayerTimesLambda(
     private val prayerDate: String
 ) {
     suspend operator fun invoke() {
-        val owner = viewModel.dependencies()
+        val owner = viewModel.homeDependencies
         // With no saved location, a fixed fallback coordinate is used so that loading always has a
         // location.
-        val location = viewModel.localPref.lastLocation() ?: LatLng(23.8103, 90.4125)
+        val location = viewModel.localPreferences.getLastLocation() ?: LatLng(23.8103, 90.4125)
         // Each call builds a new flow, so the cache read and the network fetch run again on every
         // refresh.
-        PrayerTimeFlowBuilder(
-            LoadPrayerTimesFlow(owner, location, prayerName, prayerDate)
-        ).collect(HomeCollector(viewModel, 2))
+        flow {
+            LoadPrayerTimesFlow(owner, location, prayerName, prayerDate)(this)
+        }.collect(HomeCollector(viewModel, 2))
     }
 }

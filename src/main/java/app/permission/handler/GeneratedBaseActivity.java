@@ -12,7 +12,7 @@ import app.alarm.wiring.ComponentHolder;
 import app.viewmodel.ComponentManager;
 import app.viewmodel.SavedStateHolder;
 
-import inject.GeneratedComponentOwner;
+import app.components.GeneratedComponentOwner;
 
 import com.galnenor.prayer_alarm.activities.FullScreenAlarmActivity;
 import com.galnenor.prayer_alarm.activities.FullScreenEventActivity;
@@ -21,9 +21,9 @@ import com.galnenor.prayer_alarm.activities.SettingsActivity;
 import com.galnenor.prayer_alarm.activities.SplashScreen;
 import com.galnenor.prayer_alarm.activities.WebViewActivity;
 
-import util.MonthFormatUtils;
+import app.common.MonthFormatUtils;
 
-import prefs.LocalPreferences;
+import app.prefs.LocalPreferences;
 
 /**
  * Base for the app's injected activities; componentType picks which concrete activity this is: 0
@@ -239,8 +239,8 @@ public abstract class GeneratedBaseActivity extends LocaleBaseActivity
                     AlarmEntryPoint entryPoint = (AlarmEntryPoint) generatedComponent();
                     FullScreenAlarmActivity activity = (FullScreenAlarmActivity) this;
                     AppComponent appComponent = ((ComponentHolder) entryPoint).appComponent;
-                    activity.logUtil = (LogUtil) appComponent.logUtilProvider.get();
-                    activity.localPreferences = (LocalPreferences) appComponent.localPreferencesProvider.get();
+                    activity.logUtil = (LogUtil) appComponent.logger.get();
+                    activity.localPreferences = (LocalPreferences) appComponent.preferenceStore.get();
                 }
                 break;
             case 1:
@@ -249,8 +249,8 @@ public abstract class GeneratedBaseActivity extends LocaleBaseActivity
                     EventEntryPoint entryPoint = (EventEntryPoint) generatedComponent();
                     FullScreenEventActivity activity = (FullScreenEventActivity) this;
                     AppComponent appComponent = ((ComponentHolder) entryPoint).appComponent;
-                    activity.logUtil = (LogUtil) appComponent.logUtilProvider.get();
-                    activity.localPreferences = (LocalPreferences) appComponent.localPreferencesProvider.get();
+                    activity.logUtil = (LogUtil) appComponent.logger.get();
+                    activity.localPreferences = (LocalPreferences) appComponent.preferenceStore.get();
                 }
                 break;
             case 2:
@@ -259,10 +259,10 @@ public abstract class GeneratedBaseActivity extends LocaleBaseActivity
                     MainEntryPoint entryPoint = (MainEntryPoint) generatedComponent();
                     MainActivity activity = (MainActivity) this;
                     AppComponent appComponent = ((ComponentHolder) entryPoint).appComponent;
-                    activity.logUtil = (LogUtil) appComponent.logUtilProvider.get();
-                    activity.tickerController = (TickerController) appComponent.tickerControllerProvider.get();
-                    activity.permissionChecker = (PermissionChecker) appComponent.permissionCheckerProvider.get();
-                    activity.localPreferences = (LocalPreferences) appComponent.localPreferencesProvider.get();
+                    activity.logUtil = (LogUtil) appComponent.logger.get();
+                    activity.tickerController = (TickerController) appComponent.tickerController.get();
+                    activity.permissionChecker = (PermissionChecker) appComponent.permissionChecker.get();
+                    activity.localPreferences = (LocalPreferences) appComponent.preferenceStore.get();
                 }
                 break;
             case 3:
@@ -270,7 +270,7 @@ public abstract class GeneratedBaseActivity extends LocaleBaseActivity
                     injected = true;
                     SettingsEntryPoint entryPoint = (SettingsEntryPoint) generatedComponent();
                     ((SettingsActivity) this).localPreferences =
-                            (LocalPreferences) ((ComponentHolder) entryPoint).appComponent.localPreferencesProvider.get();
+                            (LocalPreferences) ((ComponentHolder) entryPoint).appComponent.preferenceStore.get();
                 }
                 break;
             case 4:
@@ -279,10 +279,10 @@ public abstract class GeneratedBaseActivity extends LocaleBaseActivity
                     SplashEntryPoint entryPoint = (SplashEntryPoint) generatedComponent();
                     SplashScreen screen = (SplashScreen) this;
                     AppComponent appComponent = ((ComponentHolder) entryPoint).appComponent;
-                    screen.localPreferences = (LocalPreferences) appComponent.localPreferencesProvider.get();
+                    screen.localPreferences = (LocalPreferences) appComponent.preferenceStore.get();
                     // The log provider result is fetched but not stored; the splash screen gets no
                     // log field.
-                    appComponent.logUtilProvider.get();
+                    appComponent.logger.get();
                 }
                 break;
             default:
@@ -291,10 +291,10 @@ public abstract class GeneratedBaseActivity extends LocaleBaseActivity
                     WebViewEntryPoint entryPoint = (WebViewEntryPoint) generatedComponent();
                     WebViewActivity activity = (WebViewActivity) this;
                     AppComponent appComponent = ((ComponentHolder) entryPoint).appComponent;
-                    activity.localPreferences = (LocalPreferences) appComponent.localPreferencesProvider.get();
+                    activity.localPreferences = (LocalPreferences) appComponent.preferenceStore.get();
                     // As with the splash screen, the log provider is resolved and the result
                     // dropped.
-                    appComponent.logUtilProvider.get();
+                    appComponent.logger.get();
                 }
                 break;
         }

@@ -4,6 +4,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.RelativeSizeSpan
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.alarm.AppConfig
 import app.alarm.AppUtils
@@ -62,7 +63,7 @@ class LiveDataObserver(private val target: Any, val type: Int) : Observer<Any?> 
                 // The remaining-time row is shown only for reminders with a positive offset, and
                 // is never hidden again here.
                 if (reminder != null && reminder.remindOffset > 0) {
-                    self.cardBinding.remainingRL.visibility = View.VISIBLE
+                    self.cardBinding.footer.visibility = View.VISIBLE
                 }
                 val date = AppUtils.formatDate(Date(), "hh:mm a").uppercase(Locale.ROOT)
                 val spannableTime = SpannableStringBuilder(date).apply {
@@ -70,10 +71,10 @@ class LiveDataObserver(private val target: Any, val type: Int) : Observer<Any?> 
                 }.also { it ->
                     self.cardBinding.caption.text = it
                     val name = viewModel.reminder?.name
-                    self.cardBinding.subtitle.text = name
+                    (self.cardBinding.subtitle as TextView).text = name
                     val formatDate = AppUtils.formatDate(Date(), "MMM dd, yyyy")
-                    self.cardBinding.title.text = formatDate
-                    self.cardBinding.footer.text = AppUtils.formatDate(Date(), "EEEE")
+                    (self.cardBinding.title as TextView).text = formatDate
+                    self.cardBinding.badge.text = AppUtils.formatDate(Date(), "EEEE")
                 }
             }
             2 -> {

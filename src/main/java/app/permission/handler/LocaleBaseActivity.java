@@ -7,13 +7,13 @@ import com.galnenor.prayer_alarm.ApplicationPrayerAlarm;
 import app.alarm.LocaleContextWrapper;
 import app.alarm.LocaleManager;
 
-import compat.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Every activity built on this base gets its context run through the shared locale helper and then
  * wrapped, so resources resolve in the app's chosen language.
  */
-public abstract class LocaleBaseActivity extends BaseCompatActivity {
+public abstract class LocaleBaseActivity extends AppCompatActivity {
 
     @Override
     public final void attachBaseContext(Context base) {

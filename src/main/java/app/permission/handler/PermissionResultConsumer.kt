@@ -1,13 +1,13 @@
 package app.permission.handler
 
-import actions.DialogDismissAction
+import app.handlers.DialogDismissAction
 import app.alarm.AppUtils
 import app.alarm.PermissionType
 import android.os.Build
-import callbacks.Callback
+import io.reactivex.rxjava3.functions.Consumer as Callback
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.activities.MainActivity
-import dialogs.AlertDialogBuilder
+import cn.pedant.SweetAlert.SweetAlertDialog as AlertDialogBuilder
 
 // kind 0 handles a permission event, any other kind logs an error.
 class PermissionResultConsumer(val activity: MainActivity, val kind: Int) :
@@ -16,11 +16,11 @@ class PermissionResultConsumer(val activity: MainActivity, val kind: Int) :
      * The value's type depends on kind: a PermissionType for kind 0, a Throwable otherwise. Any
      * other type throws ClassCastException, and null throws NullPointerException.
      */
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (kind) {
             0 -> {
                 val type = value as PermissionType
-                activity.logger.log("Logger-Tag:", type.label)
+                activity.logUtil.logInfo("Logger-Tag:", type.label)
                 // The notify handler runs only on API 33 and above. On older releases that type is
                 // logged and nothing else happens.
                 if (Build.VERSION.SDK_INT >= 33 && type == PermissionType.permission_notify) {
@@ -30,14 +30,14 @@ class PermissionResultConsumer(val activity: MainActivity, val kind: Int) :
                     // The dialog is not cancelable, so it closes only through the allow or
                     // not-allow button.
                     val dialog = AlertDialogBuilder(activity, 3)
-                    dialog.setTitleRes(R.string.alarm_reminder_not_allowed)
-                    dialog.setMessageText(
-                        AppUtils.getStyledString(activity, R.string.allow_alarm_and_reminder_before_set_alarm)
+                    dialog.setTitleText(R.string.alarm_reminder_not_allowed)
+                    dialog.setContentText(
+                        activity.getString(R.string.allow_alarm_and_reminder_before_set_alarm)
                     )
-                    dialog.setPositiveButton(R.string.yes_allow, ActivityDialogAction(activity, 2))
+                    dialog.setConfirmButton(R.string.yes_allow, PermissionResultHandler(activity, 2))
                     val dismissAction = DialogDismissAction(19)
-                    dialog.setNegativeText(dialog.context.resources.getString(R.string.not_allow))
-                    dialog.negativeAction = dismissAction
+                    dialog.setCancelText(dialog.context.resources.getString(R.string.not_allow))
+                    dialog.setCancelClickListener(dismissAction)
                     dialog.setCancelable(false)
                     dialog.show()
                 }
@@ -49,7 +49,7 @@ class PermissionResultConsumer(val activity: MainActivity, val kind: Int) :
             }
             else -> {
                 val log = value as Throwable
-                activity.logger.logThrowable("Logger-Tag:", log)
+                activity.logUtil.logThrowable("Logger-Tag:", log)
             }
         }
     }

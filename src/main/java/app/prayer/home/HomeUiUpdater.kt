@@ -13,13 +13,14 @@ import app.home.prayer.HomeListenerLambda
 import app.home.prayer.NoOpErrorLambda
 
 import com.galnenor.prayer_alarm.R
+import com.galnenor.prayer_alarm.database.room.reminder.Reminder
 import com.galnenor.prayer_alarm.fragments.home.FragmentHome
 import com.galnenor.prayer_alarm.fragments.home.model.ModelPrayerTime
 import com.galnenor.prayer_alarm.network.models.home.PrayerTimePayload
 
 import app.alarm.dao.AlarmQueryTask
-import roomflow.RoomCoroutines
-import roomsql.RoomSqlQuery
+import androidx.room.RoomSQLiteQuery
+import androidx.room.rxjava3.RxRoom
 import app.alarm.AppUtils
 
 import java.util.Date
@@ -34,7 +35,7 @@ class HomeUiUpdater(private val fragment: FragmentHome, private val type: Int) :
             4 -> {
                 // A null list throws here. The adapter receives a new mutable copy, so later
                 // changes to the adapter's items do not alter the list that was passed in.
-                fragment.upcomingAdapter.setItems(list!!.toMutableList())
+                fragment.adapter.updateItems(ArrayList(list!!.filterIsInstance<Reminder>()))
                 fragment.binding.layoutUpcoming.visibility =
                     if (list.isNotEmpty()) View.VISIBLE else View.GONE
             }
@@ -55,9 +56,9 @@ class HomeUiUpdater(private val fragment: FragmentHome, private val type: Int) :
             }
             1 -> {
                 val payload = value as PrayerTimePayload?
-                fragment.logger.log("Logger-Tag:", payload.toString())
+                fragment.logger.logDebug("Logger-Tag:", payload.toString())
                 val viewModel = fragment.viewModel
-                viewModel.prayerTimePayload = payload
+                viewModel.payload = payload
                 val timings = payload?.timings
                 if (timings != null) {
                     val prayerTimes = viewModel.prayerTimes
@@ -156,11 +157,11 @@ class HomeUiUpdater(private val fragment: FragmentHome, private val type: Int) :
                 }
                 // This is a one-shot read of every alarm in creation order. Results and errors go
                 // to listener types 6 and 7.
-                val alarmDao = viewModel.getDatabase().alarmDao()
+                val alarmDao = viewModel.homeDependencies.alarmDao
                 val allAlarmsQuery =
-                    RoomSqlQuery.acquire(0, "select * from prayer_alarm_tbl order by createdAt asc")
-                viewModel.executeFlow(
-                    RoomCoroutines.oneShotFlow(AlarmQueryTask(alarmDao, allAlarmsQuery, 0)),
+                    RoomSQLiteQuery.acquire("select * from prayer_alarm_tbl order by createdAt asc", 0)
+                viewModel.subscribe(
+                    RxRoom.createSingle(AlarmQueryTask(alarmDao, allAlarmsQuery, 0)),
                     HomeListenerLambda(viewModel, 6),
                     HomeListenerLambda(viewModel, 7)
                 )
@@ -172,8 +173,8 @@ class HomeUiUpdater(private val fragment: FragmentHome, private val type: Int) :
                     // The sun indicator spans today's sunrise to sunset in epoch milliseconds, and
                     // the current time is placed on that scale. Before sunrise or after sunset the
                     // current value falls outside the range.
-                    sunPositionView.minValue = payload.sunriseTimeDate.time
-                    sunPositionView.maxValue = payload.sunsetTimeDate.time
+                    sunPositionView.minValue = payload.getSunriseTimeDate().time
+                    sunPositionView.maxValue = payload.getSunsetTimeDate().time
                     sunPositionView.currentValue = Date().time
                     val dateStr = AppUtils.formatDate(Date(), "dd MMMM, EEEE")
                     val myText = SpannableStringBuilder(dateStr)
@@ -196,7 +197,7 @@ class HomeUiUpdater(private val fragment: FragmentHome, private val type: Int) :
                     // Missing month or year values are concatenated as the text "null". Only a
                     // missing day falls back to "--".
                     fragment.binding.tvHijriDate.text = AppUtils.normalise(
-                        (payload.date?.hijri?.day ?: "--") + " " + payload.date?.hijri?.month?.name + ", " + payload.date?.hijri?.year
+                        (payload.date?.hijri?.day ?: "--") + " " + payload.date?.hijri?.month?.getName() + ", " + payload.date?.hijri?.year
                     )
                     val context = fragment.requireContext()
                     // Type 5 sends the geocoder result to updateFromList's else branch, which
@@ -204,8 +205,8 @@ class HomeUiUpdater(private val fragment: FragmentHome, private val type: Int) :
                     val addressUpdater = HomeUiUpdater(fragment, 5)
                     AppUtils.geoCoderAddressData(
                         context,
-                        fragment.localPref.getSavedLocationLatLng()?.latitude ?: 23.0,
-                        fragment.localPref.getSavedLocationLatLng()?.longitude ?: 92.0
+                        fragment.localPref.getLastLocation()?.latitude ?: 23.0,
+                        fragment.localPref.getLastLocation()?.longitude ?: 92.0
                     ).observe(fragment) { addressUpdater(it) }
                     val forbiddenTime = binding.layoutForbiddenTime
                     forbiddenTime.tvForbiddenSunrise32.text =
@@ -216,16 +217,16 @@ class HomeUiUpdater(private val fragment: FragmentHome, private val type: Int) :
                         AppUtils.localise(payload.forbiddenZawal.differenceTimeStr)
                 }
                 val homeViewModel = fragment.viewModel
-                val pendingAlarmDao = homeViewModel.getDatabase().alarmDao()
-                val pendingAlarmsQuery = RoomSqlQuery.acquire(
-                    0,
-                    "select * from prayer_alarm_tbl where prayerTime is NULL and alarmStatus is 1 order by createdAt asc"
+                val pendingAlarmDao = homeViewModel.homeDependencies.alarmDao
+                val pendingAlarmsQuery = RoomSQLiteQuery.acquire(
+                    "select * from prayer_alarm_tbl where prayerTime is NULL and alarmStatus is 1 order by createdAt asc",
+                    0
                 )
                 // This query re-emits whenever prayer_alarm_tbl changes. It selects enabled alarms
                 // that have no prayerTime, meaning custom alarms, and is handled by listener types
                 // 1 and 2.
-                homeViewModel.observeFlow(
-                    RoomCoroutines.createFlow(
+                homeViewModel.subscribeObservable(
+                    RxRoom.createObservable(
                         pendingAlarmDao.database,
                         false,
                         arrayOf("prayer_alarm_tbl"),
@@ -234,22 +235,22 @@ class HomeUiUpdater(private val fragment: FragmentHome, private val type: Int) :
                     HomeListenerLambda(homeViewModel, 1),
                     HomeListenerLambda(homeViewModel, 2)
                 )
-                val prayerAlarmDao = homeViewModel.getDatabase().alarmDao()
-                val prayerAlarmsQuery = RoomSqlQuery.acquire(
-                    0,
-                    "select * from prayer_alarm_tbl where prayerTime is not NULL order by createdAt asc"
+                val prayerAlarmDao = homeViewModel.homeDependencies.alarmDao
+                val prayerAlarmsQuery = RoomSQLiteQuery.acquire(
+                    "select * from prayer_alarm_tbl where prayerTime is not NULL order by createdAt asc",
+                    0
                 )
                 // This is the same live table observation for alarms tied to a prayerTime. Errors
-                // are ignored through NoOpErrorLambda.DEFAULT.
-                homeViewModel.observeFlow(
-                    RoomCoroutines.createFlow(
+                // are ignored through NoOpErrorLambda.NO_OP_TWO.
+                homeViewModel.subscribeObservable(
+                    RxRoom.createObservable(
                         prayerAlarmDao.database,
                         false,
                         arrayOf("prayer_alarm_tbl"),
                         AlarmQueryTask(prayerAlarmDao, prayerAlarmsQuery, 1)
                     ),
                     HomeListenerLambda(homeViewModel, 5),
-                    NoOpErrorLambda.DEFAULT
+                    NoOpErrorLambda.NO_OP_TWO
                 )
             }
             2 -> {

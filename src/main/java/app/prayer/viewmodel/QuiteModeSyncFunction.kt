@@ -1,7 +1,7 @@
 package app.prayer.viewmodel
 
 import app.alarm.combineWithToday
-import c7.n_2
+import com.google.gson.Gson
 import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
 import com.galnenor.prayer_alarm.database.sharedPref.QuiteModeKeys
 import com.galnenor.prayer_alarm.database.sharedPref.QuiteModeModel
@@ -15,18 +15,18 @@ class QuiteModeSyncFunction(private val viewModel: ViewModelQuiteMode, private v
         // A non-zero type means p1 is the load error; Unit is returned without touching the
         // preferences.
         if (type != 0) {
-            viewModel.logger.logError(viewModel.tag, p1 as Throwable)
+            viewModel.logger.logThrowable(viewModel.tag, p1 as Throwable)
             return Unit
         }
         p1 as List<PrayerAlarm>
         // update from p-alarm to q-mode
-        if (viewModel.mPref.allModes().isNotEmpty()) {
+        if (viewModel.mPref.getAll().isNotEmpty()) {
             mutableListOf<QuiteModeModel?>().apply {
 
                 // Each alarm is matched by a case-insensitive name or by a mode id equal to
                 // alarmId plus 500, matching the offset used when defaults are built.
                 p1.forEach { p_a ->
-                    val data: QuiteModeModel? = viewModel.mPref.allModes().firstOrNull { mode ->
+                    val data: QuiteModeModel? = viewModel.mPref.getAll().firstOrNull { mode ->
                         mode.name.equals(p_a.alarmTitle, true)
                                 || p_a.alarmId?.let { ((mode.id - 500) == it) } == true
                     }
@@ -79,7 +79,7 @@ class QuiteModeSyncFunction(private val viewModel: ViewModelQuiteMode, private v
                             // still passed to saveMode.
                             viewModel.quiteModeHandler.start(quiteModeModel)
                         }
-                        viewModel.mPref.saveMode(quiteModeModel)
+                        viewModel.mPref.save(quiteModeModel)
                     }
                 }
         }
@@ -119,9 +119,9 @@ class QuiteModeSyncFunction(private val viewModel: ViewModelQuiteMode, private v
                 viewModel.mPref.apply {
                     forEach { model ->
                         val key = model.quiteModeKey.key
-                        val value = n_2().f(model)
+                        val value = Gson().toJson(model)
                         // Each mode is stored as a string under its key's name.
-                        preferences.edit().putString(key, value).apply()
+                        prefs.edit().putString(key, value).apply()
                     }
                 }
             }

@@ -2,6 +2,7 @@ package app.reminder.callbacks
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import app.alarm.AlarmEventLogger
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelCategoryAction
 
@@ -19,7 +20,7 @@ class CategoryActionSuccessLambda(
             // An empty string marks a successful update to observers.
             0 -> {
 
-                action.toaster.log(context.getString(R.string.update_successful))
+                AlarmEventLogger.postOnMainThread(action.toaster, context.getString(R.string.update_successful))
 
                 resultLiveData.value = ""
 
@@ -28,7 +29,7 @@ class CategoryActionSuccessLambda(
             // delete finished
             else -> {
 
-                action.toaster.log(context.getString(R.string.delete_successfully))
+                AlarmEventLogger.postOnMainThread(action.toaster, context.getString(R.string.delete_successfully))
 
                 // After delete, true is posted and categories are reloaded.
                 resultLiveData.value = true

@@ -24,8 +24,8 @@ class CategoryListLambda(
             if (list.isEmpty()) {
 
                 // no categories stored yet: insert the default ones
-                action.executeCompletable(
-                    action.categoryRepo.categoryDao.insertAll(action.categories),
+                action.subscribeMaybe(
+                    action.categoryRepo.categoryDao.insertAll(action.defaultCategories),
                     CategoryListLambda(action, 0),
                     CategoryActionLambda(action, 0)
                 )
@@ -34,7 +34,7 @@ class CategoryListLambda(
 
             else {
 
-                action.executeCompletable(
+                action.subscribeMaybe(
                     action.reminderRepo.reminderDao.removeFromCheckedList(),
                     CategoryListLambda(action, 1),
                     CategoryActionLambda(action, 1)
@@ -68,12 +68,12 @@ class CategoryListLambda(
 
             }.find {
 
-                // Only the first category matching selectedId is checked.
-                it.category.id == action.selectedId
+                // Only the first category matching the passed category id is checked.
+                it.category.id == action.excludedId
 
             }?.let {
 
-                it.setISChecked(true)
+                it.iSChecked = true
             }
 
             action.changed.value = true
@@ -92,7 +92,7 @@ class CategoryListLambda(
             // Cases 2 and 7 receive lists, 4 a single category; all others are treated as errors.
             2, 7 -> handleCategories(value as List<*>)
 
-            4 -> action.category.value = value as ReminderCategory
+            4 -> action.selectedCategory.value = value as ReminderCategory
 
             else -> handleError(value as Throwable)
         }

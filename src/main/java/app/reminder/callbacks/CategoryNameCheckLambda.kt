@@ -5,7 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.room.category.ReminderCategory
 import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelCategoryAction
-import result.LiveDataResultLambda
+import app.alarm.AlarmEventLogger
+import app.alarm.listeners.LiveDataUpdater
 
 class CategoryNameCheckLambda(
     private val action: ViewModelCategoryAction,
@@ -34,11 +35,11 @@ class CategoryNameCheckLambda(
                 val repository = action.categoryRepo
 
                 // May be null; the rename then runs on nothing and update receives null.
-                val category = action.category.value
+                val category = action.selectedCategory.value
 
                 category?.run { name = categoryName }
 
-                action.executeCompletable(
+                action.subscribeMaybe(
                     repository.categoryDao.update(category),
                     CategoryActionErrorLambda(action, resultLiveData, 0),
                     CategoryActionSuccessLambda(action, context, resultLiveData, 0)
@@ -50,11 +51,11 @@ class CategoryNameCheckLambda(
             // no category with this name: insert a new one
             list.isEmpty() -> {
 
-                val category = ReminderCategory(name = categoryName, isChecked = false)
+                val category = ReminderCategory(name = categoryName, isDefault = false)
 
-                action.execute(
+                action.subscribe(
                     action.categoryRepo.categoryDao.insert(category),
-                    LiveDataResultLambda(resultLiveData, 7),
+                    LiveDataUpdater(resultLiveData, 7),
                     CategoryActionErrorLambda(action, resultLiveData, 1)
                 )
 
@@ -62,7 +63,7 @@ class CategoryNameCheckLambda(
 
             else -> {
 
-                action.toaster.log(
+                AlarmEventLogger.postOnMainThread(action.toaster,
                         context.getString(R.string.name_already_exist)
                     )
 

@@ -15,4 +15,12 @@ class CategoryRepository() {
 
     lateinit var reminderDao: ReminderDao
 
+    fun categoryDao(): CategoryDao = categoryDao
+
+    fun getCategories() = categoryDao.getCategories()
+
+    fun getAllCategories(excludedId: Int?) = categoryDao.getAllCategories(excludedId)
+
+    fun getCategory(id: Int) = categoryDao.getCategory(id)
+
 }

@@ -1,5 +1,6 @@
 package app.reminder.callbacks
 
+import com.galnenor.prayer_alarm.database.room.hashTags.ReminderHashTag
 import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelFilter
 
 /**
@@ -14,8 +15,8 @@ class FilterResultLambda(private val filter: ViewModelFilter, private val callId
                 // clearing them.
                 if (it.isNotEmpty()) {
                     filter.filters.clear()
-                    filter.filters.addAll(it)
-                    filter.filterVisible.i(true)
+                    filter.filters.addAll(it as List<ReminderHashTag>)
+                    filter.filterVisible.value = true
                 }
             }
             Unit

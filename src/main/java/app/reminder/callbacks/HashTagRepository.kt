@@ -1,6 +1,6 @@
 package app.reminder.callbacks
 
-import com.galnenor.prayer_alarm.database.room.hashtag.HashTagDao
+import app.reminder.tags.HashTagDao
 
 class HashTagRepository ( ) {
     /**
@@ -8,4 +8,6 @@ class HashTagRepository ( ) {
      * UninitializedPropertyAccessException.
      */
     lateinit var hashTagDao: HashTagDao
+
+    fun allHashTags() = hashTagDao.getAll()
 }

@@ -12,4 +12,9 @@ class ReminderRepository() {
 
     // case-insensitive lookup of reminders having the same name
     fun findByName(reminder: Reminder) = reminderDao.findByName(reminder.name)
+
+    fun reminderDao(): ReminderDao = reminderDao
+
+    /** The reminders whose name holds the text, each with its category. */
+    fun search(text: String) = reminderDao.search(text)
 }

@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.room.reminder.Reminder
 import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelAddReminder
+import app.alarm.AlarmEventLogger
+import cn.pedant.SweetAlert.SweetAlertDialog
 import dialog.DialogClickListener
 import schedule.ScheduledCategoryLambda
 
@@ -40,14 +42,14 @@ class ReminderSaveLambda constructor(
 				// A non-empty list means the name is taken, so nothing is inserted.
 				if (it.isEmpty()) {
 
-					viewModel.execute(
+					viewModel.subscribe(
 						viewModel.repository.reminderDao.insert(reminder),
 						ReminderSaveLambda(reminder, viewModel, context, resultLiveData, 0),
 						ReminderAddErrorLambda(viewModel, resultLiveData, 0)
 					)
 				} else {
 
-					viewModel.toaster.log(
+					AlarmEventLogger.postOnMainThread(viewModel.toaster,
 						context.getString(R.string.is_already_exist_try_another_name).replace("-:-", reminder.name)
 					)
 				}
@@ -59,14 +61,14 @@ class ReminderSaveLambda constructor(
 				// allowed.
 				if (it.isNotEmpty() && (it.first() as Reminder).id != reminder.id) {
 
-					viewModel.toaster.log(
+					AlarmEventLogger.postOnMainThread(viewModel.toaster,
 						context.getString(R.string.is_already_exist_try_another_name).replace("-:-", reminder.name)
 					)
 				} else {
 
 					// look up the "scheduled" category
-					viewModel.execute(
-						viewModel.catRepo.categoryDao.findByName("scheduled"),
+					viewModel.subscribe(
+						viewModel.categoryRepo.categoryDao.findByName("scheduled"),
 						ScheduledCategoryLambda(reminder, viewModel, resultLiveData, 8),
 						ReminderAddLambda(viewModel, 3)
 					)
@@ -88,11 +90,11 @@ class ReminderSaveLambda constructor(
 
 				viewModel.logger.debug(viewModel.tag, "Reminder Added Successfully id = $id")
 
-				viewModel.toaster.log(context.getString(R.string.reminder_added_successfully))
+				AlarmEventLogger.postOnMainThread(viewModel.toaster, context.getString(R.string.reminder_added_successfully))
 
 
 
-				val handler = viewModel.reminderHandler
+				val handler = viewModel.priorityRepo
 
 				val isScheduled = handler.schedule(false, reminder)
 
@@ -101,16 +103,16 @@ class ReminderSaveLambda constructor(
 				// user must confirm.
 				if (!isScheduled) {
 
-					val builder = m2.i_2(context, 3)
+					val builder = SweetAlertDialog(context, 3)
 
-					builder.l(context.getString(R.string.reminder_already_complete))
+					builder.setTitleText(context.getString(R.string.reminder_already_complete))
 
-					builder.j(context.getString(R.string.reminder_time_already_has_gone))
+					builder.setContentText(context.getString(R.string.reminder_time_already_has_gone))
 
 
-					builder.i(context.getString(R.string.okay))
+					builder.setConfirmText(context.getString(R.string.okay))
 
-					builder.e0 = DialogClickListener(viewModel, reminder, resultLiveData, 6)
+					builder.setConfirmClickListener(DialogClickListener(viewModel, reminder, resultLiveData, 6))
 
 					builder.setCancelable(false)
 
@@ -119,8 +121,8 @@ class ReminderSaveLambda constructor(
 				else {
 
 					// Index 0 logs the count, index 1 logs the error.
-					viewModel.execute(
-						viewModel.repository.reminderDao.update(reminder).V(x9.e_2.c),
+					viewModel.subscribe(
+						viewModel.repository.reminderDao.update(reminder),
 						ReminderUpdateLambda(handler, viewModel, 0),
 						ReminderUpdateLambda(handler, viewModel, 1)
 					)

@@ -29,38 +29,38 @@ public final class ReminderCallable implements Callable<Object> {
     switch (operation) {
       case 0:
         Database database = dao.database;
-        database.c();
+        database.beginTransaction();
         try {
-          dao.deletionAdapter.e(entity);
+          dao.deletionAdapter.handle(entity);
           // The transaction is marked successful only after the adapter call returns; if that call
           // throws, the finally block ends the transaction without this mark.
-          database.n();
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.l();
+          database.endTransaction();
         }
       case 1:
         Database database2 = dao.database;
-        database2.c();
+        database2.beginTransaction();
         try {
           // The count is the adapter's result for this one entity and is returned boxed as an
           // Integer.
-          count = dao.updateAdapter.e(entity);
-          database2.n();
+          count = dao.updateAdapter.handle(entity);
+          database2.setTransactionSuccessful();
           return count;
         } finally {
-          database2.l();
+          database2.endTransaction();
         }
       default:
         Database database3 = dao.database;
-        database3.c();
+        database3.beginTransaction();
         try {
           // The insert result is returned boxed as a Long row id.
-          long rowId = dao.insertionAdapter.h(entity);
-          database3.n();
+          long rowId = dao.insertionAdapter.insertAndReturnId(entity);
+          database3.setTransactionSuccessful();
           return Long.valueOf(rowId);
         } finally {
-          database3.l();
+          database3.endTransaction();
         }
     }
   }

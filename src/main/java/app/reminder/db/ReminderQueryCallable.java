@@ -13,11 +13,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import iterators.e_2;
-import v1.e0_2;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
 import converters.DateConverter;
-import z5.u1_2;
-import w1.a_2;
+import androidx.room.util.DBUtil;
+import androidx.room.rxjava3.EmptyResultSetException;
 import f5.b_2;
 
 /**
@@ -26,7 +26,7 @@ import f5.b_2;
  * any other value yields a list of SearchReminderItem pairing each reminder with its category.
  */
 public final class ReminderQueryCallable implements Callable {
-  public final e0_2 roomQuery;
+  public final RoomSQLiteQuery roomQuery;
 
   public final ReminderDao repository;
 
@@ -36,7 +36,7 @@ public final class ReminderQueryCallable implements Callable {
    */
   public final int queryKind;
 
-  public ReminderQueryCallable(ReminderDao _repository, e0_2 _sqLiteQuery,
+  public ReminderQueryCallable(ReminderDao _repository, RoomSQLiteQuery _sqLiteQuery,
       int kind) {
     this.queryKind = kind;
     this.repository = _repository;
@@ -51,27 +51,27 @@ public final class ReminderQueryCallable implements Callable {
   public final void finalize() {
     switch (queryKind) {
       case 0: {
-        roomQuery.r();
+        roomQuery.release();
         break;
       }
       case 1: {
-        roomQuery.r();
+        roomQuery.release();
         break;
       }
       case 2: {
-        roomQuery.r();
+        roomQuery.release();
         break;
       }
       case 3: {
-        roomQuery.r();
+        roomQuery.release();
         break;
       }
       case 4: {
-        roomQuery.r();
+        roomQuery.release();
         break;
       }
       default: {
-        roomQuery.r();
+        roomQuery.release();
         break;
       }
     }
@@ -88,7 +88,7 @@ public final class ReminderQueryCallable implements Callable {
         final Object __result;
         // The false flag is the only difference from the search paths, which pass true and open a
         // transaction around the read.
-        final Cursor _cursor = u1_2.a0(repository.database, roomQuery, false);
+        final Cursor _cursor = DBUtil.query(repository.database, roomQuery, false);
         try {
           // Columns are looked up by name once, before any row is read. The index values then stay
           // valid for every row of this cursor.
@@ -185,7 +185,7 @@ public final class ReminderQueryCallable implements Callable {
           // An empty result is an error here, not null. Callers of kind 0 see the a_2 exception
           // naming the query text instead of a missing reminder.
           if (__result == null) {
-            throw new a_2("Query returned empty result set: " + roomQuery.q);
+            throw new EmptyResultSetException("Query returned empty result set: " + roomQuery.getSql());
           }
           return __result;
         } finally {
@@ -222,7 +222,7 @@ public final class ReminderQueryCallable implements Callable {
       case 2:
       case 3: {
         final Database __db = repository.database;
-        final Cursor _cursor = u1_2.a0(__db, roomQuery, false);
+        final Cursor _cursor = DBUtil.query(__db, roomQuery, false);
         try {
           final int _cursorIndexOfId = b_2.I(_cursor, "id");
           final int _cursorIndexOfCategoryId = b_2.I(_cursor, "categoryId");
@@ -330,9 +330,9 @@ public final class ReminderQueryCallable implements Callable {
       // The transaction spans the main read and the category load, so both see the same data. n
       // marks it successful and l ends it, which is why n is called just before return and l sits
       // in the outer finally.
-      repository.database.c();
+      repository.database.beginTransaction();
       try {
-        final Cursor _cursor = u1_2.a0(repository.database, roomQuery, true);
+        final Cursor _cursor = DBUtil.query(repository.database, roomQuery, true);
         try {
           final int _cursorIndexOfId = b_2.I(_cursor, "id");
           final int _cursorIndexOfCategoryId = b_2.I(_cursor, "categoryId");
@@ -348,13 +348,13 @@ public final class ReminderQueryCallable implements Callable {
           final int _cursorIndexOfIsSetAsAlarm = b_2.I(_cursor, "isSetAsAlarm");
           final int _cursorIndexOfCreatedAt = b_2.I(_cursor, "createdAt");
           // collect the category ids first, then load all their categories at once
-          final e_2 _categoryLookup = new e_2();
+          final LongSparseArray _categoryLookup = new LongSparseArray();
           // First pass: gather every categoryId so loadCategories can fetch them in one batch
           // instead of one lookup per row. Duplicate ids share a single key in the lookup.
           while (_cursor.moveToNext()) {
             final long _tmpKey;
             _tmpKey = _cursor.getLong(_cursorIndexOfCategoryId);
-            _categoryLookup.k(null, _tmpKey);
+            _categoryLookup.put(_tmpKey, null);
           }
           // Rewinds to before the first row so the second loop starts with moveToNext on row one.
           // Without it the second pass would see no rows.
@@ -445,26 +445,26 @@ public final class ReminderQueryCallable implements Callable {
             // The category key is read again as a long. It must be the same value used as the
             // lookup key in the first pass, or the lookup misses.
             _tmpKey_1 = _cursor.getLong(_cursorIndexOfCategoryId);
-            _tmpCategory = (ReminderCategory) _categoryLookup.f(null, _tmpKey_1);
+            _tmpCategory = (ReminderCategory) _categoryLookup.get(_tmpKey_1);
             _item = new SearchReminderItem(_tmpReminder,_tmpCategory);
             _result.add(_item);
           }
           // Marks success only after every row is mapped. An exception during mapping leaves it
           // unmarked, so l ends the transaction without committing.
-          repository.database.n();
+          repository.database.setTransactionSuccessful();
           return _result;
         } finally {
           _cursor.close();
         }
       } finally {
-        repository.database.l();
+        repository.database.endTransaction();
       }
     }
     // Fallback for kind 4 and unknown kinds. The row mapping and transaction handling are the same
     // as the kind 0 block above.
-    repository.database.c();
+    repository.database.beginTransaction();
     try {
-      final Cursor _cursor_1 = u1_2.a0(repository.database, roomQuery, true);
+      final Cursor _cursor_1 = DBUtil.query(repository.database, roomQuery, true);
       try {
         final int _cursorIndexOfId_1 = b_2.I(_cursor_1, "id");
         final int _cursorIndexOfCategoryId_1 = b_2.I(_cursor_1, "categoryId");
@@ -480,11 +480,11 @@ public final class ReminderQueryCallable implements Callable {
         final int _cursorIndexOfIsSetAsAlarm_1 = b_2.I(_cursor_1, "isSetAsAlarm");
         final int _cursorIndexOfCreatedAt_1 = b_2.I(_cursor_1, "createdAt");
         // collect the category ids first, then load all their categories at once
-        final e_2 _categoryLookup_1 = new e_2();
+        final LongSparseArray _categoryLookup_1 = new LongSparseArray();
         while (_cursor_1.moveToNext()) {
           final long _tmpKey_2;
           _tmpKey_2 = _cursor_1.getLong(_cursorIndexOfCategoryId_1);
-          _categoryLookup_1.k(null, _tmpKey_2);
+          _categoryLookup_1.put(_tmpKey_2, null);
         }
         // Rewinds to before the first row so the second pass can start over after the first pass
         // used up the cursor.
@@ -569,17 +569,17 @@ public final class ReminderQueryCallable implements Callable {
           final ReminderCategory _tmpCategory_1;
           final long _tmpKey_3;
           _tmpKey_3 = _cursor_1.getLong(_cursorIndexOfCategoryId_1);
-          _tmpCategory_1 = (ReminderCategory) _categoryLookup_1.f(null, _tmpKey_3);
+          _tmpCategory_1 = (ReminderCategory) _categoryLookup_1.get(_tmpKey_3);
           _item_1 = new SearchReminderItem(_tmpReminder_1,_tmpCategory_1);
           _result_1.add(_item_1);
         }
-        repository.database.n();
+        repository.database.setTransactionSuccessful();
         return _result_1;
       } finally {
         _cursor_1.close();
       }
     } finally {
-      repository.database.l();
+      repository.database.endTransaction();
     }
   }
 }

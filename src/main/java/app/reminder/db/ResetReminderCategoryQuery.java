@@ -2,13 +2,13 @@ package app.reminder.db;
 
 import com.galnenor.prayer_alarm.database.room.Database;
 
-import v1.g0_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Provides the SQL text for two update statements on reminder_tbl. kind chooses the statement, and
  * any value other than 0 gives the parameterised single-row update.
  */
-public final class ResetReminderCategoryQuery extends g0_2 {
+public final class ResetReminderCategoryQuery extends SharedSQLiteStatement {
   public final int kind;
 
   public ResetReminderCategoryQuery(Database database, int _kind) {
@@ -17,7 +17,7 @@ public final class ResetReminderCategoryQuery extends g0_2 {
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     switch (kind) {
       case 0: {
         // Moves every reminder whose categoryId is -1 into the category named 'completed', matched

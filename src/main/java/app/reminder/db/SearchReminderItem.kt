@@ -5,7 +5,7 @@ import com.galnenor.prayer_alarm.database.room.reminder.Reminder
 
 data class SearchReminderItem(
     val reminder: Reminder,
-    val category: ReminderCategory
+    val category: ReminderCategory?
 ) {
     /**
      * Both flags are outside the constructor, so equals, hashCode and copy ignore them.

@@ -27,23 +27,23 @@ public final class HashTagInsertCall implements Callable<Long> {
                 Database database = dao.database;
                 // The write sits between c() and l(). n() runs only after the write returns, and
                 // l() is in finally, so it runs even when the write throws.
-                database.c();
+                database.beginTransaction();
                 try {
-                    long insertedId = dao.insertAdapter.h(value);
-                    database.n();
+                    long insertedId = dao.insertAdapter.insertAndReturnId(value);
+                    database.setTransactionSuccessful();
                     return Long.valueOf(insertedId);
                 } finally {
-                    database.l();
+                    database.endTransaction();
                 }
             }
             default: {
                 Database database2 = dao.database;
-                database2.c();
+                database2.beginTransaction();
                 try {
-                    dao.deleteAdapter.e(value);
-                    database2.n();
+                    dao.deleteAdapter.handle(value);
+                    database2.setTransactionSuccessful();
                 } finally {
-                    database2.l();
+                    database2.endTransaction();
                 }
                 // The delete branch always returns null, so callers must not unbox its result.
                 return null;

@@ -7,11 +7,11 @@ import converters.DateConverter;
 
 import java.util.Date;
 
-import v1.f_2;
+import androidx.room.EntityInsertionAdapter;
 
-import z1.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class ReminderTagInsertAdapter extends f_2 {
+public final class ReminderTagInsertAdapter extends EntityInsertionAdapter<Object> {
     public final HashTagDao dao;
 
     public ReminderTagInsertAdapter(HashTagDao dao, Database __db) {
@@ -20,26 +20,26 @@ public final class ReminderTagInsertAdapter extends f_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // INSERT OR REPLACE overwrites an existing row with the same id instead of failing on the
         // conflict.
         return "INSERT OR REPLACE INTO `reminder_tags_tbl` (`id`,`name`,`createdAt`) VALUES (?,?,?)";
     }
 
     @Override
-    public final void d(h_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         ReminderHashTag value = (ReminderHashTag) obj;
         // Bind indexes start at 1 and follow the column order id, name, createdAt in the SQL. A
         // null field is bound as NULL.
         if (value.getId() == null) {
-            statement.K(1);
+            statement.bindNull(1);
         } else {
-            statement.v(1, value.getId().intValue());
+            statement.bindLong(1, value.getId().intValue());
         }
         if (value.getName() == null) {
-            statement.K(2);
+            statement.bindNull(2);
         } else {
-            statement.u(2, value.getName());
+            statement.bindString(2, value.getName());
         }
         DateConverter dateConverter = this.dao.dateConverter;
         Date createdAt = value.getCreatedAt();
@@ -47,9 +47,9 @@ public final class ReminderTagInsertAdapter extends f_2 {
         dateConverter.getClass();
         Long timestamp = DateConverter.toTimestamp(createdAt);
         if (timestamp == null) {
-            statement.K(3);
+            statement.bindNull(3);
         } else {
-            statement.v(3, timestamp.longValue());
+            statement.bindLong(3, timestamp.longValue());
         }
     }
 }

@@ -13,9 +13,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import v1.e0_2;
+import androidx.room.RoomSQLiteQuery;
 
-import z5.u1_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs a tag query and maps each row to a ReminderHashTag. The kind only picks a branch, and every
@@ -24,9 +24,9 @@ import z5.u1_2;
 public final class ReminderTagsCallable implements Callable<List<ReminderHashTag>> {
     public final int kind;
     public final HashTagDao dao;
-    public final e0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ReminderTagsCallable(HashTagDao dao, e0_2 query, int kind) {
+    public ReminderTagsCallable(HashTagDao dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.query = query;
@@ -35,7 +35,7 @@ public final class ReminderTagsCallable implements Callable<List<ReminderHashTag
     // Reads every row of the query result into ReminderHashTag objects.
     public final ArrayList<ReminderHashTag> queryTags() {
         int kind = this.kind;
-        e0_2 query = this.query;
+        RoomSQLiteQuery query = this.query;
         HashTagDao dao = this.dao;
         // All three branches are identical copies. Any change to the mapping must be made in each
         // of them, or results will differ by kind.
@@ -43,7 +43,7 @@ public final class ReminderTagsCallable implements Callable<List<ReminderHashTag
             case 0: {
                 // The cursor opened here is closed in the finally block, so it is released even
                 // when a column lookup or a row read throws.
-                Cursor cursor = u1_2.a0(dao.database, query, false);
+                Cursor cursor = DBUtil.query(dao.database, query, false);
                 ArrayList<ReminderHashTag> rows;
                 try {
                     int idCol = b_2.I(cursor, "id");
@@ -70,7 +70,7 @@ public final class ReminderTagsCallable implements Callable<List<ReminderHashTag
                 return rows;
             }
             case 1: {
-                Cursor cursor = u1_2.a0(dao.database, query, false);
+                Cursor cursor = DBUtil.query(dao.database, query, false);
                 ArrayList<ReminderHashTag> rows;
                 try {
                     int idCol = b_2.I(cursor, "id");
@@ -91,7 +91,7 @@ public final class ReminderTagsCallable implements Callable<List<ReminderHashTag
                 return rows;
             }
             default: {
-                Cursor cursor = u1_2.a0(dao.database, query, false);
+                Cursor cursor = DBUtil.query(dao.database, query, false);
                 ArrayList<ReminderHashTag> rows;
                 try {
                     int idCol = b_2.I(cursor, "id");
@@ -129,16 +129,16 @@ public final class ReminderTagsCallable implements Callable<List<ReminderHashTag
     @Override
     public final void finalize() {
         int kind = this.kind;
-        e0_2 query = this.query;
+        RoomSQLiteQuery query = this.query;
         switch (kind) {
             case 0:
-                query.r();
+                query.release();
                 return;
             case 1:
-                query.r();
+                query.release();
                 return;
             default:
-                query.r();
+                query.release();
                 return;
         }
     }

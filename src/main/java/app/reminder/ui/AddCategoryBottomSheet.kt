@@ -11,16 +11,16 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.binding.DeleteCategoryDialogBinding
-import categorydb.CategoryQueryCallable
+import app.database.dao.ReminderCategoryReader
 import com.google.android.material.textfield.TextInputEditText
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelCategoryAction
 import app.fragments.HiltFragmentBase
-import repository.CategoryResultCallback
-import rxroom.RoomRx
-import sqlite.RoomSqlQuery
+import app.reminder.callbacks.CategoryListLambda
+import androidx.room.rxjava3.RxRoom
+import androidx.room.RoomSQLiteQuery
 import app.alarm.AppUtils
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * The bottom sheet adds a new category, or updates one when categoryId is set before it is shown.
@@ -37,23 +37,23 @@ class AddCategoryBottomSheet : HiltFragmentBase(6) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        inject()
+        configureDialog()
 
         val categoryViewModel = viewModel
         val id = categoryId
-        val categoryDao = categoryViewModel.getCategoryRepo().categoryDao()
+        val categoryDao = categoryViewModel.categoryRepo.categoryDao
         // When the id is null it is bound as NULL; "id = NULL" is never true in SQL, so add mode
         // loads no category.
-        val query = RoomSqlQuery.acquire(1, "select * from reminder_category_tbl where id = ?")
+        val query = RoomSQLiteQuery.acquire("select * from reminder_category_tbl where id = ?", 1)
         if (id == null) {
             query.bindNull(1)
         } else {
-            query.bindInt(1, id)
+            query.bindLong(1, id.toLong())
         }
-        categoryViewModel.runSingle(
-            RoomRx.createSingle(CategoryQueryCallable(categoryDao, query, 2)),
-            CategoryResultCallback(categoryViewModel, 4),
-            CategoryResultCallback(categoryViewModel, 5)
+        categoryViewModel.subscribe(
+            RxRoom.createSingle(ReminderCategoryReader(categoryDao, query, 2)),
+            CategoryListLambda(categoryViewModel, 4),
+            CategoryListLambda(categoryViewModel, 5)
         )
     }
 

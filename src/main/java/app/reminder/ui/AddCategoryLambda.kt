@@ -3,14 +3,14 @@ package app.reminder.ui
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import categorydb.CategoryQueryCallable
+import app.alarm.AlarmEventLogger
+import app.database.dao.ReminderCategoryReader
+import app.reminder.callbacks.CategoryActionErrorLambda
+import app.reminder.callbacks.CategoryNameCheckLambda
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.room.category.ReminderCategory
-import repository.CategoryErrorCallback
-import repository.CategorySaveCallback
-import rxroom.RoomRx
-import sqlite.RoomSqlQuery
-import util.MessageEvent
+import androidx.room.rxjava3.RxRoom
+import androidx.room.RoomSQLiteQuery
 
 /**
  * One Function1 serves several roles, chosen by mode: 0 closes the sheet, 2 saves, 1 reacts to a
@@ -39,23 +39,23 @@ class AddCategoryLambda(
                     val viewModel = fragment.viewModel
                     val isEdit = fragment.categoryId != null
                     val context = fragment.requireContext()
-                    val result = MutableLiveData<String>()
+                    val result = MutableLiveData<Any>()
                     val category = viewModel.selectedCategory.value
                     // The match ignores case, so changing only the letter case of the current name
                     // counts as unchanged and is never written.
                     if (name.equals(category?.name, ignoreCase = true)) {
                         // the name is unchanged, so there is nothing to save
                         result.postValue("")
-                        MessageEvent.post(viewModel.messageEvent(), context.getString(R.string.update_successful))
+                        AlarmEventLogger.postOnMainThread(viewModel.toaster, context.getString(R.string.update_successful))
                     } else {
-                        val categoryDao = viewModel.getCategoryRepo().categoryDao()
+                        val categoryDao = viewModel.categoryRepo.categoryDao
                         // case-insensitive lookup for a category with the same name
-                        val query = RoomSqlQuery.acquire(1, "select * from reminder_category_tbl where lower(name) = lower(?)")
+                        val query = RoomSQLiteQuery.acquire("select * from reminder_category_tbl where lower(name) = lower(?)", 1)
                         query.bindString(1, name)
-                        viewModel.runSingle(
-                            RoomRx.createSingle(CategoryQueryCallable(categoryDao, query, 5)),
-                            CategorySaveCallback(viewModel, isEdit, name, context, result),
-                            CategoryErrorCallback(viewModel, result, 2)
+                        viewModel.subscribe(
+                            RxRoom.createSingle(ReminderCategoryReader(categoryDao, query, 5)),
+                            CategoryNameCheckLambda(viewModel, isEdit, name, context, result),
+                            CategoryActionErrorLambda(viewModel, result, 2)
                         )
                     }
                     // The observer is attached only after the save has been started, but LiveData

@@ -10,20 +10,20 @@ import androidx.lifecycle.ViewModelProvider;
 import app.alarm.AlarmEventLogger;
 import app.alarm.LogUtil;
 import base.BaseFragment;
-import binding.ReminderItemBinding;
+import androidx.viewbinding.ViewBinding;
 import com.galnenor.prayer_alarm.fragments.reminder.FragmentAddReminder;
-import components.GeneratedComponentOwner;
-import format.MonthFormatUtils;
-import util.CollectionUtils;
+import app.components.GeneratedComponentOwner;
+import app.common.MonthFormatUtils;
+import common.CollectionUtils;
 import app.viewmodel.ComponentManager2;
 import app.viewmodel.FragmentContextWrapper;
 import app.alarm.wiring.AppComponent;
-import wiring.AppComponentImpl;
+import app.alarm.wiring.AppComponentImpl;
 
 /**
  * Base for FragmentAddReminder that stores a logger on it as presenter at attach.
  */
-public abstract class AddReminderBaseFragment<T extends ReminderItemBinding> extends BaseFragment<T>
+public abstract class AddReminderBaseFragment<T extends ViewBinding> extends BaseFragment<T>
         implements GeneratedComponentOwner {
     public FragmentContextWrapper componentContext;
     public boolean contextInitialized;
@@ -47,7 +47,7 @@ public abstract class AddReminderBaseFragment<T extends ReminderItemBinding> ext
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return MonthFormatUtils.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return MonthFormatUtils.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class AddReminderBaseFragment<T extends ReminderItemBinding> ext
             FragmentAddReminder f = (FragmentAddReminder) this;
             AppComponent appComponent = ((AppComponentImpl) cmp).appComponent;
             // Only the logger is stored; the event logger fetched below is discarded.
-            f.presenter = (LogUtil) appComponent.logger.get();
+            f.logger = (LogUtil) appComponent.logger.get();
             // resolved but not kept
             AlarmEventLogger eventLogger = (AlarmEventLogger) appComponent.alarmEventLogger.get();
         }
@@ -94,8 +94,8 @@ public abstract class AddReminderBaseFragment<T extends ReminderItemBinding> ext
         super.onAttach(activity);
         FragmentContextWrapper existing = componentContext;
         boolean sameActivity = existing == null
-                || ComponentManager2.findActivity(existing) == activity;
-        MonthFormatUtils.checkState(sameActivity,
+                || ComponentManager2.unwrapActivity(existing) == activity;
+        MonthFormatUtils.require(sameActivity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectAddReminder();

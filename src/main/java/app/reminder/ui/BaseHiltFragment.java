@@ -9,19 +9,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.alarm.AlarmEventLogger;
 import app.alarm.LogUtil;
-import components.GeneratedComponentOwner;
-import format.MonthFormatUtils;
-import util.CollectionUtils;
+import app.components.GeneratedComponentOwner;
+import app.common.MonthFormatUtils;
+import common.CollectionUtils;
 import app.viewmodel.ComponentManager2;
 import app.viewmodel.FragmentContextWrapper;
 import app.alarm.wiring.AppComponent;
-import wiring.AppComponentImpl;
+import app.alarm.wiring.AppComponentImpl;
 
 /**
  * Shared base for two fragments, chosen by kind: 0 injects a logger into ReminderEditFragment, any
  * other value injects into RepetitionDialogFragment.
  */
-public abstract class BaseHiltFragment extends androidx.fragment.app.s_2 implements GeneratedComponentOwner {
+public abstract class BaseHiltFragment extends androidx.fragment.app.DialogFragment implements GeneratedComponentOwner {
     public volatile ComponentManager2 componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -88,7 +88,7 @@ public abstract class BaseHiltFragment extends androidx.fragment.app.s_2 impleme
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return MonthFormatUtils.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return MonthFormatUtils.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -162,8 +162,8 @@ public abstract class BaseHiltFragment extends androidx.fragment.app.s_2 impleme
             // A null wrapper means first attach; otherwise the wrapper's activity must be this
             // one.
             boolean sameActivity = existing == null
-                    || ComponentManager2.findActivity(existing) == activity;
-            MonthFormatUtils.checkState(sameActivity,
+                    || ComponentManager2.unwrapActivity(existing) == activity;
+            MonthFormatUtils.require(sameActivity,
                     "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
             initComponentContext();
             injectFragment();
@@ -171,8 +171,8 @@ public abstract class BaseHiltFragment extends androidx.fragment.app.s_2 impleme
             super.onAttach(activity);
             FragmentContextWrapper existing = componentContext;
             boolean sameActivity = existing == null
-                    || ComponentManager2.findActivity(existing) == activity;
-            MonthFormatUtils.checkState(sameActivity,
+                    || ComponentManager2.unwrapActivity(existing) == activity;
+            MonthFormatUtils.require(sameActivity,
                     "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
             initComponentContextAlt();
             injectFragment();

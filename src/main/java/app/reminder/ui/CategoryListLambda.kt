@@ -3,12 +3,12 @@ package app.reminder.ui
 import android.app.AlertDialog
 import android.view.View
 import app.binding.DeleteCategoryDialogBinding
-import callbacks.MoveErrorCallback
+import androidx.navigation.fragment.findNavController
+import app.preferences.ErrorHandler
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.room.category.CategoryWiseReminder
 import com.galnenor.prayer_alarm.fragments.reminder.CategoryListActionFragment
-import operators.CompletableTask
-import repository.CategoryResultCallback
+import io.reactivex.rxjava3.core.Completable
 import tasks.ReminderDaoAction
 import app.alarm.AppUtils
 
@@ -23,8 +23,8 @@ class CategoryListLambda(
 
     fun onClick(view: View) {
         when (mode) {
-            2 -> fragment.setupViews()
-            3 -> fragment.setupViews()
+            2 -> fragment.findNavController().navigateUp()
+            3 -> fragment.findNavController().navigateUp()
             4 -> {
                 // first() throws when nothing is checked; in the shown code the edit button is
                 // visible only when exactly one item is checked.
@@ -38,31 +38,30 @@ class CategoryListLambda(
                 // The dialog cannot be cancelled, so it closes only through its own buttons.
                 val dialog = AlertDialog.Builder(fragment.requireContext(), R.style.CustomAlertDialog)
                     .setCancelable(false)
-                    .setView(dialogBinding.content)
+                    .setView(dialogBinding.root)
                     .create()
                 AppUtils.setOnSingleClickListener(dialogBinding.btnSave, DeleteCategoryLambda(fragment, dialog, 1))
-                AppUtils.setOnSingleClickListener(dialogBinding.btnClose, DeleteDismissListener(dialog, 1))
+                AppUtils.setOnSingleClickListener(dialogBinding.btnClose, DialogDismissAction(dialog, 1))
                 dialog.show()
             }
             else -> {
                 val viewModel = fragment.viewModel
                 val context = fragment.requireContext()
                 val reminderRepo = viewModel.reminderRepo
-                val targetCategoryId = viewModel.targetCategoryId
+                val targetCategoryId = viewModel.selectedId
                 val checked = viewModel.getCheckedReminders()
                 val firstReminder = checked.firstOrNull()
                 // With no checked reminder the source id is null, and the move runs anyway.
                 val categoryId = firstReminder?.category?.id
-                val reminderDao = reminderRepo.reminderDao()
+                val reminderDao = reminderRepo.reminderDao
                 val moveAction = ReminderDaoAction(reminderDao, categoryId, targetCategoryId?.toInt(), 2)
-                viewModel.runCompletable(
-                    CompletableTask(moveAction, 0),
-                    CategoryResultCallback(viewModel, 6),
-                    MoveErrorCallback(viewModel, context)
+                viewModel.subscribeMaybe(
+                    Completable.fromCallable(moveAction),
+                    app.reminder.callbacks.CategoryListLambda(viewModel, 6),
+                    ErrorHandler(viewModel, context)
                 )
-                // setupViews runs right after the move is started, not after it finishes, so the
-                // views may refresh before the move is done.
-                fragment.setupViews()
+                // The screen closes right after the move is started, not after it finishes.
+                fragment.findNavController().navigateUp()
             }
         }
     }
@@ -73,13 +72,13 @@ class CategoryListLambda(
                 val changed = p1 as Boolean
                 if (changed) {
                     val binding = fragment.binding
-                    val isMoveMode = fragment.viewModel.isMoveMode
+                    val isMoveMode = fragment.viewModel.singleSelect
                     // Done is enabled only in move mode with at least one item checked.
                     binding.ibDoneMove.isEnabled = isMoveMode && fragment.viewModel.getCheckedReminders().isNotEmpty()
 
                     fragment.adapterCategory.notifyDataSetChanged()
 
-                    fragment.binding.tvTitle.text = if (fragment.viewModel.isMoveMode) {
+                    fragment.binding.tvTitle.text = if (fragment.viewModel.singleSelect) {
                         fragment.getText(R.string.choose_category_to_move)
                     } else {
                         fragment.viewModel.getCheckedReminders().size.toString() + " " + fragment.getText(R.string.selected)

@@ -3,16 +3,14 @@ package app.reminder.ui
 import android.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import categorydb.CategoryListCallable
+import app.database.dao.ReminderCategoryListWriter
+import app.reminder.callbacks.CategoryActionSuccessLambda
+import app.reminder.callbacks.CategoryListLambda
+import cn.pedant.SweetAlert.SweetAlertDialog
+import io.reactivex.rxjava3.core.Completable
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.fragments.reminder.CategoryListActionFragment
-import dialogs.AlertDialogBuilder
-import operators.CompletableTask
-import reactive.CompletableBase
-import repository.CategoryDeleteCallback
-import repository.CategoryResultCallback
 import tasks.ReminderDaoListAction
-import app.alarm.AppUtils
 
 /**
  * Mode 0 shows the outcome of a delete; any other mode starts the delete.
@@ -27,22 +25,22 @@ class DeleteCategoryLambda(
         when (mode) {
             0 -> {
                 val success = p1 as Boolean
-                val alert = AlertDialogBuilder(fragment.requireContext(), 0)
-                alert.setContentMessage(fragment.getString(if (success) R.string.delete_successfully else R.string.delete_failed))
+                val alert = SweetAlertDialog(fragment.requireContext(), 0)
+                alert.setContentText(fragment.getString(if (success) R.string.delete_successfully else R.string.delete_failed))
                 alert.setConfirmText(fragment.getText(if (success) R.string.ok else R.string.retry).toString())
                 // An empty cancel text leaves the alert with the confirm button only.
                 alert.setCancelText("")
-                alert.confirmListener = null
-                alert.setCancellable(false)
+                alert.setConfirmClickListener(null)
+                alert.setCancelable(false)
                 if (success) {
-                    alert.cancelListener = null
-                    alert.changeAlertType(2, false)
-                    alert.setOnDismissListener(DismissOnDismissListener(dialog))
+                    alert.setCancelClickListener(null)
+                    alert.changeAlertType(2)
+                    alert.setOnDismissListener { dialog.dismiss() }
                 } else {
                     // A failed delete can be cancelled, and cancelling also closes the dialog
                     // through DismissOnCancelListener.
-                    alert.setCancellable(true)
-                    alert.changeAlertType(1, false)
+                    alert.setCancelable(true)
+                    alert.changeAlertType(1)
                     alert.setOnCancelListener(DismissOnCancelListener(dialog, 1))
                 }
                 alert.show()
@@ -54,21 +52,21 @@ class DeleteCategoryLambda(
                 val viewModel = fragment.viewModel
                 val checked = fragment.viewModel.getCheckedReminders()
                 val context = fragment.requireContext()
-                val result = MutableLiveData<Boolean>()
-                val categoryRepo = viewModel.getCategoryRepo()
-                val deleteTasks = arrayOfNulls<CompletableBase>(2)
+                val result = MutableLiveData<Any>()
+                val categoryRepo = viewModel.categoryRepo
+                val deleteTasks = arrayOfNulls<Completable>(2)
                 val reminderDao = categoryRepo.reminderDao
                 // !! throws if any selected category has a null id.
-                val categoryIds = AppUtils.toCategories(checked).map { it.id!! }.toList()
+                val categoryIds = checked.map { it.category.id!! }.toList()
                 // The reminders of these categories are handled before the categories themselves,
                 // in the order of this array.
-                deleteTasks[0] = CompletableTask(ReminderDaoListAction(7, reminderDao, categoryIds), 0)
-                val categoryDao = categoryRepo.categoryDao()
-                deleteTasks[1] = CompletableTask(CategoryListCallable(categoryDao, AppUtils.toCategories(checked), 1), 0)
-                viewModel.runCompletable(
-                    CompletableTask(deleteTasks, 2),
-                    CategoryResultCallback(viewModel, 3),
-                    CategoryDeleteCallback(viewModel, context, result, 1)
+                deleteTasks[0] = Completable.fromCallable(ReminderDaoListAction(7, reminderDao, categoryIds))
+                val categoryDao = categoryRepo.categoryDao
+                deleteTasks[1] = Completable.fromCallable(ReminderCategoryListWriter(categoryDao, checked.map { it.category }, 1))
+                viewModel.subscribeMaybe(
+                    Completable.concatArray(*deleteTasks.requireNoNulls()),
+                    CategoryListLambda(viewModel, 3),
+                    CategoryActionSuccessLambda(viewModel, context, result, 1)
                 )
                 val resultObserver = DeleteCategoryLambda(fragment, dialog, 0)
                 // The observer is tied to the view lifecycle, so a result that arrives after the

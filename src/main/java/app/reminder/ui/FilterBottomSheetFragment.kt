@@ -13,7 +13,7 @@ import app.fragments.HiltFragmentBase
 import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelFilter
 import kotlin.random.Random
 
-class FilterBottomSheetFragment : HiltFragmentBase() {
+class FilterBottomSheetFragment : HiltFragmentBase(0) {
     private lateinit var binding: FilterSheetBinding
     /**
      * The view model is scoped to the parent fragment, so filter state is shared with it and
@@ -23,15 +23,15 @@ class FilterBottomSheetFragment : HiltFragmentBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initSheet()
+        configureDialog()
     }
 
     private fun renderTagChips() {
         // An empty filter list leaves the existing chips in place instead of clearing the group.
-        if (filterViewModel.getFilters().isNotEmpty())
+        if (filterViewModel.filters.isNotEmpty())
             binding.chipGroupTags.removeAllViews()
 
-        filterViewModel.getFilters().forEachIndexed { index, tag ->
+        filterViewModel.filters.forEachIndexed { index, tag ->
             val id = index + 1
             val chip = ChipBinding.inflate(layoutInflater).apply {
                 // Ids come from index plus a random offset in 55555..90998, so two chips can end
@@ -66,7 +66,7 @@ class FilterBottomSheetFragment : HiltFragmentBase() {
         renderTagChips()
         binding.apply {
             btnClearFilter.setClickAction {
-                filterViewModel.getFilters().forEach {
+                filterViewModel.filters.forEach {
                     it.isSelected = false
                 }
                 filterViewModel.filterVisible.value = true
@@ -82,7 +82,7 @@ class FilterBottomSheetFragment : HiltFragmentBase() {
             filterViewModel.filterVisible.observe(this@FilterBottomSheetFragment) {
                 if (it) {
                     // The filter button is enabled only when at least one tag exists.
-                    binding.btnFilter.isEnabled = filterViewModel.getFilters().isNotEmpty()
+                    binding.btnFilter.isEnabled = filterViewModel.filters.isNotEmpty()
                     renderTagChips()
                 }
             }

@@ -8,18 +8,18 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
-import binding.ReminderItemBinding;
+import androidx.viewbinding.ViewBinding;
 import com.galnenor.prayer_alarm.fragments.reminder.CategoryListActionFragment;
-import components.GeneratedComponentOwner;
-import format.MonthFormatUtils;
-import util.CollectionUtils;
+import app.components.GeneratedComponentOwner;
+import app.common.MonthFormatUtils;
+import common.CollectionUtils;
 import app.viewmodel.ComponentManager2;
 import app.viewmodel.FragmentContextWrapper;
 
 /**
  * Fragment base that lazily creates its component manager and wraps its context for injection.
  */
-public abstract class GeneratedFragmentBase<T extends ReminderItemBinding> extends BaseFragment<T>
+public abstract class GeneratedFragmentBase<T extends ViewBinding> extends BaseFragment<T>
         implements GeneratedComponentOwner {
     public FragmentContextWrapper componentContext;
     public boolean contextInitialized;
@@ -43,7 +43,7 @@ public abstract class GeneratedFragmentBase<T extends ReminderItemBinding> exten
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return MonthFormatUtils.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return MonthFormatUtils.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -73,8 +73,8 @@ public abstract class GeneratedFragmentBase<T extends ReminderItemBinding> exten
         super.onAttach(activity);
         // Fails if a second onAttach brings a different activity than the one the wrapper was
         // built for.
-        MonthFormatUtils.checkState(componentContext == null
-                        || ComponentManager2.findActivity(componentContext) == activity,
+        MonthFormatUtils.require(componentContext == null
+                        || ComponentManager2.unwrapActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         // The injected flag makes injection run once although both onAttach overloads may be

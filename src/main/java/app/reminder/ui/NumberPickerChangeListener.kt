@@ -15,13 +15,13 @@ class NumberPickerChangeListener(
                 fragment.logger
                 // Mode 0 logs the number picker; any other mode logs the repeat-type picker, with
                 // the same fields.
-                val message = "numberPick: preInx=$pre, curInx=$cur, ${fragment.repeatState().selection.value}"
+                val message = "numberPick: preInx=$pre, curInx=$cur, ${fragment.repetitionViewModel.delay.value}"
                 LogUtil.log(fragment.logTag, message)
             }
             else -> {
                 // fails while the logger has not been set yet
                 fragment.logger
-                val message = "npRepeatType: preInx=$pre, curInx=$cur, ${fragment.repeatState().selection.value}"
+                val message = "npRepeatType: preInx=$pre, curInx=$cur, ${fragment.repetitionViewModel.delay.value}"
                 LogUtil.log(fragment.logTag, message)
             }
         }

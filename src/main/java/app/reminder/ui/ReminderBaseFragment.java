@@ -8,18 +8,18 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
-import binding.ReminderItemBinding;
+import androidx.viewbinding.ViewBinding;
 import com.galnenor.prayer_alarm.fragments.reminder.FragmentReminder;
-import components.GeneratedComponentOwner;
-import format.MonthFormatUtils;
-import util.CollectionUtils;
+import app.components.GeneratedComponentOwner;
+import app.common.MonthFormatUtils;
+import common.CollectionUtils;
 import app.viewmodel.ComponentManager2;
 import app.viewmodel.FragmentContextWrapper;
 
 /**
  * Base for FragmentReminder; attach only marks it injected and stores no dependencies.
  */
-public abstract class ReminderBaseFragment<T extends ReminderItemBinding> extends BaseFragment<T>
+public abstract class ReminderBaseFragment<T extends ViewBinding> extends BaseFragment<T>
         implements GeneratedComponentOwner {
     public FragmentContextWrapper componentContext;
     public boolean contextInitialized;
@@ -42,7 +42,7 @@ public abstract class ReminderBaseFragment<T extends ReminderItemBinding> extend
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return MonthFormatUtils.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return MonthFormatUtils.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -70,9 +70,9 @@ public abstract class ReminderBaseFragment<T extends ReminderItemBinding> extend
         super.onAttach(activity);
         FragmentContextWrapper existing = componentContext;
         boolean sameActivity = existing == null
-                || ComponentManager2.findActivity(existing) == activity;
+                || ComponentManager2.unwrapActivity(existing) == activity;
         // Rejects attach to a second, different activity once a wrapper exists.
-        MonthFormatUtils.checkState(sameActivity,
+        MonthFormatUtils.require(sameActivity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         // Sets the flag before any lookup so a repeat attach does nothing; the component is only

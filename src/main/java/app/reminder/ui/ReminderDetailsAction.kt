@@ -9,10 +9,14 @@ import app.alarm.AppUtils
 import app.binding.DeleteCategoryDialogBinding
 import app.coroutines.DispatchLambda
 import app.reminder.callbacks.ReminderDetailsErrorLambda
+import app.alarm.scheduler.ReminderScheduler
 import app.reminder.db.ReminderCallable
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import app.lambdas.DispatchLambda as ResultDialogLambda
+import io.reactivex.rxjava3.core.Single
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.room.reminder.Reminder
-import tasks.CallableTask
 
 /**
  * Shared handler for the reminder details sheet; index decides the role: 0 edit, 1 done, 2 move, 3
@@ -56,10 +60,10 @@ class ReminderDetailsAction(
                     reminder.categoryId = -1
                     // The scheduled alarm is cancelled before the database update is queued, so no
                     // alarm fires for a reminder marked done.
-                    detailsVM.reminderHandler.cancelReminder(reminder)
-                    val task = ReminderCallable(detailsVM.repository.reminderDao(), reminder, 1)
-                    detailsVM.execute(
-                        CallableTask(task, 1),
+                    ReminderScheduler.snoozeReminder(detailsVM.settingsRepo, reminder)
+                    val task = ReminderCallable(detailsVM.reminderRepo.reminderDao, reminder, 1)
+                    detailsVM.subscribe(
+                        Single.fromCallable(task),
                         DispatchLambda(detailsVM, context, reminder, 10),
                         ReminderDetailsErrorLambda(detailsVM, 2)
                     )
@@ -120,7 +124,7 @@ class ReminderDetailsAction(
 
                     // The "-name-" placeholder in the string resource is swapped for the reminder
                     // name.
-                    binding.content.text =
+                    (binding.content as TextView).text =
                         fragment
                             .getString(
                                 R.string.are_you_sure_to_delete_the_name_reminder
@@ -131,11 +135,8 @@ class ReminderDetailsAction(
                         fragment.mReminderDetailsVM.deleteReminder(
                             fragment.requireContext(),
                             reminder
-                        )
-                        // The sheet is dismissed before the dialog; both close after the delete is
-                        // requested.
-                        fragment.dismissSheet()
-                        dialog.dismiss()
+                        ).observe(fragment, Observer { ResultDialogLambda(8, fragment, dialog)(it) })
+                        // The result dialog closes the confirm dialog, and the sheet after a delete.
                     }
 
                     AppUtils.setClickAction(binding.btnNo, DialogDismissAction(dialog, 0))

@@ -9,19 +9,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.alarm.LogUtil;
 import base.BaseFragment;
-import binding.ReminderItemBinding;
+import androidx.viewbinding.ViewBinding;
 import com.galnenor.prayer_alarm.fragments.reminder.FragmentReminderDetails;
-import components.GeneratedComponentOwner;
-import format.MonthFormatUtils;
-import util.CollectionUtils;
+import app.components.GeneratedComponentOwner;
+import app.common.MonthFormatUtils;
+import common.CollectionUtils;
 import app.viewmodel.ComponentManager2;
 import app.viewmodel.FragmentContextWrapper;
-import wiring.AppComponentImpl;
+import app.alarm.wiring.AppComponentImpl;
 
 /**
  * Base for FragmentReminderDetails; attach resolves a logger but stores nothing on the fragment.
  */
-public abstract class ReminderDetailsBaseFragment<T extends ReminderItemBinding> extends BaseFragment<T>
+public abstract class ReminderDetailsBaseFragment<T extends ViewBinding> extends BaseFragment<T>
         implements GeneratedComponentOwner {
     public FragmentContextWrapper componentContext;
     public boolean contextInitialized;
@@ -44,7 +44,7 @@ public abstract class ReminderDetailsBaseFragment<T extends ReminderItemBinding>
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return MonthFormatUtils.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return MonthFormatUtils.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -72,9 +72,9 @@ public abstract class ReminderDetailsBaseFragment<T extends ReminderItemBinding>
         super.onAttach(activity);
         FragmentContextWrapper existing = componentContext;
         boolean sameActivity = existing == null
-                || ComponentManager2.findActivity(existing) == activity;
+                || ComponentManager2.unwrapActivity(existing) == activity;
         // Rejects attach to a different activity once a wrapper exists.
-        MonthFormatUtils.checkState(sameActivity,
+        MonthFormatUtils.require(sameActivity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         // Flag is set before lookup, so repeat attaches via either overload skip injection.

@@ -32,7 +32,7 @@ class ReminderDetailsObserver(
         when (index) {
             0 -> {
                 if (isChanged) {
-                    val viewModel = fragment.viewModel
+                    val viewModel = fragment.detailsViewModel
                     // Only the selected hashtag filters take part in matching.
                     val filters = fragment.filterViewModel
                         .filters
@@ -40,20 +40,20 @@ class ReminderDetailsObserver(
                             it.isSelected
                         }
                     with(
-                        viewModel.isLoading
+                        viewModel.adapterReminder
                     ) {
-                        this.filteredReminders
+                        this.items
                             .clear()
 
 
                         // With no filter selected, every reminder is shown.
                         if (filters.isEmpty()) {
-                            this.filteredReminders
-                                .addAll(allReminders)
+                            this.items
+                                .addAll(pendingItems)
                         } else {
-                            this.filteredReminders
+                            this.items
                                 .addAll(
-                                    this.allReminders.filter { reminder ->
+                                    this.pendingItems.filter { reminder ->
                                         filters.any {
                                             // Case-insensitive substring match; a reminder passes
                                             // if any selected filter name appears in its hashtag
@@ -69,7 +69,7 @@ class ReminderDetailsObserver(
                     }
                     // The list is cleared and refilled in place, so the adapter must be told
                     // afterwards.
-                    viewModel.isLoading
+                    viewModel.adapterReminder
                         .notifyDataSetChanged()
                 }
             }
@@ -89,10 +89,10 @@ class ReminderDetailsObserver(
                 if (isChanged) {
                     // hide the add button once the list is completed
                     fragment.binding.btnAddReminder.visibility =
-                        if (fragment.viewModel.catReminders.isCompleted) View.GONE else View.VISIBLE
+                        if (fragment.detailsViewModel.catReminders.isCompleted) View.GONE else View.VISIBLE
                     (fragment.requireActivity() as AppCompatActivity)
-                        .findViewById<TextView>(R.id.tv_title)
-                        .text = fragment.viewModel
+                        .findViewById<TextView>(R.id.tv_title)!!
+                        .text = fragment.detailsViewModel
                         .catReminders
                         .category
                         .nameLocal
@@ -107,7 +107,7 @@ class ReminderDetailsObserver(
         )
         val args = Bundle().apply {
             // With no category id, the add screen opens with no category argument.
-            fragment.viewModel.catReminders.category.id?.let{
+            fragment.detailsViewModel.catReminders.category.id?.let{
                 putInt("arg_reminder_category_id", it)
             }
         }
@@ -119,7 +119,7 @@ class ReminderDetailsObserver(
     }
 
     fun onReminderClick(reminder: Reminder) {
-        val viewModel = fragment.viewModel
+        val viewModel = fragment.detailsViewModel
         val reminderLiveData =
             viewModel
                 .catReminders

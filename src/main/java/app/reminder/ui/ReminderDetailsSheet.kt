@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.navigation.fragment.findNavController
-import app.alarm.setOnClickAction
+import androidx.lifecycle.Observer
+import app.alarm.setClickAction
 import app.binding.ReminderDetailsBinding
 import app.fragments.HiltFragmentBase
 import com.galnenor.prayer_alarm.R
@@ -17,14 +17,14 @@ import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelReminderD
 
 class ReminderDetailsSheet : HiltFragmentBase(3) {
 
-    private lateinit var binding : ReminderDetailsBinding
-    private lateinit var mReminderDetailsVM : ViewModelReminderDetails
+    lateinit var binding : ReminderDetailsBinding
+    lateinit var mReminderDetailsVM : ViewModelReminderDetails
 
     var useParentOwner = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initialize()
+        configureDialog()
     }
 
     override fun onCreateView( inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle? ): View? {
@@ -48,40 +48,17 @@ class ReminderDetailsSheet : HiltFragmentBase(3) {
         }
         // Store, factory and extras must all come from the same owner so the sheet reads the very
         // instance the owner created.
-        this.mReminderDetailsVM = ViewModelProvider(store, factory, extras)[ViewModelReminderDetails::class]
+        this.mReminderDetailsVM = ViewModelProvider(store, factory, extras)[ViewModelReminderDetails::class.java]
         binding = ReminderDetailsBinding.bind(layoutInflater.inflate(R.layout.fragment_bottom_sheet_reminder_details, container, false))
 
-        binding.btnEdit.setOnClickAction { view ->
-            (requireActivity() as AppCompatActivity).withDelay {
-                mReminderDetailsVM.hide()
-                findNavController().createReminderFromExisting(mReminderDetailsVM.reminder())
-            }
-        }
-
-        with(binding.btnDone) {
-            setOnClickAction{ view ->
-                mReminderDetailsVM.hide()
-                mReminderDetailsVM.markAsDone()
-            }
-        }
-
-        with(binding.btnMove) {
-            setOnClickAction{ view ->
-                mReminderDetailsVM.hide()
-                findNavController().reminderMoveToCategory(View.NO_ID, mReminderDetailsVM.reminder())
-            }
-        }
-
-        with(binding.btnDelete) {
-            setOnClickAction{ view ->
-                mReminderDetailsVM.hide()
-                mReminderDetailsVM.delete()
-            }
-        }
+        binding.btnEdit.setClickAction(ReminderDetailsAction(this, 0))
+        binding.btnDone.setClickAction(ReminderDetailsAction(this, 1))
+        binding.btnMove.setClickAction(ReminderDetailsAction(this, 2))
+        binding.btnDelete.setClickAction(ReminderDetailsAction(this, 3))
 
         // Observed with the fragment itself as lifecycle owner, so updates keep arriving until the
         // fragment is destroyed rather than only while the view exists.
-        mReminderDetailsVM.reminderLiveData.observe(this) { this.update(it) }
+        mReminderDetailsVM.reminderLiveData.observe(this, Observer(ReminderDetailsAction(this, 4)))
 
         return binding.root
     }

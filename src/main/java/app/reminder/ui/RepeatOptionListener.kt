@@ -1,7 +1,7 @@
 package app.reminder.ui
 
 import app.alarm.duplicate
-import app.model.DelayRange
+import delay.DelayRange
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.fragments.reminder.model.RepeatType
 import com.galnenor.prayer_alarm.fragments.reminder.model.RepeatingDelay
@@ -48,24 +48,24 @@ class RepeatOptionListener(
             }
 
             6 -> {
-                // Each preset uses the same DelayRange(1, 6) and differs only in type.
+                // Each preset uses the same DelayRange(1) and differs only in type.
                 fragment.viewModel.repeatingDelayLiveData.value = RepeatingDelay(
                     RepeatType.EVERY_HOUR,
-                    DelayRange(1, 6)
+                    DelayRange(1)
                 )
             }
 
             7 -> {
                 fragment.viewModel.repeatingDelayLiveData.value = RepeatingDelay(
                     RepeatType.EVERYDAY,
-                    DelayRange(1, 6)
+                    DelayRange(1)
                 )
             }
 
             8 -> {
                 fragment.viewModel.repeatingDelayLiveData.value = RepeatingDelay(
                     RepeatType.EVERY_WEEK,
-                    DelayRange(1, 6)
+                    DelayRange(1)
                 )
             }
 
@@ -73,14 +73,14 @@ class RepeatOptionListener(
             9 -> {
                 fragment.viewModel.repeatingDelayLiveData.value = RepeatingDelay(
                     RepeatType.EVERY_MONTH,
-                    DelayRange(1, 6)
+                    DelayRange(1)
                 )
             }
 
             10 -> {
                 fragment.viewModel.repeatingDelayLiveData.value = RepeatingDelay(
                     RepeatType.EVERY_YEAR,
-                    DelayRange(1, 6)
+                    DelayRange(1)
                 )
             }
 

@@ -4,7 +4,7 @@ import android.view.View
 import app.reminder.db.SearchReminderItem
 import com.galnenor.prayer_alarm.fragments.reminder.FragmentSearchReminder
 import app.lambdas.DispatchLambda
-import app.observer.ObserverAdapter
+import androidx.lifecycle.Observer
 
 class SearchReminderHandler(
     private val reminder: FragmentSearchReminder, private val kind: Int
@@ -19,14 +19,14 @@ class SearchReminderHandler(
 
                 reminder.run {
                     if (obj as Boolean) {
-                        searchAdapter.searchText = binding.searchInput.text.toString()
+                        adapterReminderSearch.searchText = binding.searchInput.text.toString()
 
-                        searchAdapter.notifyDataSetChanged()
+                        adapterReminderSearch.notifyDataSetChanged()
                         // The empty-state view shows only when there are no results and the
                         // trimmed query is non-blank, so an empty or whitespace-only query never
                         // shows it.
                         binding.emptyList.visibility =
-                            if (searchViewModel.results.isEmpty() && binding.searchInput.text.toString()
+                            if (searchViewModel.value.results.isEmpty() && binding.searchInput.text.toString()
                                     .trim().isNotEmpty()
                             ) View.VISIBLE
                             else View.GONE
@@ -41,14 +41,13 @@ class SearchReminderHandler(
 
                 reminder.run {
                     val data = obj as SearchReminderItem
-                    detailsViewModel.loadCategory(
-                        data.category.id!!
+                    detailsViewModel.value.loadCategory(
+                        data.category!!.id!!
                     ).observe(
-                        reminder, ObserverAdapter(
-                            19, DispatchLambda(
+                        reminder, Observer { DispatchLambda(
                                 10, reminder, data
-                            )
-                        )
+                            )(it)
+                        }
                     )
                 }
             }

@@ -7,12 +7,13 @@ import android.widget.CheckedTextView
 import app.alarm.AppUtils
 import app.alarm.wiring.BindingAdapter
 import app.binding.CheckedPairBinding
+import androidx.viewbinding.ViewBinding
 
 import com.galnenor.prayer_alarm.R
 
-class PickerTimeAdapter(mList: List<Number>) : BindingAdapter<CheckedPairBinding>() {
+class PickerTimeAdapter(mList: List<Number>) : BindingAdapter() {
 
-    private val items: List<Number> = mList
+    val items: List<Number> = mList
 
     /**
      * Left at -1, no non-negative item gets the selected colour.
@@ -30,7 +31,8 @@ class PickerTimeAdapter(mList: List<Number>) : BindingAdapter<CheckedPairBinding
         return CheckedPairBinding(view, view)
     }
 
-    override fun bindItem(position: Int, binding: CheckedPairBinding) {
+    override fun bindItem(position: Int, viewBinding: ViewBinding) {
+        val binding = viewBinding as CheckedPairBinding
         val number = items[position]
         // Fractional values are truncated before comparing, so 2.9 matches a selectedValue of 2.
         val value = number.toInt()

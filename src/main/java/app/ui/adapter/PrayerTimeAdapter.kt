@@ -19,7 +19,7 @@ class PrayerTimeAdapter(mList: ArrayList<ModelPrayerTime>) : RecyclerView.Adapte
      * Read at click time, so a listener assigned after binding still receives clicks; when null,
      * clicks are ignored.
      */
-    var clickListener: Function2<ModelPrayerTime, View, Unit>? = null
+    var clickListener: Function2<View, ModelPrayerTime, Unit>? = null
 
     override fun getItemViewType(position: Int): Int {
         // The first row has its own view type
@@ -64,7 +64,7 @@ class PrayerTimeAdapter(mList: ArrayList<ModelPrayerTime>) : RecyclerView.Adapte
             binding.btnSetAlarm.isChecked = item.isAlarmSat
 
             // Click handler
-            AppUtils.setClickAction(binding.btnSetAlarm) { view -> clickListener?.invoke(item, view) }
+            AppUtils.setClickAction(binding.btnSetAlarm) { view -> clickListener?.invoke(view, item) }
         }
     }
 

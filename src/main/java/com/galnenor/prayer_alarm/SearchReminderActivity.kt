@@ -8,23 +8,22 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.widget.addTextChangedListener
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.Observer
+import app.alarm.wiring.SearchReminderLambda
+import app.alarm.wiring.SearchTextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ReminderSearchViewModel
 import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelReminderDetails
 import app.binding.SearchToolbarBinding
-import delegates.LazyState
-import kotlinx.coroutines.launch
-import utils.setClickAction
-import utils.showKeyboard
+import app.alarm.setClickAction
+import app.alarm.showKeyboard
 import app.alarm.wiring.InjectedActivity
 
 class SearchReminderActivity : InjectedActivity() {
-    private val viewModelSearch: ReminderSearchViewModel by viewModels()
-    private val viewModelDetails: ViewModelReminderDetails by viewModels()
-    private val binding by LazyState {
+    @JvmField val viewModelSearch = viewModels<ReminderSearchViewModel>()
+    @JvmField val detailsViewModel = viewModels<ViewModelReminderDetails>()
+    val binding by lazy {
         SearchToolbarBinding.inflate(layoutInflater)
     }
     lateinit var adapterReminderSearch : ReminderSelectAdapter
@@ -54,29 +53,19 @@ class SearchReminderActivity : InjectedActivity() {
         }
         // The adapter holds the view model's results list directly and redraws it only when
         // searchState changes.
-        adapterReminderSearch = ReminderSelectAdapter(viewModelSearch.results)
+        adapterReminderSearch = ReminderSelectAdapter(viewModelSearch.value.results)
         binding.list.run {
             layoutManager = LinearLayoutManager(this@SearchReminderActivity, RecyclerView.VERTICAL, false)
             adapter = adapterReminderSearch
         }
         // Every change, clearing included, runs a new search on the full current text.
-        binding.etSearchReminder.addTextChangedListener( onTextChanged = { chart, _, _, _ ->
-            viewModelSearch.onSearchTextChanged(chart.toString())
-        })
-        showKeyboard(binding.etSearchReminder)
-        binding.etSearchReminder.requestFocus()
-        binding.btnSearchClear.setClickAction {
-            binding.etSearchReminder.text?.clear()
-        }
-        viewModelSearch.searchState.observe(this) {
-            // The whole list is redrawn because searchState carries no change positions.
-            adapterReminderSearch.notifyDataSetChanged()
-        }
-        adapterReminderSearch.onItemClick = { reminder->
-            lifecycleScope.launch {
-                viewModelDetails.setId(reminder.id)
-            }
-        }
+        binding.searchInput.addTextChangedListener(SearchTextWatcher(this, 0))
+        showKeyboard(binding.searchInput)
+        binding.searchInput.requestFocus()
+        binding.backButton.setClickAction(SearchReminderLambda(this, 2))
+        // The whole list is redrawn because searchState carries no change positions.
+        viewModelSearch.value.searchState.observe(this, Observer(SearchReminderLambda(this, 0)))
+        adapterReminderSearch.onItemClick = SearchReminderLambda(this, 1)
     }
     companion object {
         const val INITIAL_VALUE = 0

@@ -7,16 +7,16 @@ import android.os.Build
 import com.galnenor.prayer_alarm.services.ServiceAlarmReschedule
 import com.galnenor.prayer_alarm.services.ServicePrayerAlarm
 import com.galnenor.prayer_alarm.services.ServiceQuiteMode
-import utils.Logger
+import app.alarm.LogUtil
 
 class ReceiverPrayerAlarm : BroadcastReceiver() {
 
-    private lateinit var logger: Logger
+    private lateinit var logger: LogUtil
 
     private val tag  = ReceiverPrayerAlarm::class.java.simpleName
 
     override fun onReceive(context: Context, intent: Intent) {
-        logger = Logger()
+        logger = LogUtil
 
         // 1. boot-completed | date-change
         if(Intent.ACTION_BOOT_COMPLETED == intent.action  || Intent.ACTION_DATE_CHANGED == intent.action ||

@@ -12,25 +12,30 @@ import com.galnenor.prayer_alarm.activities.SplashScreen
 import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
 import dagger.hilt.android.AndroidEntryPoint
 import app.alarm.dao.AlarmDao
-import handlers.AlarmHandler
-import handlers.NotificationHandler
+import app.alarm.scheduler.PrayerAlarmScheduler
+import app.alarm.scheduler.NotificationHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import kotlin.random.Random
-import utils.Logger
+import app.alarm.LogUtil
+import app.alarm.dao.AlarmListWriteTask
+import app.alarm.wiring.AppComponent
+import app.alarm.wiring.InjectedApplication
+import app.alarm.wiring.TaskRunnable
+import io.reactivex.rxjava3.core.Completable
 
 @AndroidEntryPoint
 class ServiceAlarmReschedule : Service() {
 
     @Inject lateinit var mAlarmDao : AlarmDao
-    @Inject lateinit var notificationHandler : NotificationHandler
-    @Inject lateinit var logger: Logger
-    @Inject lateinit var alarmHandler : AlarmHandler
+    @Inject lateinit var notificationHandler : NotificationHelper
+    @Inject lateinit var logger: LogUtil
+    @Inject lateinit var alarmHandler : PrayerAlarmScheduler
 
-    private lateinit var mContext: Context
+    lateinit var mContext: Context
     private val tag  =  ServiceAlarmReschedule::class.java.simpleName
 
     private val disposables = CompositeDisposable()
@@ -39,7 +44,7 @@ class ServiceAlarmReschedule : Service() {
         private const val initialValue = 0;
     }
 
-    private val notificationId = 123440
+    val notificationId = 123440
 
 
     // ***************************************************************
@@ -48,6 +53,7 @@ class ServiceAlarmReschedule : Service() {
 
     override fun onCreate() {
         super.onCreate()
+        inject()
         this.mContext = this
     }
 
@@ -68,7 +74,7 @@ class ServiceAlarmReschedule : Service() {
         val intentSplash = Intent(mContext, SplashScreen::class.java).apply {
             action = "action.notification.none"
             putExtra("b_start_app_data", null as Bundle?)
-            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            this.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
         // The code falls in 1002..3998 (1..999 plus 1001..2999). A varying code keeps this
         // PendingIntent apart from others built from an equal intent.
@@ -97,7 +103,7 @@ class ServiceAlarmReschedule : Service() {
         generateFinalReminders()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ alarms -> alarmHandler.addAllAlarms(alarms) }, { })
+            .subscribe({ alarms -> alarmHandler.addAllAlarms(alarms); saveAndStop(alarms) }, { })
             .apply { disposables.add(this) }
 
 
@@ -116,5 +122,25 @@ class ServiceAlarmReschedule : Service() {
 
     override fun onBind(intent: Intent): IBinder? {
         return null
+    }
+    /**
+     * Writes back the times schedule() moved, then removes the notification and stops the
+     * service (TaskRunnable kind 2).
+     */
+    private fun saveAndStop(alarms: List<PrayerAlarm>) {
+        Completable.fromCallable(AlarmListWriteTask(mAlarmDao, alarms, 0))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(TaskRunnable(this, 2))
+            .apply { disposables.add(this) }
+    }
+
+    /** The fields come from the application's component, as in ServicePrayerAlarm. */
+    private fun inject() {
+        val component = (application as InjectedApplication).generatedComponent() as AppComponent
+        mAlarmDao = component.getPrayerDao()
+        notificationHandler = component.notificationHelper.get() as NotificationHelper
+        logger = component.logger.get() as LogUtil
+        alarmHandler = component.prayerAlarmScheduler.get() as PrayerAlarmScheduler
     }
 }

@@ -12,13 +12,16 @@ import com.galnenor.prayer_alarm.handlers.FCMMetaData
 import com.galnenor.prayer_alarm.handlers.ImageDetails
 import com.galnenor.prayer_alarm.handlers.PushNotificationModel
 import dagger.hilt.android.AndroidEntryPoint
-import handlers.NotificationHandler
+import app.alarm.scheduler.NotificationHelper
+import app.alarm.scheduler.LoadNotificationImage
+import app.alarm.wiring.AppComponent
+import app.alarm.wiring.InjectedApplication
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import preferences.LocalPref
-import utils.Logger
+import app.prefs.LocalPreferences
+import app.alarm.LogUtil
 
 @AndroidEntryPoint
 class ServiceFirebaseMessaging: FirebaseMessagingService(){
@@ -28,17 +31,17 @@ class ServiceFirebaseMessaging: FirebaseMessagingService(){
          * Built once per process. The cast needs ApplicationPrayerAlarm.appContext to be set
          * before this companion is first touched.
          */
-        private val localPref: LocalPref = LocalPref(ApplicationPrayerAlarm.appContext as Application)
+        private val localPref: LocalPreferences = LocalPreferences(ApplicationPrayerAlarm.appContext as Application)
     }
 
-    @Inject lateinit var notificationHandler: NotificationHandler
+    @Inject lateinit var notificationHandler: NotificationHelper
 
     private lateinit var mContext : ServiceFirebaseMessaging
     private val tag  = ServiceFirebaseMessaging::class.java.simpleName
 
     // on-message-received
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        Logger().d(tag,"onMessageReceived => from= ${remoteMessage.from}" +
+        LogUtil.d(tag,"onMessageReceived => from= ${remoteMessage.from}" +
                 " data=${remoteMessage.data}, notification = ${remoteMessage.notification?.body}," +
                 " ${remoteMessage.rawData}")
 
@@ -69,30 +72,31 @@ class ServiceFirebaseMessaging: FirebaseMessagingService(){
         // Scheduling runs on the IO dispatcher, so onMessageReceived returns without waiting. This
         // scope is not tied to the service lifecycle.
         CoroutineScope(Dispatchers.IO).launch {
-            handler.doScheduleNotification(model, builder)
+            LoadNotificationImage(model, handler, builder)()
         }
     }
 
     override fun onNewToken(token: String) {
-        Logger().d(tag,"New FCM TOKEN received")
+        LogUtil.d(tag,"New FCM TOKEN received")
         // The token is stored before subscribing, so it is saved even when a topic subscription
         // fails.
-        localPref.putString(LocalPrefKeys.fcm_token.toString(), token)
+        localPref.putString2(LocalPrefKeys.fcm_token, token)
 
         //for all user to subscribe here
         FirebaseMessaging.getInstance().subscribeToTopic("android")
-            .addOnCompleteListener { task -> Logger().d("ServiceFirebaseMessaging", "subscribeToTopic: android, ${task.isSuccessful}") }
+            .addOnCompleteListener { task -> LogUtil.d("ServiceFirebaseMessaging", "subscribeToTopic: android, ${task.isSuccessful}") }
 
         //for categories
         val message = getResources().getString(R.string.app_name)
         FirebaseMessaging.getInstance().subscribeToTopic(message)
-            .addOnCompleteListener { task -> Logger().d("ServiceFirebaseMessaging", "subscribeToTopic: $message, ${task.isSuccessful}") }
+            .addOnCompleteListener { task -> LogUtil.d("ServiceFirebaseMessaging", "subscribeToTopic: $message, ${task.isSuccessful}") }
     }
 
 
     override fun onCreate() {
         super.onCreate()
         mContext = this
-        Logger().d(tag, "Message onCreate")
+        notificationHandler = ((application as InjectedApplication).generatedComponent() as AppComponent).notificationHelper.get() as NotificationHelper
+        LogUtil.d(tag, "Message onCreate")
     }
 }

@@ -9,18 +9,22 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
 import dagger.hilt.android.AndroidEntryPoint
 import app.alarm.dao.AlarmDao
-import handlers.AlarmHandler
-import handlers.NotificationHandler
+import app.alarm.scheduler.PrayerAlarmScheduler
+import app.alarm.scheduler.NotificationHelper
 import app.alarm.scheduler.RingtoneHandler
 import app.alarm.scheduler.VibrationHandler
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
-import preferences.LocalPref
-import utils.ActionType
-import utils.Logger
-import utils.TimeRunner
+import app.prefs.LocalPreferences
+import app.alarm.AlarmData
+import app.alarm.LogUtil
+import app.alarm.TickerController
+import app.alarm.wiring.AppComponent
+import app.alarm.wiring.InjectedApplication
+import app.quietmode.LogTree
+import app.tasks.MultiModeHandler
 
 /**
  * PS: mVibrationHandler.cancel() ensure to stop vibration if any.
@@ -28,20 +32,20 @@ import utils.TimeRunner
 @AndroidEntryPoint
 class ServicePrayerAlarm : Service() {
 
-    @Inject lateinit var logger: Logger
+    @Inject lateinit var logger: LogUtil
     @Inject lateinit var alarmDao : AlarmDao
-    @Inject lateinit var notificationHandler : NotificationHandler
-    @Inject lateinit var alarmHandler: AlarmHandler
-    @Inject lateinit var timeRunner: TimeRunner
+    @Inject lateinit var notificationHandler : NotificationHelper
+    @Inject lateinit var alarmHandler: PrayerAlarmScheduler
+    @Inject lateinit var timeRunner: TickerController
     @Inject lateinit var mRingtoneHandler : RingtoneHandler
     @Inject lateinit var mVibrationHandler : VibrationHandler
-    @Inject lateinit var localPref: LocalPref
+    @Inject lateinit var localPref: LocalPreferences
 
-    private lateinit var mContext: ServicePrayerAlarm
-    private var alarm: PrayerAlarm ?= null
+    lateinit var mContext: ServicePrayerAlarm
+    var alarm: PrayerAlarm ?= null
     private var timeMillis: Long = 0L
     private val tag  = ServicePrayerAlarm::class.java.simpleName
-    private var exceptionRaised = false
+    var exceptionRaised = false
 
     override fun onBind(intent: Intent): IBinder? { return null }
     private val disposables = CompositeDisposable()
@@ -50,7 +54,7 @@ class ServicePrayerAlarm : Service() {
         private const val initialValue = 0;
     }
 
-    private val notificationId = 10002
+    val notificationId = 10002
 
 
     // ***************************************************************
@@ -59,13 +63,14 @@ class ServicePrayerAlarm : Service() {
 
     override fun onCreate() {
         super.onCreate()
+        inject()
         this.mContext = this
         // The timer starts here. timeMillis then follows its emitted value for as long as the
         // service lives.
         timeRunner.start()
 
         //to track the running time
-        timeRunner.observeTime()
+        timeRunner.buildObservable()
             .subscribe { millis -> timeMillis = millis }
             .apply { disposables.add(this) }
     }
@@ -99,12 +104,12 @@ class ServicePrayerAlarm : Service() {
 
 
         //To manage the actions & ids by receivers
-        val actionType = ActionType.fromAction(intent.action)
+        val actionType = LogTree.notificationActionOf(intent.action)
         logger.d(tag, "onStartCommand: ${actionType.name}")
         when(actionType) {
 
 //-------------------------------------------------------------------------START
-            ActionType.start -> {
+            AlarmData.action_none -> {
                 //to get the alarm
                 val b = intent.getBundleExtra("b_alarm_data")
 
@@ -113,19 +118,19 @@ class ServicePrayerAlarm : Service() {
                 alarmDao.getAlarm(b?.getInt("b_alarm_id") ?: -1)      //default not found(-1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ t -> alarm = t }, { exceptionRaised = true })
+                    .subscribe(MultiModeHandler(1, this, intent), { exceptionRaised = true })
                     .apply { disposables.add(this) }
             }
 
 //-------------------------------------------------------------------------STOP
-            ActionType.stop -> {
+            AlarmData.action_stop -> {
                 if(alarm != null){
                     // The alarm is switched off first, then rescheduled, and only then is its new
                     // state written.
-                    alarm!!.setAlarmStatus(false)
+                    alarm!!.alarmStatus = false
 
                     //If Alarm is for prayer and repeat time by minutes
-                    if(alarm!!.isAlarmForPrayer() && alarm!!.isRepeatable()){
+                    if(alarm!!.isAlarmForPrayer && alarm!!.isRepeatable()){
                         alarmHandler.ministerially(alarm!!)      //To resume/schedule alarm after snoozing
                     }
                     else if(alarm!!.isRepeatable())        alarmHandler.repeat(alarm!!)  //To resume/schedule alarm after stopping
@@ -144,7 +149,7 @@ class ServicePrayerAlarm : Service() {
             }
 
 //-------------------------------------------------------------------------SNOOZE
-            ActionType.snooze -> {
+            AlarmData.action_snooze -> {
                 val handler = alarmHandler
                 // A snooze before the alarm has loaded skips resumeAlarm, but still broadcasts and
                 // dismisses.
@@ -178,6 +183,21 @@ class ServicePrayerAlarm : Service() {
         stopService(intent)
 
         //to cancel/dismiss notification
-        notificationHandler.cancelNotification(100001)
+        notificationHandler.cancelNotification(notificationId)
+    }
+    /**
+     * Hilt generates no injector here, so the fields are taken from the application's component,
+     * as ServiceQuiteMode does.
+     */
+    private fun inject() {
+        val component = (application as InjectedApplication).generatedComponent() as AppComponent
+        logger = component.logger.get() as LogUtil
+        alarmDao = component.getPrayerDao()
+        notificationHandler = component.notificationHelper.get() as NotificationHelper
+        alarmHandler = component.prayerAlarmScheduler.get() as PrayerAlarmScheduler
+        timeRunner = component.tickerController.get() as TickerController
+        mRingtoneHandler = component.scheduleHelper.get() as RingtoneHandler
+        mVibrationHandler = component.contextProvider.get() as VibrationHandler
+        localPref = component.preferenceStore.get() as LocalPreferences
     }
 }

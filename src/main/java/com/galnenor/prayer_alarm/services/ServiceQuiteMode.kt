@@ -6,28 +6,29 @@ import android.content.Intent
 import android.media.AudioManager
 import android.os.IBinder
 import com.galnenor.prayer_alarm.ApplicationPrayerAlarm
-import handlers.NotificationHandler
-import handlers.QuiteModeHandler
-import injection.ServiceComponentImpl
+import app.alarm.scheduler.NotificationHelper
+import app.alarm.scheduler.QuiteModeScheduler
+import app.alarm.wiring.ServiceModule
+import dagger.hilt.android.internal.managers.ServiceComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import java.util.Calendar
-import preferences.LocalPreferences
-import preferences.QuiteModePreferences
-import utils.Language
-import utils.Logger
+import app.prefs.LocalPreferences
+import app.prefs.ReminderPreferencesHolder
+import app.alarm.LogUtil
 import app.alarm.QuiteModeAction
-import utils.translate
+import app.alarm.localizePrayerName
 
 /**
  * A service class used to manage quiet mode functionality in the app
  */
-class ServiceQuiteMode : Service(), c9.b_2<Any?> {
+class ServiceQuiteMode : Service(), GeneratedComponentManager<Any?> {
     /**
      * Shows the status bar notifications
      */
-    lateinit var notificationHandler: NotificationHandler
-    lateinit var mModePref: QuiteModePreferences
-    lateinit var logger: Logger
-    lateinit var quiteModeHandler: QuiteModeHandler
+    lateinit var notificationHandler: NotificationHelper
+    lateinit var mModePref: ReminderPreferencesHolder
+    lateinit var logger: LogUtil
+    lateinit var quiteModeHandler: QuiteModeScheduler
     lateinit var localPref: LocalPreferences
     override fun onBind(intent: Intent): IBinder? {
         return null
@@ -37,7 +38,7 @@ class ServiceQuiteMode : Service(), c9.b_2<Any?> {
      * Lazily created component manager.
      */
     @Volatile
-    var componentManager: a9.k_2? = null
+    var componentManager: ServiceComponentManager? = null
 
     /**
      * Guards the lazy creation of the component manager.
@@ -49,15 +50,15 @@ class ServiceQuiteMode : Service(), c9.b_2<Any?> {
      * second null check under the lock makes sure only one manager is ever created even if two
      * threads race.
      */
-    override fun c(): Any {
+    override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = a9.k_2(this)
+                    componentManager = ServiceComponentManager(this)
                 }
             }
         }
-        return componentManager!!.c()
+        return componentManager!!.generatedComponent()
     }
 
     override fun onCreate() {
@@ -76,12 +77,12 @@ class ServiceQuiteMode : Service(), c9.b_2<Any?> {
             initialized = true
 
             // Retrieve application wiring.
-            val wiring = (this.c() as ServiceComponentImpl).singletonComponent
-            this.mModePref = wiring.quiteModePreferencesProvider.get()
-            this.logger = wiring.loggerProvider.get()
-            this.notificationHandler = wiring.notificationHandlerProvider.get()
-            this.quiteModeHandler = wiring.quiteModeHandlerProvider.get()
-            this.localPref = wiring.localPreferencesProvider.get()
+            val wiring = (this.generatedComponent() as ServiceModule).appModule
+            this.mModePref = wiring.reminderPreferences.get() as ReminderPreferencesHolder
+            this.logger = wiring.logger.get() as LogUtil
+            this.notificationHandler = wiring.notificationHelper.get() as NotificationHelper
+            this.quiteModeHandler = wiring.quiteModeScheduler.get() as QuiteModeScheduler
+            this.localPref = wiring.preferenceStore.get() as LocalPreferences
         }
 
         super.onCreate()
@@ -97,7 +98,7 @@ class ServiceQuiteMode : Service(), c9.b_2<Any?> {
         // A missing intent or missing extra gives no id (or -1), so no mode matches and the
         // service returns without changing the ringer.
         val modeId = intent?.getIntExtra("b_q_mode_id", -1)
-        val mode = mModePref.getModes().firstOrNull { modeId != null && it.id == modeId }
+        val mode = mModePref.getAll().firstOrNull { modeId != null && it.id == modeId }
         if (mode == null) {
             return START_NOT_STICKY
         }
@@ -121,16 +122,14 @@ class ServiceQuiteMode : Service(), c9.b_2<Any?> {
                 // fires.
                 audioManager.ringerMode = mode.mode.audioMode
 
-                val message = "Quiet Mode stated for =:=, the Mode will end after 30 Minutes"
+                val message = "Quiet Mode started for =:=, the Mode will end after 30 Minutes"
 
                 val modeName = mode.name
-                ApplicationPrayerAlarm.settingsProvider?.settings()?.language()
 
-                // The mode name is always translated to English here, whatever language the
-                // settings hold.
+                // The mode name is translated to the language the settings hold.
                 val notification = message.replace(
                     "=:=",
-                    modeName.translate(Language.english)
+                    modeName.localizePrayerName(localPref.getLanguage())
                 )
 
                 notificationHandler.showNotification(
@@ -141,15 +140,15 @@ class ServiceQuiteMode : Service(), c9.b_2<Any?> {
 
                 // Schedules the stop 30 minutes from now; started at 12:00, the stop action fires
                 // at 12:30.
-                this.quiteModeHandler.setAlarm(
+                this.quiteModeHandler.schedule(
                     Calendar.getInstance().apply {
                         timeInMillis = System.currentTimeMillis()
                         add(Calendar.MINUTE, 30)
                     }.timeInMillis,
-                    quiteModeHandler.buildPendingIntent(
+                    QuiteModeScheduler.buildPendingIntent(application,
                         mode.id + 8947,
                         mode.id,
-                        quiteModeAction = QuiteModeAction.ACTIONSTOP
+                        action = QuiteModeAction.ACTIONSTOP
                     )
                 )
 
@@ -165,11 +164,10 @@ class ServiceQuiteMode : Service(), c9.b_2<Any?> {
                 audioManager.ringerMode = AudioManager.RINGER_MODE_NORMAL
 
                 val modeName = mode.name
-                ApplicationPrayerAlarm.settingsProvider?.settings()?.language()
 
                 val notification = "Quiet Mode for =:= has been ended successfully".replace(
                     "=:=",
-                    modeName.translate(Language.english)
+                    modeName.localizePrayerName(localPref.getLanguage())
                 )
 
 
@@ -180,14 +178,14 @@ class ServiceQuiteMode : Service(), c9.b_2<Any?> {
 
                 // The current alarm is cancelled first; a repeatable mode is then scheduled again
                 // for its next occurrence.
-                quiteModeHandler.cancel(mode)
+                quiteModeHandler.stop(mode)
                 if (mode.isRepeatable)
-                    quiteModeHandler.schedule(mode)
+                    quiteModeHandler.start(mode)
             }
         }
         // The mode is saved after either branch, so changes made by the handler calls above are
         // kept.
-        mModePref.saveMode(mode)
+        mModePref.save(mode)
         return START_NOT_STICKY
     }
 }

@@ -6,28 +6,36 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import com.galnenor.prayer_alarm.database.room.reminder.Reminder
-import handlers.NotificationHandler
-import handlers.ReminderHandler
-import handlers.RingtoneHandler
-import handlers.VibrationHandler
-import injection.ServiceComponentImpl
-import java.util.Objects
-import preferences.LocalPreferences
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.alarm.LogUtil
+import app.alarm.TickerController
+import app.alarm.scheduler.NotificationHelper
+import app.alarm.scheduler.ReminderScheduler
+import app.alarm.scheduler.RingtoneHandler
+import app.alarm.scheduler.VibrationHandler
+import app.alarm.wiring.AppComponent
+import app.alarm.wiring.ServiceModule
+import app.prefs.LocalPreferences
+import app.reminder.db.ReminderCallable
 import app.reminder.db.ReminderDao
-import reminderdb.ReminderDaoCallable
-import utils.Logger
+import app.tasks.MultiModeHandler
+import dagger.hilt.android.internal.managers.ServiceComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import utils.ReminderAction
-import utils.TimeRunner
 
 /**
  * A service class that manage the reminder event lifecycle
  */
-class ServiceReminderEvent : Service(), c9.b_2<Any?> {
+class ServiceReminderEvent : Service(), GeneratedComponentManager<Any?> {
     /**
      * Lazily created component manager.
      */
     @Volatile
-    var componentManager: a9.k_2? = null
+    var componentManager: ServiceComponentManager? = null
 
     /**
      * Guards the lazy creation of the component manager.
@@ -48,12 +56,12 @@ class ServiceReminderEvent : Service(), c9.b_2<Any?> {
     /**
      * Holds the Rx subscriptions, disposed in onDestroy
      */
-    val disposables = g9.b_2(0)
+    val disposables = CompositeDisposable()
     override fun onBind(intent: Intent): IBinder? {
         return null
     }
 
-    lateinit var timeRunner: TimeRunner
+    lateinit var timeRunner: TickerController
 
     /**
      * Handlers for the ringtone sound and the vibration
@@ -63,21 +71,21 @@ class ServiceReminderEvent : Service(), c9.b_2<Any?> {
     lateinit var localPref: LocalPreferences
     var lastEventTime: Long = 0
     lateinit var reminderDao: ReminderDao
-    lateinit var notificationHandler: NotificationHandler
+    lateinit var notificationHandler: NotificationHelper
     var showingError = false
     var reminder: Reminder? = null
     lateinit var mContext: ServiceReminderEvent
-    lateinit var reminderHandler: ReminderHandler
-    lateinit var logger: Logger
-    override fun c(): Any {
+    lateinit var reminderHandler: ReminderScheduler
+    lateinit var logger: LogUtil
+    override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = a9.k_2(this)
+                    componentManager = ServiceComponentManager(this)
                 }
             }
         }
-        return componentManager!!.c()
+        return componentManager!!.generatedComponent()
     }
 
     override fun onCreate() {
@@ -87,9 +95,8 @@ class ServiceReminderEvent : Service(), c9.b_2<Any?> {
         timeRunner.start()
         // Keeps the time of the latest tick; the subscription is added to the disposables so
         // onDestroy ends it.
-        val tickObserver = u9.a_2({ time: Long -> lastEventTime = time }, k9.c_2.d)
-        timeRunner.ticks().b(tickObserver)
-        disposables.a(tickObserver)
+        val tickObserver = timeRunner.buildObservable().subscribe { time: Long -> lastEventTime = time }
+        disposables.add(tickObserver)
 
     }
 
@@ -101,15 +108,15 @@ class ServiceReminderEvent : Service(), c9.b_2<Any?> {
             initialized = true
 
             // Retrieve application wiring.
-            val wiring = (this.c() as ServiceComponentImpl).singletonComponent
-            this.reminderHandler = wiring.reminderHandlerProvider.get()
-            this.logger = wiring.loggerProvider.get()
-            this.reminderDao = wiring.reminderDao()
-            this.notificationHandler = wiring.notificationHandlerProvider.get()
-            this.timeRunner = wiring.timeRunnerProvider.get()
-            this.mRingtoneHandler = wiring.ringtoneHandlerProvider.get()
-            this.mVibrationHandler = wiring.vibrationHandlerProvider.get()
-            this.localPref = wiring.localPreferencesProvider.get()
+            val wiring: AppComponent = (this.generatedComponent() as ServiceModule).appModule
+            this.reminderHandler = wiring.reminderScheduler.get() as ReminderScheduler
+            this.logger = wiring.logger.get() as LogUtil
+            this.reminderDao = wiring.getSettingsDao()
+            this.notificationHandler = wiring.notificationHelper.get() as NotificationHelper
+            this.timeRunner = wiring.tickerController.get() as TickerController
+            this.mRingtoneHandler = wiring.scheduleHelper.get() as RingtoneHandler
+            this.mVibrationHandler = wiring.contextProvider.get() as VibrationHandler
+            this.localPref = wiring.preferenceStore.get() as LocalPreferences
         }
 
         super.onCreate()
@@ -130,7 +137,7 @@ class ServiceReminderEvent : Service(), c9.b_2<Any?> {
 
         // Disposing stops the tick and database subscriptions before the sound and vibration are
         // stopped.
-        disposables.c()
+        disposables.dispose()
 
         mRingtoneHandler.stop()
 
@@ -157,31 +164,15 @@ class ServiceReminderEvent : Service(), c9.b_2<Any?> {
                 // failure.
                 val bundle1 = intent.getBundleExtra("b_reminder_data")
                 bundle1?.getBoolean("b_reminder_is_advance")
-                val reminderSingle = this.reminderDao.getReminder(
+                val observer = this.reminderDao.getReminder(
                     bundle1?.getInt("b_reminder_id") ?: -1
-                ).V(x9.e_2.c)
-                val mainThread = e9.c_2.a()
-                val observer = m9.b_2(
-                    { loaded: Reminder ->
-                        reminder = loaded
-                        logger.log(tag, "Reminder: $loaded, action: ${intent.action}")
-                    },
+                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    MultiModeHandler(2, this, intent),
                     { error: Throwable ->
                         logger.log(tag, "Failed to load reminder: ${error.message}")
                     }
                 )
-                Objects.requireNonNull(observer, "observer is null")
-                try {
-                    reminderSingle.T(r9.c_2(observer, mainThread))
-                } catch (e: NullPointerException) {
-                    throw e
-                } catch (e: Throwable) {
-                    z5.u1_2.o0(e)
-                    val npe = NullPointerException("subscribeActual failed")
-                    npe.initCause(e)
-                    throw npe
-                }
-                disposables.a(observer)
+                disposables.add(observer)
 
                 // START_STICKY keeps the service alive while the reminder rings, until a stop or
                 // complete action arrives.
@@ -195,8 +186,8 @@ class ServiceReminderEvent : Service(), c9.b_2<Any?> {
                 }
                 cancelNotification()
                 val intentUp = Intent("action.notification.snooze")
-                l1.b_2.a(mContext)
-                    .c(intentUp)
+                LocalBroadcastManager.getInstance(mContext)
+                    .sendBroadcast(intentUp)
 
                 return START_NOT_STICKY
             }
@@ -205,19 +196,16 @@ class ServiceReminderEvent : Service(), c9.b_2<Any?> {
             // Stop
             ReminderAction.REMINDER_COMPLETE_ACTION -> {
                 reminder?.let {
-                    reminderHandler.complete(true, it)
+                    reminderHandler.schedule(true, it)
 
                     // The database update runs off the main thread; its result is only logged.
-                    val updateSingle = r9.b_2(
-                        ReminderDaoCallable(
+                    val observer = Single.fromCallable(
+                        ReminderCallable(
                             reminderDao,
                             it,
                             1
-                        ),
-                        1
-                    ).V(x9.e_2.c)
-                    val mainThread = e9.c_2.a()
-                    val observer = m9.b_2(
+                        )
+                    ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         { result: Any? ->
                             logger.log(tag, "Reminder updated: $result")
                         },
@@ -225,24 +213,13 @@ class ServiceReminderEvent : Service(), c9.b_2<Any?> {
                             logger.log(tag, "Failed to update reminder: ${error.message}")
                         }
                     )
-                    Objects.requireNonNull(observer, "observer is null")
-                    try {
-                        updateSingle.T(r9.c_2(observer, mainThread))
-                    } catch (e: NullPointerException) {
-                        throw e
-                    } catch (e: Throwable) {
-                        z5.u1_2.o0(e)
-                        val npe = NullPointerException("subscribeActual failed")
-                        npe.initCause(e)
-                        throw npe
-                    }
-                    disposables.a(observer)
+                    disposables.add(observer)
                 }
 
                 // The local broadcast is sent even when no reminder was loaded.
                 val intentUp = Intent("action.notification.stop")
-                l1.b_2.a(mContext)
-                    .c(intentUp)
+                LocalBroadcastManager.getInstance(mContext)
+                    .sendBroadcast(intentUp)
 
                 return START_NOT_STICKY
             }
@@ -268,7 +245,7 @@ class ServiceReminderEvent : Service(), c9.b_2<Any?> {
         stopService(tmpIntent)
 
 
-        notificationHandler.notificationManager.cancel(100001)
+        notificationHandler.manager.cancel(100001)
     }
 
 }

@@ -6,6 +6,7 @@ import android.view.SoundEffectConstants
 import android.widget.Checkable
 import androidx.appcompat.widget.AppCompatImageView
 import app.alarm.wiring.StyleableIds
+import com.galnenor.prayer_alarm.R
 
 /**
  * Image view that implements Checkable, so a selector drawable can react to android:state_checked;
@@ -60,11 +61,11 @@ class CheckableImage @JvmOverloads constructor(context: Context,
 
     init {
         val a = context.theme.obtainStyledAttributes(attrs,
-                StyleableIds.CHECKABLE_IMAGE,
+                R.styleable.CheckableImage,
                 0,
                 0)
         try {
-            // Index 0 of CHECKABLE_IMAGE is read as the checkable flag and defaults to true when
+            // Index 0 of R.styleable.CheckableImage is read as the checkable flag and defaults to true when
             // it is not set.
             checkable = a.getBoolean(0, true)
         } finally {

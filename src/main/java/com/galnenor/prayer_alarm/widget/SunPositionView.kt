@@ -20,13 +20,12 @@ import android.text.TextDirectionHeuristics
 import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
-import bitmaps.BitmapHelper
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 import com.galnenor.prayer_alarm.R
-import app.alarm.wiring.StyleableIds
-import utils.formatDate
-import utils.localizeAmPm
-import utils.roundToDensity
+import app.alarm.formatDate
+import app.alarm.localizeAmPm
+import app.alarm.roundToDensity
 import java.util.Date
 import kotlin.math.atan2
 
@@ -130,8 +129,8 @@ class SunPositionView @JvmOverloads constructor(context: Context, attrs: Attribu
         textPaint1.isAntiAlias = true
         // Text is the device's current time, not currentValue; the newline makes the StaticLayout
         // put the am/pm marker on a second line.
-        val textString = formatDate(Date(), "hh:mm\na").lowercase()
-        val text = localizeAmPm(textString)
+        val textString = Date().formatDate("hh:mm\na").lowercase()
+        val text = textString.localizeAmPm()
         val textRect = Rect()
         textPaint1.getTextBounds(text, 0, text.length, textRect)
         val myWidth = textRect.width()
@@ -211,7 +210,7 @@ class SunPositionView @JvmOverloads constructor(context: Context, attrs: Attribu
         val t = context.theme
         val a = t.obtainStyledAttributes(
             attrs,
-            StyleableIds.SUN_POSITION_VIEW,
+            R.styleable.SunPositionView,
             0,
             0
         )
@@ -257,7 +256,7 @@ class SunPositionView @JvmOverloads constructor(context: Context, attrs: Attribu
                 // Drawables are scaled to bitmaps once, here; later size changes do not rescale
                 // them.
                 sunDraw = Bitmap.createScaledBitmap(
-                    BitmapHelper.toBitmap(itemIconSun),
+                    itemIconSun.toBitmap(),
                     scaleWithInt,
                     scaleHeightInt,
                     true
@@ -268,7 +267,7 @@ class SunPositionView @JvmOverloads constructor(context: Context, attrs: Attribu
             )
             if (startImage != null) {
                 this.startImage = Bitmap.createScaledBitmap(
-                    BitmapHelper.toBitmap(startImage),
+                    startImage.toBitmap(),
                     startScaleWithInt,
                     startScaleHeightInt,
                     true
@@ -279,13 +278,13 @@ class SunPositionView @JvmOverloads constructor(context: Context, attrs: Attribu
             )
             if (endImage != null) {
                 this.endImage = Bitmap.createScaledBitmap(
-                    BitmapHelper.toBitmap(endImage),
+                    endImage.toBitmap(),
                     endScaleWithInt,
                     endScaleHeightInt,
                     true
                 )
             }
-            textColor = ColorResolver.getColor(context, R.color.colorTextTitle)
+            textColor = ContextCompat.getColor(context, R.color.colorTextTitle)
         } finally {
             a.recycle()
         }

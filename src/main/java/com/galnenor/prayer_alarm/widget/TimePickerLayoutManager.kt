@@ -7,9 +7,9 @@ import android.widget.CheckedTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galnenor.prayer_alarm.R
-import listeners.SelectionListener
+import slider.SliderChangeListener
 import app.fragments.TimePickerSliderListener
-import utils.setTextColorRes
+import app.alarm.AppUtils.setTextColorRes
 import kotlin.math.abs
 import kotlin.math.min
 
@@ -18,15 +18,15 @@ import kotlin.math.min
  * center, and the largest one is reported as the selection.
  */
 class TimePickerLayoutManager(context: Context?) : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
-    private var scaleDownBy = 0.66f
-    private var scaleDownDistance = 0.9f
-    private var disableAlpha = true
+    var scaleFactor = 0.66f
+    var activeZoneRatio = 0.9f
+    var alphaEnabled = true
     /**
      * While true, layouts only highlight the centered item; the view model is updated only after
      * the first time scrolling stops.
      */
     private var firstTime = true
-    var selectionListener: SelectionListener? = null
+    var selectionListener: SliderChangeListener? = null
     override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
         super.onLayoutChildren(recycler, state)
         scaleChild()
@@ -42,17 +42,17 @@ class TimePickerLayoutManager(context: Context?) : LinearLayoutManager(context, 
 
     private fun scaleChild() {
         val midpoint = width / 2f
-        val d = midpoint * scaleDownDistance
+        val d = midpoint * activeZoneRatio
         for (i in 0 until childCount) {
             val child = getChildAt(i) ?: continue
             val childMidpoint = (getDecoratedLeft(child) + getDecoratedRight(child)) / 2f
             // Scale falls linearly from 1 at the center to 1 - 0.66 = 0.34 at distance d (90% of
             // half the width) and beyond; e.g. width 1000 gives d 450, so a child 225 px away gets
             // 0.67.
-            val scale = 1f + -1 * scaleDownBy * min(d, abs(midpoint - childMidpoint)) / d
+            val scale = 1f + -1 * scaleFactor * min(d, abs(midpoint - childMidpoint)) / d
             child.scaleX = scale
             child.scaleY = scale
-            if (disableAlpha) {
+            if (alphaEnabled) {
                 child.alpha = scale
             }
             (child as CheckedTextView).setTextColor(child.getContext().resources.getColor(R.color.colorTextTitle))
@@ -85,14 +85,14 @@ class TimePickerLayoutManager(context: Context?) : LinearLayoutManager(context, 
                         // The item text must parse as an integer, or toInt throws.
                         val hourLM = (selectedView as CheckedTextView).text.toString().toInt()
                         Log.d("TAG", "selectedView hourLM: $hourLM")
-                        (selectionListener as TimePickerSliderListener).fragment.viewModel.hour = hourLM
-                        (selectionListener as TimePickerSliderListener).fragment.viewModel.refreshEvent.trigger("")
+                        (selectionListener as TimePickerSliderListener).fragment.viewModel.selectedHour = hourLM
+                        (selectionListener as TimePickerSliderListener).fragment.viewModel.hourChanged.postValue("")
                     }
                     else -> {
                         val minLM = (selectedView as CheckedTextView).text.toString().toInt()
                         Log.d("TAG", "selected minLM: $minLM")
-                        (selectionListener as TimePickerSliderListener).fragment.viewModel.minute = minLM
-                        (selectionListener as TimePickerSliderListener).fragment.viewModel.refreshEvent.trigger("")
+                        (selectionListener as TimePickerSliderListener).fragment.viewModel.selectedMinute = minLM
+                        (selectionListener as TimePickerSliderListener).fragment.viewModel.minuteChanged.postValue("")
 
                     }
                 }

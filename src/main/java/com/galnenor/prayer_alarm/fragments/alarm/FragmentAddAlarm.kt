@@ -14,8 +14,9 @@ import app.alarm.listeners.AddAlarmCallbacks
 import alarmfragments.BaseBindingFragment
 import app.alarm.listeners.LiveDataUpdater
 import app.binding.FragmentAddAlarmBinding
-import extensions.setClickAction
-import extensions.setTextRes
+import app.alarm.setClickAction
+import app.alarm.setTextRes
+import app.alarm.LogUtil
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -23,13 +24,13 @@ class FragmentAddAlarm : BaseBindingFragment<FragmentAddAlarmBinding>() {
 
     private val tag = "FragmentAddAlarm"
     private val viewModelSetAlarm: ViewModelSetAlarm by viewModels()
-    private val viewModelTimePicker: ViewModelTimePickerSlider by viewModels()
+    val viewModelTimePicker = viewModels<ViewModelTimePickerSlider>()
     private var alarmId: Int? = null
 
     override fun readArguments(args: Bundle) {
         viewModelSetAlarm.apply {
-            isNew = args.getBoolean("arg_set_alarm_is_new")
-            isEdit = args.getBoolean("arg_alarm_edit")
+            isBusy = args.getBoolean("arg_set_alarm_is_new")
+            isEnabled = args.getBoolean("arg_alarm_edit")
         }
         // Bundle.getInt returns 0 when the key is absent, so alarmId is never null after this; a
         // new alarm still gets id 0.
@@ -60,7 +61,7 @@ class FragmentAddAlarm : BaseBindingFragment<FragmentAddAlarmBinding>() {
     override fun observeViewModels() = with(viewModelSetAlarm) {
         // Ringtone results are relayed into this local LiveData so the callback below can observe
         // them with the view lifecycle.
-        val liveData = MutableLiveData<Boolean>()
+        val liveData = MutableLiveData<Any>()
         // forwards the ringtone selection result into the local live data
         getResultLiveData("observe_ringtone_set")?.observe(this@FragmentAddAlarm,
             LiveDataUpdater(liveData, 0))
@@ -92,4 +93,7 @@ class FragmentAddAlarm : BaseBindingFragment<FragmentAddAlarmBinding>() {
 
     override fun createBinding(inflater: LayoutInflater) =
         FragmentAddAlarmBinding.inflate(inflater)
+    val viewModel: ViewModelSetAlarm get() = viewModelSetAlarm
+    val logger = LogUtil
+    val logTag get() = tag
 }

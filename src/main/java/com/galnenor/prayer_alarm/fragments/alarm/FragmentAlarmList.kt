@@ -7,10 +7,10 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import alarmfragments.BaseBindingFragment
 import app.alarm.listeners.AlarmListCallbacks
-import alarmfragments.AlarmItemCallbacks
+import app.alarm.listeners.HomeAlarmCallbacks
 import app.binding.FragmentAlarmListBinding
-import extensions.setClickAction
-import extensions.setTextRes
+import app.alarm.setClickAction
+import app.alarm.setTextRes
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.fragments.alarm.viewModel.ViewModelAlarmList
 import dagger.hilt.android.AndroidEntryPoint
@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class FragmentAlarmList : BaseBindingFragment<FragmentAlarmListBinding>() {
 
-    private val viewModel: ViewModelAlarmList by viewModels()
+    val viewModel: ViewModelAlarmList by viewModels()
 
     override fun setupListeners() = with(binding) {
         val layoutManager = LinearLayoutManager(requireActivity())
@@ -30,9 +30,10 @@ class FragmentAlarmList : BaseBindingFragment<FragmentAlarmListBinding>() {
         viewModel.adapter.apply {
             // Item clicks go to AlarmItemCallbacks while long clicks go to AlarmListCallbacks with
             // code 3.
-            onItemClick = AlarmItemCallbacks(this@FragmentAlarmList, 0)
-            onItemLongClick = AlarmListCallbacks(this@FragmentAlarmList, 3)
+            onItemClick = AlarmListCallbacks(this@FragmentAlarmList, 3)
+            onAlarmToggle = HomeAlarmCallbacks(this@FragmentAlarmList, 0)
         }
+        Unit
 
     }
 

@@ -8,9 +8,9 @@ import androidx.fragment.app.viewModels
 import alarmfragments.BaseBindingFragment
 import app.alarm.listeners.PrayerTimeHandler
 import app.binding.FragmentPrayerTimeBinding
-import extensions.parseToObject
-import extensions.setClickAction
-import extensions.setTextRes
+import app.alarm.parseToObject
+import app.alarm.setClickAction
+import app.alarm.setTextRes
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.fragments.alarm.viewModel.ViewModelPrayerTime
 import com.galnenor.prayer_alarm.fragments.home.model.ModelPrayerTime
@@ -19,13 +19,13 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class FragmentPrayerTime: BaseBindingFragment<FragmentPrayerTimeBinding>() {
 
-    private val viewModel: ViewModelPrayerTime by viewModels()
+    val viewModel: ViewModelPrayerTime by viewModels()
 
     override fun readArguments(args: Bundle) {
         // A missing or unparsable argument leaves the view model's existing prayerTime untouched.
         val prayerTime = args.getString("arg_prayer_time_object")?.parseToObject<ModelPrayerTime>()
         if (prayerTime != null) {
-            viewModel.prayerTime = prayerTime
+            viewModel.argument = prayerTime
         }
     }
 

@@ -14,22 +14,22 @@ import com.galnenor.prayer_alarm.fragments.other.viewModel.ViewModelTimePickerSl
 import app.binding.FragmentSetPrayerAlarmBinding
 import json.JsonHelper
 import repository.AlarmLoadCallback
-import repository.AlarmReceiver
+import app.alarm.wiring.PrintErrorLambda
 import app.alarm.listeners.AlarmFormCallback
-import app.alarm.listeners.BaseViewBindingFragment
+import alarmfragments.BaseBindingFragment
 import app.alarm.listeners.SetAlarmClickListener
 import app.alarm.LogUtil
-import utils.formatDateTime
-import utils.hideView
-import utils.setClickAction
-import utils.setTextRes
-import utils.show
+import app.alarm.formatDateTime
+import app.alarm.hideView
+import app.alarm.setClickAction
+import app.alarm.setTextRes
+import app.alarm.show
 
-class FragmentSetPrayerAlarm : BaseViewBindingFragment<FragmentSetPrayerAlarmBinding>() {
+class FragmentSetPrayerAlarm : BaseBindingFragment<FragmentSetPrayerAlarmBinding>() {
     val logTag = "FragmentSetAlarm"
     lateinit var logUtil: LogUtil
     private val viewModelSetAlarm: ViewModelSetAlarm by viewModels()
-    private val viewModelTimePicker: ViewModelTimePickerSlider by viewModels()
+    val viewModelTimePicker: ViewModelTimePickerSlider by viewModels()
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentSetPrayerAlarmBinding {
         return FragmentSetPrayerAlarmBinding.inflate(inflater)
@@ -99,15 +99,15 @@ class FragmentSetPrayerAlarm : BaseViewBindingFragment<FragmentSetPrayerAlarmBin
         if (argumentData != null) {
             // The stored alarm for this prayer is loaded into the view model. AlarmLoadCallback
             // code 0 handles the result.
-            viewModelSetAlarm.loadAlarm(viewModelSetAlarm.repository.getAlarmById(argumentData.id), AlarmLoadCallback(viewModelSetAlarm, 0), AlarmReceiver.EMPTY)
+            viewModelSetAlarm.loadAlarm(viewModelSetAlarm.repository.getAlarmById(argumentData.id), AlarmLoadCallback(viewModelSetAlarm, 0), PrintErrorLambda)
         }
-        viewModelSetAlarm.permissionHandler.checkPermissions()
+        viewModelSetAlarm.checkPermissions()
         // embed the time picker for a new or edited alarm
         if (viewModelSetAlarm.isBusy || viewModelSetAlarm.isEnabled) {
             // An edited alarm starts the picker at its saved time. A new alarm passes an empty
             // string instead.
             val alarmTime = if (viewModelSetAlarm.isEnabled) {
-                formatDateTime(viewModelSetAlarm.argumentData.alarmTime)
+                viewModelSetAlarm.alarm.alarmTime.formatDateTime()
             } else {
                 ""
             }
@@ -146,4 +146,7 @@ class FragmentSetPrayerAlarm : BaseViewBindingFragment<FragmentSetPrayerAlarmBin
         }
     }
 
+    val viewModel: ViewModelSetAlarm get() = viewModelSetAlarm
+    val logger = LogUtil
+    val navController get() = navController()
 }

@@ -7,19 +7,19 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.fragments.home.viewModel.ViewModelHome
-import adapters.ReminderListAdapter
+import e8.ReminderListAdapter
 import app.alarm.listeners.HomeAlarmCallbacks
 import app.binding.FragmentHomeBinding
-import loader.RepeatingWrapper
-import preferences.LocalPreferences
-import ui.BaseFragment
-import ui.HomeObserver
+import app.home.prayer.RefreshPrayerTimesLambda
+import app.prefs.LocalPreferences
+import app.fragments.HiltHomeFragment
+import app.prayer.home.HomeUiUpdater
 import app.alarm.AppUtils
 import app.alarm.LogUtil
 import kotlinx.coroutines.launch
 import java.util.Date
 
-class FragmentHome : BaseFragment<FragmentHomeBinding>() {
+class FragmentHome : HiltHomeFragment<FragmentHomeBinding>() {
 
     lateinit var localPref: LocalPreferences
 
@@ -41,7 +41,7 @@ class FragmentHome : BaseFragment<FragmentHomeBinding>() {
     }
 
     override fun setupRecyclerViews() {
-        AppUtils.tintImageView(binding.tvClockHour)
+        AppUtils.tintImageView(binding.tvClockHour, R.color.colorTextTitle)
 
         val layoutManager2 = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.rcPrayerTime.layoutManager = layoutManager2
@@ -60,23 +60,23 @@ class FragmentHome : BaseFragment<FragmentHomeBinding>() {
     }
 
     override fun observeViewModel() {
-        viewModel.prayerTimes.observe(this, Observer(HomeObserver(this, 0)))
-        viewModel.alarms.observe(this, Observer(HomeObserver(this, 1)))
+        viewModel.emptyState.observe(this, Observer(HomeUiUpdater(this, 0)))
+        viewModel.prayerTimeData.observe(this, Observer(HomeUiUpdater(this, 1)))
         // Only this observer is tied to the view's lifecycle; the others use the fragment itself,
         // so they stay registered across view rebuilds.
-        viewModel.upcoming.value.observe(viewLifecycleOwner, Observer(HomeObserver(this, 2)))
-        viewModel.reminders.observe(this, Observer(HomeObserver(this, 3)))
-        viewModel.rawList.value.observe(this, Observer(HomeObserver(this, 4)))
+        viewModel.timeLiveData.value.observe(viewLifecycleOwner, Observer(HomeUiUpdater(this, 2)))
+        viewModel.currentPrayer.observe(this, Observer(HomeUiUpdater(this, 3)))
+        viewModel.rawList.value.observe(this, Observer(HomeUiUpdater(this, 4)))
     }
 
     override fun onResume() {
         super.onResume()
         val home = viewModel
         // The two checks cover both null and non-null, so the refresh is launched on every resume.
-        if (home.localPref.getStoredValue() == null || home.localPref.getStoredValue() != null) {
+        if (home.localPreferences.getLastLocation() == null || home.localPreferences.getLastLocation() != null) {
             // Launching in the view model's scope keeps the work running through a rotation and
             // cancels it once the view model is cleared.
-            home.viewModelScope.launch(block = RepeatingWrapper(home, "1", "1", null))
+            home.viewModelScope.launch { RefreshPrayerTimesLambda(home, "1", "1")() }
         }
         // The date is refreshed on each resume, so the header follows day changes while the app
         // was in the background.

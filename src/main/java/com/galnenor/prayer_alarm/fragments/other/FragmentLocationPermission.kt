@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
@@ -26,13 +27,15 @@ import androidx.viewbinding.ViewBindings
 import app.alarm.AppUtils
 import app.alarm.LogUtil
 import app.binding.TwoButtonBinding
-import app.dialog.AlertDialogBuilder
+import cn.pedant.SweetAlert.SweetAlertDialog
 import app.fragments.HiltLocationPermissionFragment
 import app.prefs.LocalPreferences
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.model.LatLng
+import com.galnenor.prayer_alarm.database.room.history.HistoryModel
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.activities.MainActivity
 
@@ -46,7 +49,7 @@ class FragmentLocationPermission : HiltLocationPermissionFragment<TwoButtonBindi
 
     lateinit var logger: LogUtil
 
-    lateinit var settings: LocalPreferences
+    lateinit var preferences: LocalPreferences
 
     /**
      * Activity result launchers must be registered while the fragment is being created, which is
@@ -60,10 +63,7 @@ class FragmentLocationPermission : HiltLocationPermissionFragment<TwoButtonBindi
             // state with its message.
             isGranted -> requestLocationPermission()
             else -> {
-                AppUtils.setLocationDeniedState(
-                    settings,
-                    getString(R.string.permission_required)
-                )
+                Toast.makeText(requireContext(), getString(R.string.permission_required), Toast.LENGTH_LONG).show()
             }
         }
     }
@@ -107,14 +107,10 @@ class FragmentLocationPermission : HiltLocationPermissionFragment<TwoButtonBindi
 
     override fun setupViews() {
         with(binding as TwoButtonBinding) {
-            AppUtils.setClickAction(btnManualLocation) {
-                AppUtils.setLocationSettings(settings)
-                AppUtils.navigateToFragment(
-                    findNavController(),
-                    R.id.action_fragmentLocationPermission_to_fragmentGetManualLocation
-                )
+            AppUtils.setClickAction(negative) {
+                findNavController().navigate(R.id.action_fragmentLocationPermission_to_fragmentLocation)
             }
-            AppUtils.setClickAction(btnAutomatic) {
+            AppUtils.setClickAction(positive) {
                 // Only fine location is requested, but the check in requestLocationPermission also
                 // proceeds with coarse alone.
                 permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -199,12 +195,17 @@ class FragmentLocationPermission : HiltLocationPermissionFragment<TwoButtonBindi
                 }
                 task.addOnFailureListener { e ->
                     logger.logDebug(tag, "requestLocationPermission failed: ${e.message}")
+                    // Without Google Play services (no fused provider) the platform's last known fix
+                    // is used.
+                    locationManager.getProviders(true)
+                        .firstNotNullOfOrNull { locationManager.getLastKnownLocation(it) }
+                        ?.let { getAddress(it.latitude, it.longitude) }
                 }
             }
         } else {
             // Location services are off. The button opens the system settings, but is not launched
             // for a result, so nothing here re-runs the check on return.
-            AlertDialogBuilder(requireContext(), 3).apply {
+            SweetAlertDialog(requireContext(), SweetAlertDialog.WARNING_TYPE).apply {
                 setTitleText("Location setting not enabled!")
                 setConfirmButton("Setting") {
                     startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
@@ -215,25 +216,15 @@ class FragmentLocationPermission : HiltLocationPermissionFragment<TwoButtonBindi
     }
 
     override fun observeData() {
-        val addressLiveData: MutableLiveData<Address> = MutableLiveData()
-        // The address arrives under this key and is relayed into addressLiveData, so navigation
-        // runs under the view's lifecycle.
-        val observer = getLiveData<Address>("observe_location_address_set")
+        val addressLiveData: MutableLiveData<HistoryModel> = MutableLiveData()
+        // The place chosen on the location screen (already stored there) arrives under this key and
+        // is relayed into addressLiveData, so navigation runs under the view's lifecycle.
+        val observer = getLiveData<HistoryModel>("observe_location_address_set")
         observer?.observe(this) {
             addressLiveData.value = it
         }
 
-        addressLiveData.observe(viewLifecycleOwner) { result ->
-            result.locality?.let { AppUtils.setLocationLocality(settings, it) }
-
-            AppUtils.setLocationAddress(settings, result)
-            AppUtils.navigateToFragment(
-                findNavController(),
-                R.id.action_fragmentLocationPermission_to_fragmentGetPrayerTimes,
-                Bundle(1).apply { putString(AppUtils.ARG_ARG, "create") },
-                R.id.fragmentLocationPermission, true
-            )
-        }
+        addressLiveData.observe(viewLifecycleOwner) { navigateToMain() }
 
     }
 
@@ -246,8 +237,25 @@ class FragmentLocationPermission : HiltLocationPermissionFragment<TwoButtonBindi
         supportActionBar.supportActionBar?.show()
     }
 
+    // The names the older location callbacks (LocationPermissionLambda, LocationPermissionCallback)
+    // use for this screen's members.
+    val logTag get() = tag
+    val localPref get() = preferences
+    val permissionRequest get() = permissionLauncher
+    fun requestLocation() = requestLocationPermission()
+    fun finishSelection() = navigateToMain()
+
+    /** Stores the device's fix as the user's location and goes on to the main screen. */
+    fun getAddress(latitude: Double, longitude: Double) {
+        preferences.setLastLocation(LatLng(latitude, longitude))
+        navigateToMain()
+    }
+
     companion object {
         const val defaultCode = 0
+
+        /** The fix is stored: go on to the main screen. */
+        fun googleApiConnected(fragment: FragmentLocationPermission) = fragment.navigateToMain()
 
         fun FragmentLocationPermission.navigateToMain() {
             // requireActivity throws when the fragment is not attached, so nothing happens in that

@@ -1,5 +1,6 @@
 package com.galnenor.prayer_alarm.fragments.other
 
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -8,18 +9,20 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import app.binding.ImageCardBinding
 import app.fragments.HiltSplashFragment
 import app.prefs.LocalPreferences
 import com.galnenor.prayer_alarm.R
+import com.galnenor.prayer_alarm.activities.MainActivity
 
 /**
  * Splash screen that runs a wobble animation on the logo, then navigates after a fixed delay.
  */
 class FragmentSplash : HiltSplashFragment<ImageCardBinding>() {
 
-    lateinit var viewModel: LocalPreferences
+    lateinit var preferences: LocalPreferences
 
     override fun inflateBinding(inflater: LayoutInflater): ImageCardBinding {
         val view = layoutInflater.inflate(R.layout.fragment_splash, null, false)
@@ -55,6 +58,20 @@ class FragmentSplash : HiltSplashFragment<ImageCardBinding>() {
         }, 2000)
     }
 
+
+    /**
+     * With a stored location the app opens on the main screen; without one the location
+     * onboarding comes first.
+     */
+    fun commonNavigator() {
+        if (!isAdded) return
+        if (preferences.getLastLocation() != null) {
+            startActivity(Intent(requireActivity(), MainActivity::class.java))
+            requireActivity().finish()
+        } else {
+            findNavController().navigate(R.id.action_fragmentSplash_to_fragmentLocationPermission)
+        }
+    }
 
     companion object {
         const val defaultValue = 0

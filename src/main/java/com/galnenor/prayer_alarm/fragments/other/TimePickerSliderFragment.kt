@@ -13,7 +13,10 @@ import androidx.viewbinding.ViewBindings
 import app.alarm.AmPmPeriod
 import app.alarm.AppUtils
 import app.binding.TimePickerSliderBinding
+import app.fragments.AmPmCheckedListener
 import app.fragments.HiltTimePickerFragment
+import app.fragments.TimePickerObserver
+import app.fragments.TimePickerSliderListener
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.fragments.other.viewModel.ViewModelDateTimeSelector
 import com.galnenor.prayer_alarm.fragments.other.viewModel.ViewModelTimePickerSlider
@@ -74,11 +77,7 @@ class TimePickerSliderFragment : HiltTimePickerFragment<TimePickerSliderBinding>
             rcHourPicker.adapter = viewModel.hourOptions
             // Only hour changes post hourChanged. A minute change updates selectedMinute and
             // reaches the selector through minuteChanged, if that is posted.
-            timeLayoutManager1.selectionListener = { selectedPosition ->
-                viewModel.selectedHour = selectedPosition
-                viewModel.hourChanged.postValue("")
-
-            }
+            timeLayoutManager1.selectionListener = TimePickerSliderListener(this@TimePickerSliderFragment, 0)
             val timeLayoutManager2 =
                 TimePickerLayoutManager(requireContext()).apply {
                     activeZoneRatio = 0.8f
@@ -86,20 +85,9 @@ class TimePickerSliderFragment : HiltTimePickerFragment<TimePickerSliderBinding>
             LinearSnapHelper().attachToRecyclerView(rcMinPicker)
             rcMinPicker.layoutManager = timeLayoutManager2
             rcMinPicker.adapter = viewModel.minuteOptions
-            timeLayoutManager2.selectionListener = { selectedPosition ->
-                viewModel.selectedMinute = selectedPosition
-            }
+            timeLayoutManager2.selectionListener = TimePickerSliderListener(this@TimePickerSliderFragment, 1)
 
-            rgToggleButton.setOnCheckedChangeListener { _, _ ->
-                viewModel.amPmPeriod = when (rgToggleButton.checkedRadioButtonId) {
-                    R.id.rb_am -> AmPmPeriod.AM
-                    R.id.rb_pm -> AmPmPeriod.PM
-                    else -> {
-                        null
-                    }
-                }
-                viewModel.hourChanged.postValue("")
-            }
+            rgToggleButton.setOnCheckedChangeListener(AmPmCheckedListener(this@TimePickerSliderFragment))
         }
 
     }
@@ -113,11 +101,7 @@ class TimePickerSliderFragment : HiltTimePickerFragment<TimePickerSliderBinding>
         viewModel.hourChanged.observe(viewLifecycleOwner) {
             // Reads the current value, not the emitted one. postValue calls made before delivery
             // collapse to the latest value.
-            viewModel.hourChanged.value?.let {
-                // initDate is copied first so selectDate works from the current base date.
-                dateTimeSelector?.initDate = viewModel.initDate
-                dateTimeSelector?.selectDate(it)
-            }
+            TimePickerObserver(this@TimePickerSliderFragment, 0).onChanged(it)
         }
 
     }
@@ -163,7 +147,7 @@ class TimePickerSliderFragment : HiltTimePickerFragment<TimePickerSliderBinding>
                 this.viewModelStore,
                 this.defaultViewModelProviderFactory,
                 this.defaultViewModelCreationExtras
-            )[ViewModelDateTimeSelector::class].apply {
+            ).get(ViewModelDateTimeSelector::class.java).apply {
                 // Seeded with the parsed date; the hourChanged observer copies initDate again on
                 // every change.
                 initDate = viewModel.initDate
@@ -177,9 +161,23 @@ class TimePickerSliderFragment : HiltTimePickerFragment<TimePickerSliderBinding>
      * viewModels() is lazy, so readArguments can use viewModel even though this property is
      * declared after it.
      */
-    val viewModel: ViewModelTimePickerSlider by viewModels()
+    val viewModel: ViewModelTimePickerSlider by viewModels({ requireParentFragment() })
 
     companion object {
         const val defaultValue = 0
+
+        /**
+         * A picker that starts at initTime ("dd-MM-yyyy HH:mm"; empty: now) and writes the picked
+         * time into mDateTimeVM (the reminder and quiet-mode sheets).
+         */
+        @JvmStatic
+        fun newInstance(initTime: String?, mDateTimeVM: ViewModelDateTimeSelector): TimePickerSliderFragment {
+            val fragment = TimePickerSliderFragment()
+            fragment.dateTimeSelector = mDateTimeVM
+            fragment.arguments = Bundle().apply { putString("arg_timepicker_init_time", initTime) }
+            return fragment
+        }
     }
+    /** The date/time selector the picked time is written into (TimePickerObserver kind 0). */
+    val mDateTimeVM: ViewModelDateTimeSelector get() = dateTimeSelector!!
 }

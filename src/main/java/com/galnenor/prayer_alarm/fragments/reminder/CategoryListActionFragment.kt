@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
-import adapters.CategoryListHandler
-import common.setClickAction
-import common.setTextRes
-import common.visible
+import androidx.lifecycle.Observer
+import e8.CategoryListHandler
+import app.alarm.setClickAction
+import app.alarm.setTextRes
+import app.reminder.ui.CategoryListLambda
 import app.reminder.ui.GeneratedFragmentBase
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.databinding.FragmentCategoryListActionBinding
@@ -19,54 +19,42 @@ class CategoryListActionFragment : GeneratedFragmentBase<FragmentCategoryListAct
     companion object{
         const val DEFAULT_VALUE = 0
     }
-    private lateinit var adapterCategory: CategoryListHandler
-    private val viewModel: ViewModelCategoryAction by viewModels()
+    lateinit var adapterCategory: CategoryListHandler
+    val viewModel: ViewModelCategoryAction by viewModels()
 
     override fun setupViews() {
         val viewEnd: View
         // Single-select mode moves one reminder to another category; otherwise several categories
         // are picked for bulk actions.
         if (viewModel.singleSelect) {
-            viewEnd = binding.btnMoveReminder
+            viewEnd = binding.ibDoneMove
             binding.tvTitle.setTextRes(R.string.choose_category_to_move)
-            binding.btnCloseStart.visible()
+            binding.btnCloseStart.visibility = View.VISIBLE
         } else {
             binding.tvTitle.text =
                 "$DEFAULT_VALUE ${getText(R.string.selected)}"
-            binding.btnCloseEnd.visible()
+            binding.btnCloseEnd.visibility = View.VISIBLE
             viewEnd = binding.layoutSelectOption
         }
-        viewEnd.visible()
+        viewEnd.visibility = View.VISIBLE
         adapterCategory = CategoryListHandler(viewModel.reminders).apply {
-            onItemClickListener = { viewModel.changeSelection(it) }
+            onCategoryEdit = CategoryListLambda(this@CategoryListActionFragment, 1)
         }
 
         binding.gridCategoryList.adapter = adapterCategory
-        adapterCategory.isEnabled = true
+        adapterCategory.editMode = true
         // Forces a redraw after enabling so items pick up the enabled state.
         adapterCategory.notifyDataSetChanged()
-        binding.btnCloseEnd.setClickAction {
-            viewModel.clearSelection()
-            // Clears the selection before leaving so it does not carry over to the next visit.
-            findNavController().navigateUp()
-        }
-
-        binding.btnCloseStart.setClickAction {
-            findNavController().navigateUp()
-        }
-        binding.btnEdit.setClickAction { }
-        binding.btnDelete.setClickAction { viewModel.deleteSelected() }
-        binding.btnMoveReminder.setClickAction {
-            viewModel.moveReminders()
-            findNavController().navigateUp()
-        }
+        binding.btnCloseEnd.setClickAction(CategoryListLambda(this, 2))
+        binding.btnCloseStart.setClickAction(CategoryListLambda(this, 3))
+        binding.btnEdit.setClickAction(CategoryListLambda(this, 4))
+        binding.ibDelete.setClickAction(CategoryListLambda(this, 5))
+        binding.ibDoneMove.setClickAction(CategoryListLambda(this, 6))
     }
 
     override fun observeData() {
-        // The title tracks the live count of selected items.
-        viewModel.changed.observe(this) {
-            binding.tvTitle.text = "${it.selectedCount} ${getText(R.string.selected)}"
-        }
+        // The title, the actions and the grid follow each change of the selection.
+        viewModel.changed.observe(this, Observer(CategoryListLambda(this, 0)))
     }
 
     override fun readArguments(bundle: Bundle) {

@@ -4,45 +4,42 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.databinding.FragmentReminderBinding
 import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelCategoryAction
 import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelReminder
-import adapters.CategoryListHandler
-import common.setClickAction
-import common.setTextRes
+import e8.CategoryListHandler
+import app.alarm.setClickAction
+import app.alarm.setTextRes
+import app.preferences.ErrorHandler
+import app.reminder.ui.ReminderCategoryAction
 import app.reminder.ui.ReminderBaseFragment
 
 class FragmentReminder : ReminderBaseFragment<FragmentReminderBinding>() {
 
     private val viewModel by viewModels<ViewModelReminder>()
-    private val categoryViewModel by viewModels<ViewModelCategoryAction>()
+    val categoryViewModel by viewModels<ViewModelCategoryAction>()
 
-    private lateinit var adapterCategory : CategoryListHandler
+    lateinit var adapterCategory : CategoryListHandler
 
     companion object{
         const val DEFAULT_VALUE = 0
     }
     override fun setupViews() {
-        // The adapter is built from the current checked list; a later change to that LiveData is
-        // not passed in here.
-        adapterCategory = CategoryListHandler(categoryViewModel.checkedReminders.value).apply {
-            onCategoryClickListener= {categoryViewModel.changeSelection(it = it)}
-            // The id is asserted non-null, so a category without an id throws here.
-            onEditClickListener  = {navigateToCategoryEdit(it.id!!.toInt())}
-            onDeleteClickListener = {categoryViewModel.deleteReminder(it.id!!.toInt())}
+        // The adapter shows the view model's category list, which each load refills in place.
+        adapterCategory = CategoryListHandler(categoryViewModel.checkedReminders).apply {
+            onCategoryClick = ReminderCategoryAction(this@FragmentReminder, 2)
+            onCategoryLongClick = ReminderCategoryAction(this@FragmentReminder, 1)
+            onAddClick = { ErrorHandler(1, this@FragmentReminder, this).invoke() }
         }
         binding.gridCategoryList.adapter = adapterCategory
 
-        binding.btnSearch.setClickAction {
-            // The search button opens the category edit screen with the preset new-reminder id
-            // instead of an existing category.
-            navigateToCategoryEdit(Constants.DEFAULT_CATEGORY_NEW_REMINDER_ID)
-        }
+        binding.btnSearch.setClickAction(ReminderCategoryAction(this, 3))
     }
 
     override fun observeData(){
-        categoryViewModel.changed.observe(this){}
+        categoryViewModel.changed.observe(this, Observer(ReminderCategoryAction(this, 0)))
     }
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentReminderBinding {

@@ -11,8 +11,9 @@ import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelFilter
 import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelReminderDetails
 import app.binding.ReminderListBinding
-import extensions.setClickAction
-import extensions.setTextRes
+import app.alarm.setClickAction
+import app.alarm.setTextRes
+import androidx.lifecycle.Observer
 import app.reminder.ui.ReminderDetailsBaseFragment
 import app.reminder.ui.ReminderDetailsObserver
 import app.reminder.ui.ReminderMenuProvider
@@ -24,9 +25,9 @@ import app.reminder.ui.ReminderMenuProvider
 class FragmentReminderDetails :
     ReminderDetailsBaseFragment<ReminderListBinding>() {
 
-    private val detailsViewModel: ViewModelReminderDetails by viewModels()
-    private val filterViewModel: ViewModelFilter by viewModels()
-    private var isEditable = false
+    val detailsViewModel: ViewModelReminderDetails by viewModels()
+    val filterViewModel: ViewModelFilter by viewModels()
+    var isEditable = false
 
     override fun inflateBinding(inflater: LayoutInflater) = ReminderListBinding.inflate(inflater)
 
@@ -47,7 +48,7 @@ class FragmentReminderDetails :
         binding.btnAddReminder.setClickAction(
             ReminderDetailsObserver(this,3)
         )
-        detailsViewModel.adapterReminder.onDateChange =
+        detailsViewModel.adapterReminder.onReminderClick =
             ReminderDetailsObserver(this,4)
     }
 
@@ -56,16 +57,16 @@ class FragmentReminderDetails :
         // outlives the view.
         filterViewModel.filterActive.observe(
             this@FragmentReminderDetails,
-            ReminderDetailsObserver(this,0)
+            Observer(ReminderDetailsObserver(this,0))
         )
 
-        detailsViewModel.categoryLiveData.observe(
+        detailsViewModel.hasReminders.observe(
             viewLifecycleOwner,
-            ReminderDetailsObserver(this,1)
+            Observer(ReminderDetailsObserver(this,1))
         )
-        detailsViewModel.statusLiveData.observe(
+        detailsViewModel.isLoaded.observe(
             this@FragmentReminderDetails,
-            ReminderDetailsObserver(this,2)
+            Observer(ReminderDetailsObserver(this,2))
         )
 
     }

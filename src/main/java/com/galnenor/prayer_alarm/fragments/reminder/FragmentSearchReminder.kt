@@ -13,9 +13,10 @@ import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ReminderSearchView
 import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelReminderDetails
 import app.fragments.ReminderSelectAdapter
 import app.binding.SearchReminderBinding
-import extensions.setClickAction
-import extensions.setTextRes
-import extensions.showKeyboard
+import androidx.lifecycle.Observer
+import app.alarm.setClickAction
+import app.alarm.setTextRes
+import app.alarm.showKeyboard
 import ui.SearchReminderBaseFragment
 import app.reminder.ui.SearchReminderHandler
 import app.alarm.wiring.SearchTextWatcher
@@ -27,9 +28,9 @@ class FragmentSearchReminder :
     SearchReminderBaseFragment<SearchReminderBinding>() {
 
 
-    private val searchViewModel: ReminderSearchViewModel by viewModels()
-    private val detailsViewModel: ViewModelReminderDetails by viewModels()
-    private lateinit var adapterReminderSearch: ReminderSelectAdapter
+    @JvmField val searchViewModel = viewModels<ReminderSearchViewModel>()
+    @JvmField val detailsViewModel = viewModels<ViewModelReminderDetails>()
+    lateinit var adapterReminderSearch: ReminderSelectAdapter
 
     /**
      * Inflates with the fragment's own layoutInflater rather than the parameter passed in.
@@ -37,7 +38,7 @@ class FragmentSearchReminder :
     override fun inflateBinding(inflater: LayoutInflater) = SearchReminderBinding.inflate(layoutInflater)
 
     override fun setupViews() {
-        adapterReminderSearch = ReminderSelectAdapter(searchViewModel.results)
+        adapterReminderSearch = ReminderSelectAdapter(searchViewModel.value.results)
         binding.rcReminderSearch.layoutManager =
             LinearLayoutManager(requireContext())
         binding.rcReminderSearch.adapter = adapterReminderSearch
@@ -46,7 +47,7 @@ class FragmentSearchReminder :
             SearchTextWatcher(this,1)
         )
         // The keyboard is requested twice, here and again below through the input manager.
-        showKeyboard(requireActivity(),binding.etSearchReminder)
+        requireActivity().showKeyboard(binding.etSearchReminder)
         binding.etSearchReminder.requestFocus()
         binding.btnSearchClear.setClickAction(
             SearchReminderHandler(this,2)
@@ -63,9 +64,9 @@ class FragmentSearchReminder :
     }
 
     override fun observeViewModels() {
-        searchViewModel.searchState.observe(
+        searchViewModel.value.searchState.observe(
             this,
-            SearchReminderHandler(this,0)
+            Observer(SearchReminderHandler(this,0))
         )
         // Set in observeViewModels because the adapter is created in setupViews, which must run
         // first or lateinit access throws.

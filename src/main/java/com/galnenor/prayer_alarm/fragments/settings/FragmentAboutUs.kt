@@ -9,12 +9,12 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.galnenor.prayer_alarm.R
 import databinding.AboutUsBinding
-import e.f_2
+import androidx.activity.result.contract.ActivityResultContracts
 import javax.inject.Inject
 import ui.AboutUsClickAction
 import app.quietmode.AboutUsFragmentBase
 import app.quietmode.InstallStateListener
-import ui.UpdateResultCallback
+import app.quietmode.AboutUsResultLogger
 import app.alarm.AlarmEventLogger
 import app.alarm.AppUtils
 import app.alarm.LogUtil
@@ -27,19 +27,19 @@ class FragmentAboutUs : AboutUsFragmentBase<AboutUsBinding>() {
 
     lateinit var appUpdateInfo: Task<AppUpdateInfo>
     lateinit var appUpdateManager: AppUpdateManager
-    private val installStateListener = InstallStateListener(this)
+    val installStateListener = InstallStateListener(this)
     /**
      * Registered at construction because activity-result launchers must be registered before the
      * fragment is created; results go to the callback holding this fragment.
      */
-    private val updateResultLauncher = registerForActivityResult(f_2(), UpdateResultCallback(this))
+    val updateLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), AboutUsResultLogger(this))
 
     @Inject
     lateinit var logger: LogUtil
 
     @Inject
     lateinit var helper: AlarmEventLogger
-    private val tag = "FragmentAboutUs"
+    val TAG = "FragmentAboutUs"
 
     override fun initViews() {
         appUpdateManager = AppUpdateManagerFactory.create(requireContext())

@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.sharedPref.LocalPrefKeys
 import com.galnenor.prayer_alarm.fragments.settings.viewModel.ViewModelLanguage
-import d0.i_2
-import databinding.LanguageBinding
+import androidx.core.app.ActivityCompat
+import app.binding.FragmentLanguageBinding
 import javax.inject.Inject
-import prefs.LocalPreferences
-import ui.LanguageClickAction
+import app.prefs.LocalPreferences
+import app.quietmode.LanguageClickHandler
 import app.quietmode.LanguageFragmentBase
 import app.alarm.AppUtils
-import utils.Language
+import app.alarm.AppConfig
 import app.alarm.LocaleManager
 
-class FragmentLanguage: LanguageFragmentBase<LanguageBinding>() {
+class FragmentLanguage: LanguageFragmentBase<FragmentLanguageBinding>() {
 
     private val viewModel: ViewModelLanguage by viewModels()
 
@@ -29,39 +29,35 @@ class FragmentLanguage: LanguageFragmentBase<LanguageBinding>() {
     lateinit var localPref: LocalPreferences
 
     override fun initViews() {
-        // The saved language is read but the result is dropped; the checked button below is always
-        // English.
-        localPref.savedLanguage()
-
-        // All three buttons are cleared before English is checked, so exactly one is checked on
-        // entry.
-        binding.btnEnglish.isChecked = false
-        binding.btnBangla.isChecked = false
-        binding.btnArabic.isChecked = false
-        binding.btnEnglish.isChecked = true
+        // All three buttons are cleared before the saved language's button is checked, so exactly
+        // one is checked on entry.
+        binding.englishButton.isChecked = false
+        binding.banglaButton.isChecked = false
+        binding.arabicButton.isChecked = false
+        arrayOf(binding.englishButton, binding.banglaButton, binding.arabicButton)[localPref.getLanguage().ordinal].isChecked = true
 
         binding.rcSearchHistory.run {
             layoutManager = LinearLayoutManager(requireContext())
-            adapter = viewModel.searchHistoryAdapter
+            adapter = viewModel.languageSelectEvents
         }
 
         binding.rcList.run {
             layoutManager = LinearLayoutManager(requireContext())
-            adapter = viewModel.listAdapter
+            adapter = viewModel.languageClickEvents
         }
 
         // Codes 0, 1 and 2 map to English, Bangla and Arabic in the click action.
-        AppUtils.onClick(binding.btnEnglish, LanguageClickAction(this, 0))
+        AppUtils.onClick(binding.englishButton, LanguageClickHandler(this, 0))
 
-        AppUtils.onClick(binding.btnBangla, LanguageClickAction(this, 1))
+        AppUtils.onClick(binding.banglaButton, LanguageClickHandler(this, 1))
 
-        AppUtils.onClick(binding.btnArabic, LanguageClickAction(this, 2))
+        AppUtils.onClick(binding.arabicButton, LanguageClickHandler(this, 2))
     }
 
     override fun initEvents() {}
 
-    override fun inflateBinding(inflater: LayoutInflater): LanguageBinding {
-        return LanguageBinding.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater): FragmentLanguageBinding {
+        return FragmentLanguageBinding.inflate(inflater)
     }
 
     override fun onResume() {
@@ -71,20 +67,20 @@ class FragmentLanguage: LanguageFragmentBase<LanguageBinding>() {
         AppUtils.setTextResource(titleView, R.string.language)
     }
 
-    fun applyLanguage(language: Language)  {
+    fun selectLanguage(language: AppConfig)  {
         val helper = languageHelper
 
         // Fails when the fragment is no longer attached to an activity
         requireActivity()
 
-        // apply() writes asynchronously, and i_2.c below is called right after, so it must not
+        // apply() writes asynchronously, and the recreate below is called right after, so it must not
         // depend on the write having reached disk.
-        helper.localPreferences().sharedPreferences
+        helper.preferences().sharedPreferences
             .edit()
             .putString(LocalPrefKeys.setting_language.toString(), language.code)
             .apply()
 
         // Runs only after the requireActivity check above has passed.
-        i_2.c(requireActivity())
+        ActivityCompat.recreate(requireActivity())
     }
 }

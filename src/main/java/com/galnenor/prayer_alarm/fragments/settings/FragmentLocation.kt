@@ -1,6 +1,6 @@
 package com.galnenor.prayer_alarm.fragments.settings
 
-import adapters.HistoryListHandler
+import adapter.HistoryListHandler
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -12,27 +12,27 @@ import com.google.android.libraries.places.api.Places
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.fragments.settings.viewModel.ViewModelLocation
 import app.binding.RecyclerTextBinding
-import e.e_2
+import androidx.activity.result.contract.ActivityResultContracts
 import javax.inject.Inject
-import prefs.LocalPreferences
-import ui.LocationAction
+import app.prefs.LocalPreferences
+import app.quietmode.LocationCallback
 import app.quietmode.LocationFragmentBase
 import app.alarm.AppUtils
 import app.alarm.LogUtil
 
 class FragmentLocation : LocationFragmentBase<RecyclerTextBinding>() {
 
-    private val viewModel: ViewModelLocation by viewModels()
+    val viewModel: ViewModelLocation by viewModels()
     /**
      * Registered as a field so it exists before creation; 23 is passed through to the callback
      * unchanged.
      */
-    private val locationPermissionLauncher = registerForActivityResult(e_2(), LocationResultCallback(this, 23))
+    val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LocationResultCallback(this, 23))
     lateinit var mSearchHistoryAdapter: HistoryListHandler
 
     @Inject
     lateinit var localPref: LocalPreferences
-    private val tag = "FragmentLocation"
+    val TAG = "FragmentLocation"
 
     @Inject
     lateinit var logger: LogUtil
@@ -49,14 +49,14 @@ class FragmentLocation : LocationFragmentBase<RecyclerTextBinding>() {
         Places.createClient(requireContext())
 
         // Must be built before initEvents, which assigns its item click handler.
-        mSearchHistoryAdapter = HistoryListHandler(viewModel.historyList)
+        mSearchHistoryAdapter = HistoryListHandler(viewModel.locationItems)
 
-        binding.rcSearchHistory.run {
+        binding.list.run {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = mSearchHistoryAdapter
         }
 
-        AppUtils.onClick(binding.searchET, LocationAction(this, 2))
+        AppUtils.onClick(binding.title, LocationCallback(this, 2))
     }
 
     override fun initEvents() {
@@ -65,11 +65,11 @@ class FragmentLocation : LocationFragmentBase<RecyclerTextBinding>() {
         // once observed.
         viewModel.loadHistory()
 
-        mSearchHistoryAdapter.onItemClick = LocationAction(this, 0)
+        mSearchHistoryAdapter.onItemClick = LocationCallback(this, 0)
 
         // Observes with the fragment itself as owner, so updates stop only when the fragment is
         // destroyed, not its view.
-        viewModel.historyData.observe(this, Observer(LocationAction(this, 1)))
+        viewModel.locationData.observe(this, Observer(LocationCallback(this, 1)))
     }
 
     override fun inflateBinding(inflater: LayoutInflater): RecyclerTextBinding {
@@ -82,6 +82,14 @@ class FragmentLocation : LocationFragmentBase<RecyclerTextBinding>() {
 
         val titleView = (requireActivity() as AppCompatActivity).findViewById<TextView>(R.id.tv_title)!!
         AppUtils.setTextResource(titleView, R.string.location)
+    }
+
+    /** Nothing on this screen shows progress; the callbacks call this when a choice is made. */
+    fun hideProgress() {}
+
+    /** Leaves [value] for the previous screen under [key] (its back-stack entry's saved state). */
+    fun <V> trackEvent(value: V, key: String) {
+        navController().previousBackStackEntry?.savedStateHandle?.set(key, value)
     }
 
     override fun onDetach() {

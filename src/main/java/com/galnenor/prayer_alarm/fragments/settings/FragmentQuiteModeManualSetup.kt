@@ -5,22 +5,24 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.sharedPref.QuiteMode
 import com.galnenor.prayer_alarm.database.sharedPref.QuiteModeModel
 import com.galnenor.prayer_alarm.database.sharedPref.QuiteModeType
 import com.galnenor.prayer_alarm.fragments.settings.viewModel.ViewModelQuiteMode
 import app.quietmode.QuietModeBottomSheet
+import app.quietmode.QuiteModeModelCallback
 import app.quietmode.QuiteModeManualSetupFragmentBase
-import bindings.QuiteModeManualSetupBinding
-import utils.setTextRes
+import app.binding.FragmentQuiteModeManualSetupBinding
+import app.alarm.setTextRes
 
 /**
  * Screen listing the five prayers for manual quiet mode; tapping a row opens a setup sheet,
  * tapping its mode button cycles the mode.
  */
 class FragmentQuiteModeManualSetup():
-    QuiteModeManualSetupFragmentBase<QuiteModeManualSetupBinding>(),
+    QuiteModeManualSetupFragmentBase<FragmentQuiteModeManualSetupBinding>(),
     View.OnClickListener{
 
     companion object {
@@ -45,11 +47,11 @@ class FragmentQuiteModeManualSetup():
     }
 
     override fun observeViewModel(){
-        viewModel.fajarQuiteMode.value.observe(this)   { showQuiteMode(it, binding.tvModeTimeFajar,   binding.btnSetModeFajar) }
-        viewModel.dhuhrQuiteMode.value.observe(this)   { showQuiteMode(it, binding.tvModeTimeDhuhr,   binding.btnSetModeDhuhr) }
-        viewModel.asrQuiteMode.value.observe(this)     { showQuiteMode(it, binding.tvModeTimeAsr,     binding.btnSetModeAsr) }
-        viewModel.maghribQuiteMode.value.observe(this) { showQuiteMode(it, binding.tvModeTimeMaghrib, binding.btnSetModeMaghrib) }
-        viewModel.ishaQuiteMode.value.observe(this)    { showQuiteMode(it, binding.tvModeTimeIsha,    binding.btnSetModeIsha) }
+        viewModel.fajarQuiteMode.value.observe(this, Observer(QuiteModeModelCallback(this, 0)))
+        viewModel.dhuhrQuiteMode.value.observe(this, Observer(QuiteModeModelCallback(this, 1)))
+        viewModel.asrQuiteMode.value.observe(this, Observer(QuiteModeModelCallback(this, 2)))
+        viewModel.maghribQuiteMode.value.observe(this, Observer(QuiteModeModelCallback(this, 3)))
+        viewModel.ishaQuiteMode.value.observe(this, Observer(QuiteModeModelCallback(this, 4)))
     }
 
     // Marks a prayer's row as set up manually and switched on
@@ -94,7 +96,7 @@ class FragmentQuiteModeManualSetup():
                 modeModel.mode = modeModel.nextMode
                 // The model is changed in place before saving, so the observed value already holds
                 // the new mode.
-                viewModel.quiteModeRepository().update(modeModel)
+                viewModel.mPref.save(modeModel)
             } else {
                 // 4. Show Sheet with a copy, reset unless it is an active manual setup
 
@@ -118,7 +120,7 @@ class FragmentQuiteModeManualSetup():
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater) = QuiteModeManualSetupBinding.inflate(layoutInflater)
+    override fun inflateBinding(inflater: LayoutInflater) = FragmentQuiteModeManualSetupBinding.inflate(layoutInflater)
 
     override fun onResume(){
         super.onResume()

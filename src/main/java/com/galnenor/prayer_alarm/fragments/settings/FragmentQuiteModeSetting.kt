@@ -13,18 +13,21 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.findNavController
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.sharedPref.QuiteModeModel
 import com.galnenor.prayer_alarm.fragments.settings.viewModel.ViewModelQuiteMode
 import app.quietmode.QuiteModeSettingFragmentBase
+import app.quietmode.QuiteModeBinder
+import app.quietmode.DndPermissionListener
 import app.binding.QuiteModeSettingBinding
-import dialogs.AlertDialogBuilder
+import cn.pedant.SweetAlert.SweetAlertDialog
 import app.alarm.LogUtil
-import utils.navigateIfDestination
-import utils.putJsonExtra
-import utils.setClickAction
-import utils.setTextRes
+import app.alarm.navigateIfDestination
+import app.alarm.putJsonExtra
+import app.alarm.setClickAction
+import app.alarm.setTextRes
 
 /**
  * Overview of quiet mode per prayer; each row opens the setup for that prayer, and every entry
@@ -38,14 +41,12 @@ class FragmentQuiteModeSetting
     }
 
     val viewModel: ViewModelQuiteMode by viewModels()
-    private val logTag = "FragmentQuiteModeSettin"
-    private var dialog: LogUtil? = null
+    val logTag = "FragmentQuiteModeSettin"
+    lateinit var logger: LogUtil
 
     // Returning from the system access screen rechecks access without showing the dialog again, so
     // a refusal does not reopen it in a loop.
-    private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        checkDndAccess(false)
-    }
+    val dndLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DndPermissionListener(this, 0))
 
     override fun setupClickListeners() {
         binding.btnFajar.setOnClickListener(this)
@@ -64,11 +65,11 @@ class FragmentQuiteModeSetting
     }
 
     override fun observeViewModel() {
-        viewModel.fajarQuiteMode.value.observe(this)   { showQuiteModeStatus(it, binding.tvModeTimeFajar,   binding.imgModeStatusFajar  ) }
-        viewModel.dhuhrQuiteMode.value.observe(this)   { showQuiteModeStatus(it, binding.tvModeTimeDhuhr,   binding.imgModeStatusDhuhr  ) }
-        viewModel.asrQuiteMode.value.observe(this)     { showQuiteModeStatus(it, binding.tvModeTimeAsr,     binding.imgModeStatusAsr    ) }
-        viewModel.maghribQuiteMode.value.observe(this) { showQuiteModeStatus(it, binding.tvModeTimeMaghrib, binding.imgModeStatusMaghrib) }
-        viewModel.ishaQuiteMode.value.observe(this)    { showQuiteModeStatus(it, binding.tvModeTimeIsha,    binding.imgModeStatusIsha   ) }
+        viewModel.fajarQuiteMode.value.observe(this, Observer(QuiteModeBinder(this, 0)))
+        viewModel.dhuhrQuiteMode.value.observe(this, Observer(QuiteModeBinder(this, 1)))
+        viewModel.asrQuiteMode.value.observe(this, Observer(QuiteModeBinder(this, 2)))
+        viewModel.maghribQuiteMode.value.observe(this, Observer(QuiteModeBinder(this, 3)))
+        viewModel.ishaQuiteMode.value.observe(this, Observer(QuiteModeBinder(this, 4)))
     }
 
     // Marks a prayer's row when its quiet mode is switched on
@@ -134,16 +135,14 @@ class FragmentQuiteModeSetting
             // The dialog is shown only while access is missing; either way the result reflects the
             // current grant, so the caller continues only if access is granted.
             if (!notificationManager.isNotificationPolicyAccessGranted && showDialog) {
-                AlertDialogBuilder(     requireContext(),
+                SweetAlertDialog(     requireContext(),
                                         3  ).apply {
                     setTitleText(       getString(R.string.do_not_disturb_access_required) )
-                    setMessage(         getString(R.string.to_enable_quite_mode_functionality_you_must_enable_the_dnd_access))
-                    setPositiveButtonText(  getString(R.string.open_setting)  )
-                    positiveButtonListener = {
-                        settingsLauncher.launch(Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS))
-                    }
-                    setNegativeButtonText(getString(R.string.cancel)      )
-                    negativeButtonListener = null
+                    setContentText(     getString(R.string.to_enable_quite_mode_functionality_you_must_enable_the_dnd_access))
+                    setConfirmText(  getString(R.string.open_setting)  )
+                    setConfirmClickListener(DndPermissionListener(this@FragmentQuiteModeSetting, 1))
+                    setCancelText(getString(R.string.cancel)      )
+                    setCancelClickListener(null)
                     // Cannot be dismissed by tapping outside; only the two buttons close it.
                     setCancelable(false                               )
                 }.show()

@@ -4,18 +4,21 @@ import android.media.AudioManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import com.galnenor.prayer_alarm.database.sharedPref.QuiteModeModel
 import com.galnenor.prayer_alarm.database.sharedPref.QuiteModeType
 import com.galnenor.prayer_alarm.fragments.settings.viewModel.ViewModelQuiteMode
 import app.binding.QuiteModeSetupBinding
 import json.JsonHelper
 import app.quietmode.QuiteModeSetupFragmentBase
-import utils.setSafeOnClickListener
+import app.quietmode.QuiteModeClickListener
+import app.quietmode.QuietModeSetupHandler
+import app.alarm.setSafeOnClickListener
 import java.util.Calendar
 
 class FragmentQuiteModeSetup : QuiteModeSetupFragmentBase<QuiteModeSetupBinding>() {
 
-    val viewModel: ViewModelQuiteMode by viewModels()
+    @get:JvmName("quiteModeViewModel") val viewModel: ViewModelQuiteMode by viewModels()
 
     override fun createBinding(inflater: LayoutInflater): QuiteModeSetupBinding {
         return QuiteModeSetupBinding.inflate(layoutInflater, null, false)
@@ -50,9 +53,7 @@ class FragmentQuiteModeSetup : QuiteModeSetupFragmentBase<QuiteModeSetupBinding>
         // give a net of +5.
         viewBinding.btnPlus5Min.setSafeOnClickListener { viewModel.adjustPrayerTimeOffset(5) }
         viewBinding.btnMinus5Min.setSafeOnClickListener { viewModel.adjustPrayerTimeOffset(-5) }
-        viewBinding.switchRepeatOnOff.setOnClickListener {
-            viewModel.setRepeatEnabled(viewBinding.switchRepeatOnOff.isChecked)
-        }
+        viewBinding.switchRepeat.setOnClickListener(QuiteModeClickListener(this, 0))
 
         // Days are keyed by the Calendar constants, running from SUNDAY=1 to SATURDAY=7.
         viewBinding.btnRepeatAlarmSunday.setSafeOnClickListener { viewModel.toggleRepeatDay(Calendar.SUNDAY) }
@@ -63,15 +64,15 @@ class FragmentQuiteModeSetup : QuiteModeSetupFragmentBase<QuiteModeSetupBinding>
         viewBinding.btnRepeatAlarmFriday.setSafeOnClickListener { viewModel.toggleRepeatDay(Calendar.FRIDAY) }
         viewBinding.btnRepeatAlarmSaturday.setSafeOnClickListener { viewModel.toggleRepeatDay(Calendar.SATURDAY) }
 
-        viewBinding.btnSilent.setOnClickListener { viewModel.setRingerMode(AudioManager.RINGER_MODE_SILENT) }
-        viewBinding.btnVibration.setOnClickListener { viewModel.setRingerMode(AudioManager.RINGER_MODE_VIBRATE) }
-        viewBinding.btnNone.setOnClickListener { viewModel.setRingerMode(AudioManager.RINGER_MODE_NORMAL) }
+        viewBinding.btnSilent.setOnClickListener(QuiteModeClickListener(this, 1))
+        viewBinding.btnVibration.setOnClickListener(QuiteModeClickListener(this, 2))
+        viewBinding.btnNone.setOnClickListener(QuiteModeClickListener(this, 3))
 
-        viewBinding.btnSaveMode.setSafeOnClickListener { viewModel.saveSettings() }
+        viewBinding.btnSaveMode.setSafeOnClickListener(QuietModeSetupHandler(this, 3))
     }
 
     override fun observeViewModel() {
-        observeAlarmObject()
+        viewModel.quiteModeData.observe(this, Observer(QuietModeSetupHandler(this, 0)))
     }
 
     private fun observeAlarmObject() {
@@ -81,6 +82,14 @@ class FragmentQuiteModeSetup : QuiteModeSetupFragmentBase<QuiteModeSetupBinding>
             viewBinding.tvAlarmTime.text = quiteModeData.alarmTime.toString()
             viewBinding.tvAdjustingTime.text = quiteModeData.prayerTimeOffset.toString()
         }
+    }
+
+    /** The view model, in the call form the screen's handlers use. */
+    fun getViewModel(): ViewModelQuiteMode = viewModel
+
+    /** Shows the saved state again: the handlers re-render from the view model's model. */
+    fun updateViews() {
+        viewModel.quiteModeData.value = viewModel.quiteModeData.value
     }
 
     companion object {

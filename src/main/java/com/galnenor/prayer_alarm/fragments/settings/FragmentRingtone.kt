@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.sharedPref.LocalPrefKeys
@@ -15,10 +16,10 @@ import com.galnenor.prayer_alarm.fragments.settings.model.ModelRingtone
 import com.galnenor.prayer_alarm.fragments.settings.viewModel.ViewModelRingtone
 import app.binding.SeekBarListBinding
 import json.JsonHelper
-import preferences.LocalPreferences
+import app.prefs.LocalPreferences
 import app.quietmode.RingtoneFragmentBase
 import app.quietmode.RingtoneVolumeListener
-import utils.setTextRes
+import app.alarm.setTextRes
 import javax.inject.Inject
 
 class FragmentRingtone : RingtoneFragmentBase<SeekBarListBinding>() {
@@ -72,7 +73,7 @@ class FragmentRingtone : RingtoneFragmentBase<SeekBarListBinding>() {
 
     override fun initViews() {
 
-        val ringtoneVolume = localPref.getStoredValue(LocalPrefKeys.setting_ringtone_volium)
+        val ringtoneVolume = localPref.getString(LocalPrefKeys.setting_ringtone_volium)
 
         // The stored volume is a fraction from 0 to 1 kept as text, while the seek bar works in
         // percent.
@@ -84,7 +85,7 @@ class FragmentRingtone : RingtoneFragmentBase<SeekBarListBinding>() {
             val volumeLevel: Float = audioManager.getStreamVolume(AudioManager.STREAM_ALARM).toFloat() /
                 audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM)
             viewBinding.seekBarRingtone.progress = (100 * volumeLevel).toInt()
-            localPref.putValue(
+            localPref.putString2(
                 LocalPrefKeys.setting_ringtone_volium, volumeLevel.toString()
             )
         } else viewBinding.seekBarRingtone.progress = (ringtoneVolume.toFloat() * 100).toInt()
@@ -96,8 +97,8 @@ class FragmentRingtone : RingtoneFragmentBase<SeekBarListBinding>() {
             adapter = viewModel.playbackState
         }
 
-        viewModel.playbackState.setOnSelectionListener {
-            viewModel.updateRingtoneSelection(it)
+        viewModel.playbackState.onItemClick = {
+            viewModel.updateRingtoneSelection(it, findNavController().previousBackStackEntry?.savedStateHandle)
         }
 
     }
@@ -105,7 +106,7 @@ class FragmentRingtone : RingtoneFragmentBase<SeekBarListBinding>() {
     override fun observeViewModel() {
         viewModel.loadRingtones()
         // The listener is attached only after the initial progress has been set.
-        viewBinding.seekBarRingtone.setOnSeekBarChangeListener(RingtoneVolumeListener(this))
+        viewBinding.seekBarRingtone.setOnSeekBarChangeListener(RingtoneVolumeListener(this, 0))
     }
 
 

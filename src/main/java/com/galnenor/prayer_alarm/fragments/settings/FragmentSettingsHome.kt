@@ -19,19 +19,23 @@ import com.galnenor.prayer_alarm.fragments.settings.viewModel.ViewModelSettings
 import com.galnenor.prayer_alarm.widget.CheckableImage
 import app.quietmode.SettingsHomeFragmentBase
 import app.binding.SettingsHomeBinding
-import preferences.LocalPreferences
+import app.prefs.LocalPreferences
 import app.alarm.LogUtil
-import utils.geocodeLocation
-import utils.getStringOf
-import utils.setClickAction
-import utils.setTextRes
+import app.alarm.AppUtils
+import app.alarm.getStringOf
+import app.alarm.setClickAction
+import app.alarm.setTextRes
 import javax.inject.Inject
+import app.quietmode.FragmentSettingsHomeLambda
+import app.quietmode.NavClickAction
+import com.galnenor.prayer_alarm.database.room.history.HistoryModel
+import json.JsonHelper
 
 class FragmentSettingsHome : SettingsHomeFragmentBase<SettingsHomeBinding>() {
   val viewModel by viewModels<ViewModelSettings>()
-  @Inject lateinit var cachedHelper: LogUtil
+  @Inject lateinit var logger: LogUtil
   @Inject lateinit var localPref: LocalPreferences
-  val fragmentTag: String = FragmentSettingsHome::class.java.simpleName
+  val logTag: String = FragmentSettingsHome::class.java.simpleName
 
   override fun setupViews() {
     // region set ringtone name
@@ -40,41 +44,41 @@ class FragmentSettingsHome : SettingsHomeFragmentBase<SettingsHomeBinding>() {
       // getRingtoneName fills viewModel.ringtone, which is read right after. If it stays null, the
       // default label is shown.
       viewModel.getRingtoneName(uri)
-      binding.tvRingtoneName.text = viewModel.ringtone?.name
-        ?: getStringOf(binding.tvRingtoneName.context, R.string._default)
+      binding.tvRingtoneName.text = viewModel.selectedRingtone?.name
+        ?: binding.tvRingtoneName.context.getStringOf(R.string._default)
     }
     // endregion
 
     // region set location word from pair
-    localPref.getLocation()?.let {
+    localPref.getLastLocation()?.let {
       // The address arrives asynchronously and is observed with the fragment as owner, not
       // viewLifecycleOwner. The observer therefore stays bound to the fragment lifecycle rather
       // than to this view's lifecycle.
-      geocodeLocation(requireContext(), it.latitude, it.longitude).observe(
+      AppUtils.geoCoderAddressData(requireContext(), it.latitude, it.longitude).observe(
         this
       ) { addressLine ->
-        binding.tvLocationName.text = addressLine
+        FragmentSettingsHomeLambda(this, 5)(addressLine)
       }
     }
     // endregion
 
     localPref.getLanguage()
     //set language name
-    binding.tvLanguageName.setTextRes(R.string.english)
+    binding.tvLanguageName.setTextRes(arrayOf(R.string.english, R.string.bangla, R.string.arabic)[localPref.getLanguage().ordinal])
 
     // region set theme mode
     binding.apply {
       // Every control starts cleared and disabled so that only the branch matching the stored mode
       // below checks a control. An ordinal outside 0..2 leaves all three unchecked.
-      this.switchAutomaticOnOff.isChecked = false
-      this.checkThemeLight.isEnabled = false
-      this.checkThemeDark.isEnabled = false
+      this.switchSystemTheme.isChecked = false
+      this.imgLightTheme.isEnabled = false
+      this.imgDarkTheme.isEnabled = false
 
       // theme modes in order: automatic, light, dark
-      when (localPref.getThemeMode().ordinal) {
-        0 -> this.switchAutomaticOnOff.isChecked = true
-        1 -> this.checkThemeLight.isChecked = true
-        2 -> this.checkThemeDark.isChecked = true
+      when (localPref.getTheme().ordinal) {
+        0 -> this.switchSystemTheme.isChecked = true
+        1 -> this.imgLightTheme.isChecked = true
+        2 -> this.imgDarkTheme.isChecked = true
       }
     }
     // endregion
@@ -88,7 +92,7 @@ class FragmentSettingsHome : SettingsHomeFragmentBase<SettingsHomeBinding>() {
       if (it.isEmpty()) {
         viewModel.getVolume().apply {
           binding.seekBarRingtone.progress = (100 * this).toInt()
-          localPref.putString(setting_ringtone_volume, this.toString())
+          localPref.putString2(setting_ringtone_volume, this.toString())
         }
       } else {
         // A non-empty value that is not a number makes toFloat throw here.
@@ -97,7 +101,7 @@ class FragmentSettingsHome : SettingsHomeFragmentBase<SettingsHomeBinding>() {
     } ?: run {
       viewModel.getVolume().apply {
         binding.seekBarRingtone.progress = (100 * this).toInt()
-        localPref.putString(setting_ringtone_volume, this.toString())
+        localPref.putString2(setting_ringtone_volume, this.toString())
       }
     }
     binding.seekBarRingtone.setOnSeekBarChangeListener(
@@ -119,25 +123,25 @@ class FragmentSettingsHome : SettingsHomeFragmentBase<SettingsHomeBinding>() {
     // endregion
 
     // region on click listener
-    val themeEnable = !binding.switchAutomaticOnOff.isChecked
-    binding.checkThemeLight.isEnabled = themeEnable
-    binding.checkThemeDark.isEnabled = themeEnable
+    val themeEnable = !binding.switchSystemTheme.isChecked
+    binding.imgLightTheme.isEnabled = themeEnable
+    binding.imgDarkTheme.isEnabled = themeEnable
     binding.imgBtnLight.isEnabled = themeEnable
     binding.imgBtnDark.isEnabled = themeEnable
 
-    binding.checkThemeLight.setClickAction {
-      viewModel.setThemeLight()
+    binding.imgLightTheme.setClickAction {
+      FragmentSettingsHomeLambda(this, 6)(it)
     }
-    binding.checkThemeDark.setClickAction {
-      viewModel.setDarkTheme()
+    binding.imgDarkTheme.setClickAction {
+      FragmentSettingsHomeLambda(this, 7)(it)
     }
     binding.imgBtnLight.setClickAction {
-      viewModel.setThemeLight()
+      FragmentSettingsHomeLambda(this, 8)(it)
     }
     binding.imgBtnDark.setClickAction {
-      viewModel.setDarkTheme()
+      FragmentSettingsHomeLambda(this, 9)(it)
     }
-    binding.switchAutomaticOnOff.setClickAction { viewModel.switchAutoTheme() }
+    binding.switchSystemTheme.setClickAction { FragmentSettingsHomeLambda(this, 3)(it) }
 
     binding.layoutQuiteMode.setClickAction { gotoFragmentQuietMode() }
     binding.layoutLocation.setClickAction { gotoFragmentSelectLocation() }
@@ -150,19 +154,19 @@ class FragmentSettingsHome : SettingsHomeFragmentBase<SettingsHomeBinding>() {
   override fun observeViewModel() {
     // These keys pair with values posted elsewhere. A null ringtone shows the default label,
     // matching the startup path in setupViews.
-    getLiveData<ModelRingtone>("observe_ringtone_set").observe(viewLifecycleOwner) { ringtone ->
-      binding.tvRingtoneName.text =
-        ringtone?.name ?: getString(R.string._default)
+    getLiveData<String>("observe_ringtone_set").observe(viewLifecycleOwner) { ringtone ->
+      FragmentSettingsHomeLambda(this, 0)(
+        JsonHelper().fromJson(ModelRingtone::class.java, ringtone))
     }
-    getLiveData<Float>("observe_ringtone_volume_set").observe(viewLifecycleOwner) { volume ->
-      binding.seekBarRingtone.progress = (100 * volume).toInt()
+    getLiveData<String>("observe_ringtone_volume_set").observe(viewLifecycleOwner) { volume ->
+      FragmentSettingsHomeLambda(this, 1)(volume)
     }
-    getLiveData<String>("observe_location_address_set").observe(viewLifecycleOwner) { address ->
-      binding.tvLocationName.text = address
+    getLiveData<HistoryModel>("observe_location_address_set").observe(viewLifecycleOwner) { address ->
+      FragmentSettingsHomeLambda(this, 2)(address)
     }
   }
 
-  override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+  override fun inflateBinding(inflater: LayoutInflater): SettingsHomeBinding {
     // A null parent with attachToRoot false returns the layout root itself. That root is cast to
     // FrameLayout below and fails if the root is any other type.
     val view = inflater.inflate(R.layout.fragment_settings_home, null, false)
@@ -236,4 +240,15 @@ class FragmentSettingsHome : SettingsHomeFragmentBase<SettingsHomeBinding>() {
     val titleView = (requireActivity() as AppCompatActivity).findViewById<TextView>(R.id.tv_title)!!
     titleView.setTextRes(R.string.title_settings)
   }
+
+  /** The rows' destinations: quiet mode, location, language and about through NavClickAction, the ringtone screen through the settings lambda. */
+  fun gotoFragmentQuietMode() = NavClickAction.NAV_QUIET_MODE(binding.root)
+
+  fun gotoFragmentSelectLocation() = NavClickAction.NAV_LOCATION(binding.root)
+
+  fun gotoFragmentSelectLanguage() = NavClickAction.NAV_LANGUAGE(binding.root)
+
+  fun gotoFragmentAboutUs() = NavClickAction.NAV_ABOUT_US(binding.root)
+
+  fun pickRingtone() = FragmentSettingsHomeLambda(this, 4)(binding.root)
 }

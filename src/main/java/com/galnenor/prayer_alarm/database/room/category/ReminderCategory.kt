@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.galnenor.prayer_alarm.ApplicationPrayerAlarm
 
 import app.alarm.AppUtils
-import localization.Language
+import app.alarm.AppConfig as Language
 
 import java.util.Date
 

@@ -5,6 +5,7 @@ import android.text.format.DateUtils
 import androidx.annotation.Keep
 import app.alarm.AppConfig
 import app.alarm.AppUtils
+import app.alarm.dayNameRes
 import com.galnenor.prayer_alarm.ApplicationPrayerAlarm
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.fragments.reminder.model.CustomRepeatType
@@ -79,7 +80,7 @@ data class Reminder(
         } else if (repeatingDelay.type == RepeatType.WEEKEND_DAYS) {
             // For week-day repeats the resource label is discarded and replaced by the localized
             // names of the chosen days, joined in list order.
-            string = repeatingDelay.repeating.weekDays.joinToString(", ") { day -> context.getString(day.nameRes) }
+            string = repeatingDelay.repeating.weekDays.joinToString(", ") { day -> context.getString(day.dayNameRes()) }
 
             // A selection of all seven week days overrides the joined day names with the plain
             // every-day label.
@@ -129,7 +130,7 @@ data class Reminder(
             when {
                 // The language lookup can yield null when the helper or its preferences are
                 // absent; null and any language other than Bangla both give the English label.
-                DateUtils.isToday(time) -> when (ApplicationPrayerAlarm.sharedLanHelper?.getPreferences()?.getLanguage()) {
+                DateUtils.isToday(time) -> when (ApplicationPrayerAlarm.sharedLanHelper?.preferences()?.getLanguage()) {
                     AppConfig.bangla -> "আজ, ${AppUtils.formatDate(this, "hh:mm a")}"
                     else -> "Today, ${AppUtils.formatDate(this, "hh:mm a")}"
                 }
@@ -137,7 +138,7 @@ data class Reminder(
                 // Subtracting one day turns "is tomorrow" into "is today", so a date exactly one
                 // calendar day ahead shows as tomorrow; anything later, or earlier than today,
                 // falls through to the full date.
-                DateUtils.isToday(time - DateUtils.DAY_IN_MILLIS) -> when (ApplicationPrayerAlarm.sharedLanHelper?.getPreferences()?.getLanguage()) {
+                DateUtils.isToday(time - DateUtils.DAY_IN_MILLIS) -> when (ApplicationPrayerAlarm.sharedLanHelper?.preferences()?.getLanguage()) {
                     AppConfig.bangla -> "আগামীকাল, ${
                         AppUtils.formatDate(
                             this,

@@ -4,12 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
 import com.galnenor.prayer_alarm.fragments.home.model.ModelPrayerTime
-import disposable.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.alarm.scheduler.PrayerAlarmScheduler
-import state.LazyState
 import store.AlarmRepository
 import app.alarm.LogUtil
 import app.alarm.TickerController
+import app.alarm.remainingTime
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ViewModelPrayerTime : ViewModel() {
 
@@ -17,7 +19,7 @@ class ViewModelPrayerTime : ViewModel() {
      * The lambda reads argument only when the loader asks for it, so argument must be assigned
      * first.
      */
-    val loader = LazyState { this.argument }
+    val loader = lazy { this.argument }
     public lateinit var argument: ModelPrayerTime
 
     lateinit var repository: AlarmRepository
@@ -28,11 +30,11 @@ class ViewModelPrayerTime : ViewModel() {
 
     lateinit var logger: LogUtil
 
-    public lateinit var alarm: PrayerAlarm
+    public var alarm: PrayerAlarm? = null
     /**
      * Every subscription added here is disposed together when the view model is cleared.
      */
-    public val disposables = DisposableGroup(0)
+    public val disposables = CompositeDisposable()
     public val liveData = MutableLiveData<Any>()
 
     /**
@@ -40,6 +42,26 @@ class ViewModelPrayerTime : ViewModel() {
      * post to liveData.
      */
     override fun onCleared() {
-        disposables.disposeAll()
+        disposables.clear()
+    }
+    /** The countdown to the prayer ("01h 05m 09s "), refreshed on every tick. */
+    val loading = MutableLiveData<String>()
+
+    /**
+     * Shows the prayer passed in, loads its alarm (the prayer alarm has the prayer's id) and
+     * starts the countdown.
+     */
+    fun fetchPrayerTime() {
+        liveData.value = argument
+        repository.getAlarmById(argument.id)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ alarm = it }, { logger.logThrowable("ViewModelPrayerTime", it) })
+            .let { disposables.add(it) }
+        settings.start()
+        settings.buildObservable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { loading.value = argument.prayerTimeDate.remainingTime() }
+            .let { disposables.add(it) }
     }
 }

@@ -5,20 +5,19 @@ import android.content.Context
 import android.media.RingtoneManager
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
-import actions.ActionWrapper
-import base.BaseViewModel
-import coroutines.RoomCoroutines
+import io.reactivex.rxjava3.core.Completable
+import app.alarm.wiring.ViewModelBase
+import androidx.room.rxjava3.RxRoom
 import app.alarm.dao.AlarmQueryTask
 import app.alarm.dao.AlarmWriteTask
 import handlers.DeleteAlarmFailure
-import iterators.CollectionUtils
-import room.RoomSqlQuery
-import scheduler.EmojiFontResult
+import androidx.room.RoomSQLiteQuery
+import app.alarm.scheduler.RingtoneHandler
 import app.alarm.scheduler.PermissionChecker
 import app.alarm.scheduler.PrayerAlarmScheduler
 import store.AlarmRepository
 import store.CreateAlarmFailure
-import store.CreateAlarmSuccess
+import app.alarm2.SaveAlarmLambda
 import store.SaveAlarmFailure
 import store.SaveAlarmSuccess
 import app.alarm.AlarmEventLogger
@@ -28,22 +27,25 @@ import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
 import com.galnenor.prayer_alarm.fragments.home.model.ModelPrayerTime
 import com.galnenor.prayer_alarm.fragments.settings.model.ModelRingtone
 import java.util.Date
+import io.reactivex.rxjava3.core.Single
+import app.alarm.wiring.PrintErrorLambda
+import repository.AlarmLoadCallback
 
-class ViewModelSetAlarm(application: Application) : BaseViewModel() {
+class ViewModelSetAlarm(application: Application) : ViewModelBase() {
 
     public val selectedDays = MutableLiveData<MutableList<Int>>(mutableListOf())
     public val timeText = MutableLiveData<String>()
     public val repeatEnabled = MutableLiveData<Boolean>(false)
     public val isSelected = MutableLiveData<Boolean?>(false)
     var minuteOffset: Int = 0
-    var prayerTime: ModelPrayerTime? = null
+    lateinit var argumentData: ModelPrayerTime
     lateinit var alarm: PrayerAlarm
     var isEnabled = false
     var isBusy = false
     var listener: PermissionChecker? = null
     var snoozeAble: Boolean = true
     var vibration: Boolean = true
-    lateinit var mRingtoneHandler: EmojiFontResult
+    lateinit var ringtoneHandler: RingtoneHandler
     var ringtone: ModelRingtone? = null
 
     lateinit var useCase: PrayerAlarmScheduler
@@ -72,7 +74,7 @@ class ViewModelSetAlarm(application: Application) : BaseViewModel() {
         fun resolveRingtone(alarm: ViewModelSetAlarm, realUri: Uri) {
             // The position is looked up among alarm-type ringtones only; a uri not in that set
             // gives -1 and leaves ringtone unchanged.
-            val r = RingtoneManager(alarm.mRingtoneHandler.application)
+            val r = RingtoneManager(alarm.ringtoneHandler.application)
             r.setType(RingtoneManager.TYPE_ALARM)
             val position = r.getRingtonePosition(realUri)
             if (position != -1) {
@@ -96,12 +98,12 @@ class ViewModelSetAlarm(application: Application) : BaseViewModel() {
         val liveData = MutableLiveData<Any>()
 
         val alarm = this.alarm
-        alarm.setAlarmTitle(alarmTitle)
-        alarm.setAlarmSnoozeAble(snoozeAble)
-        alarm.setAlarmVibration(vibration)
+        alarm.alarmTitle = alarmTitle
+        alarm.alarmSnoozeAble = snoozeAble
+        alarm.alarmVibration = vibration
         val ringtone = ringtone
         if (ringtone != null) {
-            alarm.setAlarmSoundSrc(ringtone.srcUri)
+            alarm.alarmSoundSrc = ringtone.srcUri
         }
 
         // Today's date is joined to the picked time, e.g. "05-03-2024" + " " + "04:30 AM", and
@@ -110,17 +112,17 @@ class ViewModelSetAlarm(application: Application) : BaseViewModel() {
             AppUtils.formatDate(Date(), "dd-MM-yyyy") + " " + alarmTime,
             "dd-MM-yyyy hh:mm a"
         )
-        alarm.setAlarmTime(calendar)
+        alarm.alarmTime = calendar
 
         val selectedDays = selectedDays.value
-        alarm.setAlarmRepeatDays(if (selectedDays != null) CollectionUtils.fromIterable(selectedDays) else null)
+        alarm.alarmRepeatDays = selectedDays?.toList()
 
         // The stored alarms are loaded in createdAt order and handed to SaveAlarmSuccess, which
         // gets the context and title as well.
-        val single = RoomCoroutines.createSingle(
-            AlarmQueryTask(repository.alarmDao(), RoomSqlQuery.create(0, "select * from prayer_alarm_tbl order by createdAt asc"), 0)
+        val single = RxRoom.createSingle(
+            AlarmQueryTask(repository.alarmDao(), RoomSQLiteQuery.acquire("select * from prayer_alarm_tbl order by createdAt asc", 0), 0)
         )
-        this.execute(single,
+        this.subscribe(single,
             SaveAlarmSuccess(this, liveData, context, alarmTitle), SaveAlarmFailure(this, liveData, 2)
         )
 
@@ -131,27 +133,27 @@ class ViewModelSetAlarm(application: Application) : BaseViewModel() {
 
     public fun createAlarm(context: Context?, title: String, alarmTime: String): MutableLiveData<Any> {
         val storage = MutableLiveData<Any>()
-        val single = RoomCoroutines.createSingle(
+        val single = RxRoom.createSingle(
             AlarmQueryTask(
                 repository.alarmDao(),
-                RoomSqlQuery.create(0, "select * from prayer_alarm_tbl order by createdAt asc"),
+                RoomSQLiteQuery.acquire("select * from prayer_alarm_tbl order by createdAt asc", 0),
                 0
             )
         )
-        this.execute(
+        this.subscribe(
             single,
-            CreateAlarmSuccess(alarmTime, storage, this, title, context),
+            SaveAlarmLambda(alarmTime, storage, this, title, context),
             CreateAlarmFailure(this, 1))
         return storage
     }
 
-    public fun deleteAlarm() {
+    public fun updateAlarm() {
         val repository = repository
         val alarm = alarm
-        val observable = ActionWrapper(
+        val observable = Completable.fromCallable(
             AlarmWriteTask(repository.alarmDao(), alarm, 0),
-            0)
-        this.executeAction(
+            )
+        this.subscribeMaybe(
             observable, null,
             DeleteAlarmFailure(this, 10))
     }
@@ -164,7 +166,7 @@ class ViewModelSetAlarm(application: Application) : BaseViewModel() {
         if (minuteOffset < 30 || i <= 0) {
             if (minuteOffset > -30 || i >= 0) {
                 minuteOffset += i
-                val selectedPrayer = alarm.getPrayerTime()
+                val selectedPrayer = alarm.prayerTime
                 // The offset is in minutes, so 5 adds 300000 ms; without a prayer time the current
                 // time is shown instead.
                 val targetTime = if (selectedPrayer != null) selectedPrayer.time + (minuteOffset * 60000) else System.currentTimeMillis()
@@ -196,4 +198,26 @@ class ViewModelSetAlarm(application: Application) : BaseViewModel() {
             selectedDays.value = this.selectedDays.value
         }
     }
+    /**
+     * The alarm of the add/edit screen: the stored one for an id, or a new enabled alarm at the
+     * current time for id 0. The live data receives true once it is ready.
+     */
+    fun alarm(alarmId: Int): MutableLiveData<Boolean> {
+        val ready = MutableLiveData<Boolean>()
+        if (alarmId == 0) {
+            alarm = PrayerAlarm(alarmTitle = "", alarmTime = Date(), alarmStatus = true)
+            ready.value = true
+        } else {
+            subscribe(repository.getAlarmById(alarmId), AlarmLoadCallback(this, 1, ready), PrintErrorLambda)
+        }
+        return ready
+    }
+
+    /** Loads the alarm of the set-prayer-alarm screen and hands it to onLoaded. */
+    fun loadAlarm(single: Single<PrayerAlarm>, onLoaded: (PrayerAlarm) -> Unit, onError: (Throwable) -> Unit) {
+        subscribe(single, onLoaded, onError)
+    }
+
+    /** Asks for the permissions an exact, full-screen alarm needs; the activity shows the dialogs. */
+    fun checkPermissions() = listener?.checkPermissions()
 }

@@ -21,18 +21,22 @@ data class ModelPrayerTime(
     var alarmTimeOffset: Int = 0
     var forbiddenEndTime: Date? = null
 
+    /** A prayer of today's list: its name, start and end, and its row's icon and background. */
+    constructor(prayerName: String, startTime: Date, endTime: Date, icon: Int?, background: Int?) :
+            this(-1, prayerName, startTime, endTime, icon, background)
+
     // Copies the prayer without its background
     fun copy() = ModelPrayerTime(id, prayer_name, startTime, endTime, prayer_icon)
 
     fun isPrayerTimeEquals(time: Date?): Boolean {
         return time?.let {
-            AppUtils.formatDate(it, "hh:mm a") == this.getPrayerTime()
+            AppUtils.formatDate(it, "hh:mm a") == this.prayerTime
         } ?: kotlin.run {
             false
         }
     }
 
-    fun getPrayerTime() =
+    val prayerTime: String get() =
         AppUtils.localizeAmPm(AppUtils.formatDate(startTime, "hh:mm a"))
 
 
@@ -53,24 +57,24 @@ data class ModelPrayerTime(
         }
 
 
-    fun getAlarmBtnTextRes() =
+    val alarmBtnTextRes get() =
         if (isAlarmSat) R.string.cancel else R.string.set_alarm
 
-    fun getAlarmBtnTintRes() = if (isAlarmSat) {
+    val alarmBtnTintRes get() = if (isAlarmSat) {
         R.color.colorTextGreen
     } else {
         R.color.colorHomeAlarmItem
     }
 
-    fun getIconRes() = prayer_icon ?: R.drawable.ic_sunhorizon_gradinet
+    val iconRes get() = prayer_icon ?: R.drawable.ic_sunhorizon_gradinet
 
-    fun getBgRes() = prayer_bg ?: R.drawable.bg_light_border_0_round_8
+    val bgRes get() = prayer_bg ?: R.drawable.bg_light_border_0_round_8
 
     /**
      * isNextPrayerTime is checked first, so if both flags are set, the countdown runs to startTime
      * rather than endTime. If neither flag is set, the result is an empty string.
      */
-    fun getRemainingPrayerTime(): String {
+    val remainingPrayerTime: String get() {
         val prayerTime = if (isNextPrayerTime) {
             AppUtils.formatCountdown(Date(), startTime)
         } else if (isCurrentPrayerTime) {
@@ -81,14 +85,14 @@ data class ModelPrayerTime(
         return prayerTime
     }
 
-    fun isForbiddenPrayerTime() = forbiddenEndTime != null
+    val isForbiddenPrayerTime get() = forbiddenEndTime != null
 
     /**
      * The non-null assertion cannot fail here, because isForbiddenPrayerTime has just checked that
      * forbiddenEndTime is not null.
      */
-    fun getRemainingForbiddenTime() =
-        if (isForbiddenPrayerTime()) AppUtils.formatCountdown(
+    val remainingForbiddenTime get() =
+        if (isForbiddenPrayerTime) AppUtils.formatCountdown(
             Date(),
             forbiddenEndTime!!
         ) else ""
@@ -114,19 +118,19 @@ data class ModelPrayerTime(
     // Two prayers are equal when their formatted time and name match
     override fun equals(other: Any?): Boolean {
         return if (other is ModelPrayerTime) {
-            other.getPrayerTime() == getPrayerTime() && other.prayer_name == prayer_name
+            other.prayerTime == prayerTime && other.prayer_name == prayer_name
         } else {
             false
         }
     }
 
 
-    fun getPrayerTimeDate() = startTime
+    val prayerTimeDate get() = startTime
 
     /**
      * An offset of zero counts as "before"; only strictly positive offsets give "after".
      */
-    fun getBeforeOrAfter() = if (alarmTimeOffset > 0) {
+    val beforeOrAfter get() = if (alarmTimeOffset > 0) {
         R.string.after
     } else {
         R.string.before

@@ -11,7 +11,10 @@ import app.home.prayer.HomeDependencies
 import app.home.prayer.HomeTaskLambda
 import app.prefs.LocalPreferences
 import app.reminder.callbacks.ReminderRepository
-import app.state.LazyState
+import app.ui.adapter.PrayerTimeAdapter
+import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
+import com.galnenor.prayer_alarm.database.room.reminder.Reminder
+import com.galnenor.prayer_alarm.fragments.home.model.ModelPrayerTime
 import com.galnenor.prayer_alarm.network.models.home.PrayerTimePayload
 
 /**
@@ -20,50 +23,66 @@ import com.galnenor.prayer_alarm.network.models.home.PrayerTimePayload
  */
 class ViewModelHome : ViewModelBase() {
 
-    lateinit var dataStore: LocalPreferences
+    lateinit var localPreferences: LocalPreferences
     lateinit var logger: LogUtil
-    lateinit var prayerTime: PrayerTimePayload
+    var payload: PrayerTimePayload? = null
 
 
-    lateinit var notifier: PrayerAlarmScheduler
+    lateinit var prayerAlarmScheduler: PrayerAlarmScheduler
 
-    lateinit var alarmScheduler: ReminderRepository
+    lateinit var reminderRepository: ReminderRepository
 
-    lateinit var preferences: TickerController
+    lateinit var tickerController: TickerController
 
-    lateinit var repository: HomeDependencies
+    lateinit var homeDependencies: HomeDependencies
 
-    val loadingState: MutableLiveData<Any>
-    val prayerTimes: ArrayList<Any>
-    val adapterItems: ArrayList<Any>
-    val nextPrayer: LazyState
+    val prayerTimeData: MutableLiveData<PrayerTimePayload?>
+    val prayerTimes: ArrayList<ModelPrayerTime>
+
+    /** Built on first use, after prayerTimes, from HomeTaskLambda kind 0. */
+    val prayerAdapter: PrayerTimeAdapter by lazy { HomeTaskLambda(this, 0)() as PrayerTimeAdapter }
+    val alarms: ArrayList<PrayerAlarm>
     val adapter: ReminderAdapterListener
-    val selectedDate: LazyState
-    val reminder: LazyState
-    val errorMessage: MutableLiveData<Any>
-    val errorEvent: MutableLiveData<Any>
+    val rawList: Lazy<MutableLiveData<List<Reminder>>>
+    val timeLiveData: Lazy<MutableLiveData<String>>
+    val emptyState: MutableLiveData<Boolean>
+    val currentPrayer: MutableLiveData<ModelPrayerTime?>
 
     init {
         prayerTimes = ArrayList()
-        loadingState = MutableLiveData()
-        // this is handed out while init is still running, so selectedDate, reminder and the error
-        // LiveData are not yet assigned at this point.
-        nextPrayer = LazyState(HomeTaskLambda(this, 0))
-        adapterItems = ArrayList()
-        // adapterItems must be assigned before this line because the adapter is built from it.
-        adapter = ReminderAdapterListener(adapterItems, true).apply {
+        prayerTimeData = MutableLiveData()
+        alarms = ArrayList()
+        // alarms must be assigned before this line because the adapter is built from it.
+        adapter = ReminderAdapterListener(alarms, true).apply {
             onAlarmToggle = HomeAlarmCallbacks(this@ViewModelHome, 2)
         }
 
-        selectedDate = LazyState(HomeTaskLambda(this, 2))
+        @Suppress("UNCHECKED_CAST")
+        rawList = lazy { HomeTaskLambda(this, 2)() as MutableLiveData<List<Reminder>> }
 
-        reminder = LazyState(
+        @Suppress("UNCHECKED_CAST")
+        timeLiveData = lazy {
             HomeTaskLambda(
                 this,
                 1
-            )
-        )
-        errorMessage = MutableLiveData()
-        errorEvent = MutableLiveData()
+            )() as MutableLiveData<String>
+        }
+        emptyState = MutableLiveData()
+        currentPrayer = MutableLiveData()
     }
+
+    /** The enabled custom alarms' adapter. */
+    val alarmAdapter get() = adapter
+
+    /** The home's dependencies, under the name the alarm callbacks use. */
+    val repository get() = homeDependencies
+
+    /** The ticker, under the name the home tasks use. */
+    val timeRunner get() = tickerController
+
+    /** The prayer alarm scheduler, under the name the alarm callbacks use. */
+    val alarmManager get() = prayerAlarmScheduler
+
+    /** Nothing on the home screen shows a loading state; the callbacks call this when a task ends. */
+    fun hideLoading() {}
 }

@@ -1,12 +1,12 @@
 package com.galnenor.prayer_alarm.fragments.other.viewModel
 
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import app.alarm.wiring.ViewModelBase
 import java.time.LocalDate
 import java.util.Calendar
 import java.util.Date
 
-class ViewModelDateTimeSelector: BaseViewModel() {
+class ViewModelDateTimeSelector: ViewModelBase() {
 
     /**
      * Must be assigned before setDate runs, or reading it throws

@@ -9,7 +9,7 @@ import delay.DelayRange
 @Keep
 data class RepeatingDelay(
     var type: RepeatType = RepeatType.NONE,
-    var repeating: DelayRange = DelayRange(0,7)
+    var repeating: DelayRange = DelayRange()
 ) {
     /**
      * UI selection state, excluded from serialization.

@@ -1,15 +1,18 @@
 package com.galnenor.prayer_alarm.fragments.reminder.viewModel
 
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
-import repository.ReminderRepository
+import app.alarm.wiring.ViewModelBase as BaseViewModel
+import app.lambdas.DispatchLambda
+import app.reminder.callbacks.ReminderRepository
+import app.reminder.callbacks.ReminderSearchLambda
+import app.reminder.db.SearchReminderItem
 import app.alarm.LogUtil
 
 class ReminderSearchViewModel : BaseViewModel() {
-    private val tag = "ReminderSearchViewModel"
+    val tag = "ReminderSearchViewModel"
     lateinit var logger: LogUtil
     lateinit var reminderRepo: ReminderRepository
-    private val results = arrayListOf<Any?>()
+    val results = arrayListOf<SearchReminderItem>()
 
     val searchState : MutableLiveData<Boolean?> = MutableLiveData()
 
@@ -21,11 +24,11 @@ class ReminderSearchViewModel : BaseViewModel() {
             searchState.value = true
             return
         }
-        // Both callbacks are empty, so a non-empty query leaves searchState and results untouched.
+        // The name matches come first; the hash-tag matches are looked up after them.
         subscribe(
             reminderRepo.search(q),
-            { data -> },
-            { error ->  }
+            DispatchLambda(14, this, q),
+            ReminderSearchLambda(this, 1)
         )
     }
 

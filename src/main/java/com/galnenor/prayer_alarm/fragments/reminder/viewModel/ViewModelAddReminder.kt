@@ -1,11 +1,14 @@
 package com.galnenor.prayer_alarm.fragments.reminder.viewModel
 
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import app.alarm.wiring.ViewModelBase as BaseViewModel
+import app.reminder.callbacks.ReminderAddErrorLambda
+import app.reminder.callbacks.ReminderSaveLambda
 import com.galnenor.prayer_alarm.database.room.reminder.Reminder
 import com.galnenor.prayer_alarm.fragments.reminder.model.ReminderPriorityFlag
 import app.reminder.callbacks.CategoryRepository
-import repository.ReminderRepository
+import app.reminder.callbacks.ReminderRepository
 import app.alarm.scheduler.PermissionChecker
 import app.alarm.scheduler.ReminderScheduler
 import app.alarm.AlarmEventLogger
@@ -13,7 +16,7 @@ import app.alarm.LogUtil
 
 class ViewModelAddReminder : BaseViewModel() {
     lateinit var logger: LogUtil
-    private val tag = "ViewModelAddReminder"
+    val tag = "ViewModelAddReminder"
     lateinit var toaster: AlarmEventLogger
 
     //  ui observable
@@ -38,6 +41,34 @@ class ViewModelAddReminder : BaseViewModel() {
         reminder.value = reminder.value?.apply {
             this.priority = priority
         }
+    }
+
+    /**
+     * Saves the reminder being edited as a new one with this name and description, unless another
+     * reminder has the name; the result is true once it is saved.
+     */
+    fun createReminder(name: String, description: String, context: Context): MutableLiveData<Boolean> {
+        val result = MutableLiveData<Boolean>()
+        val newReminder = reminder.value!!.apply {
+            this.name = name
+            this.description = description
+        }
+        subscribe(repository.findByName(newReminder), ReminderSaveLambda(this, newReminder, context, result), ReminderAddErrorLambda(this, result, 0))
+        return result
+    }
+
+    /**
+     * Saves the changes of the reminder being edited, with this name and description, unless
+     * another reminder has the name; the result is true once it is saved and rescheduled.
+     */
+    fun updateReminder(name: String, description: String, context: Context): MutableLiveData<Boolean> {
+        val result = MutableLiveData<Boolean>()
+        val edited = reminder.value!!.apply {
+            this.name = name
+            this.description = description
+        }
+        subscribe(repository.findByName(edited), ReminderSaveLambda(edited, this, context, result, 2), ReminderAddErrorLambda(this, result, 1))
+        return result
     }
 
 

@@ -1,22 +1,24 @@
 package com.galnenor.prayer_alarm.fragments.reminder.viewModel
 
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import app.alarm.wiring.ViewModelBase as BaseViewModel
 import com.galnenor.prayer_alarm.database.room.category.CategoryWiseReminder
 import com.galnenor.prayer_alarm.database.room.category.ReminderCategory
 import app.reminder.callbacks.CategoryRepository
-import repository.ReminderRepository
+import app.reminder.callbacks.CategoryActionLambda
+import app.reminder.callbacks.CategoryListLambda
+import app.reminder.callbacks.ReminderRepository
 import app.alarm.AlarmEventLogger
 import app.alarm.LogUtil
 
 class ViewModelCategoryAction : BaseViewModel() {
-    private val tag = "ViewModelCategoryAction"
+    val tag = "ViewModelCategoryAction"
     lateinit var logger: LogUtil
     lateinit var toaster: AlarmEventLogger
     lateinit var categoryRepo: CategoryRepository
     lateinit var reminderRepo: ReminderRepository
 
-    private val defaultCategories = listOf(
+    val defaultCategories = listOf(
         ReminderCategory(name = "Priorities", isDefault = true),
         ReminderCategory(name = "Scheduled", isDefault = true),
         ReminderCategory(name = "Completed", isDefault = true)
@@ -25,21 +27,23 @@ class ViewModelCategoryAction : BaseViewModel() {
     val categories: MutableLiveData<List<ReminderCategory?>?> = MutableLiveData(null)
     val changed = MutableLiveData(true)
     /**
-     * Lazy, so the snapshot is taken on first access and is not refreshed when items are toggled
-     * later.
+     * The grid's categories: on first access it starts observing them, and each emission refills
+     * this same list.
      */
-    val checkedReminders by lazy { MutableLiveData(filteredReminders()) }
+    @Suppress("UNCHECKED_CAST")
+    val checkedReminders by lazy { CategoryActionLambda(this, 2).invoke() as ArrayList<CategoryWiseReminder> }
+    val selectedCategory = MutableLiveData<ReminderCategory?>()
     var selectedId: Long? = null
     var singleSelect = false
-    private val reminders = arrayListOf<CategoryWiseReminder>()
+    val reminders = arrayListOf<CategoryWiseReminder>()
     var excludedId : Int? = null
 
     /**
      * Returns a new list each call, holding only the checked items in their original order.
      */
-    fun filteredReminders(): List<CategoryWiseReminder> {
+    fun getCheckedReminders(): List<CategoryWiseReminder> {
         val carsList = arrayListOf<CategoryWiseReminder>()
-        reminders.forEach { tag -> if (tag.ISChecked) carsList.add(tag) }
+        reminders.forEach { tag -> if (tag.iSChecked) carsList.add(tag) }
         return carsList
     }
 
@@ -51,11 +55,11 @@ class ViewModelCategoryAction : BaseViewModel() {
         //  if single select needs to disable every selected category
         if (singleSelect) {
             reminders.forEach { selected ->
-                selected.ISChecked = false
+                selected.iSChecked = false
             }
         }
 
-        category.ISChecked = !category.ISChecked
+        category.iSChecked = !category.iSChecked
         // Always set to true, so observers must treat each emission as a change signal, not as a
         // state.
         changed.value = true
@@ -69,9 +73,7 @@ class ViewModelCategoryAction : BaseViewModel() {
             categoryRepo.getCategories()
         }
 
-        subscribe(db, { all ->
-            categories.value = all
-        }, { error -> })
+        subscribeObservable(db, CategoryListLambda(this, 7), CategoryListLambda(this, 6))
     }
 
 }

@@ -1,20 +1,25 @@
 package com.galnenor.prayer_alarm.fragments.reminder.viewModel
 
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import app.alarm.wiring.ViewModelBase as BaseViewModel
+import app.reminder.callbacks.FilterResultLambda
+import com.galnenor.prayer_alarm.database.room.hashTags.ReminderHashTag
 import app.reminder.callbacks.HashTagRepository
 import app.alarm.LogUtil
 
 class ViewModelFilter : BaseViewModel() {
-    private val tag = "ViewModelFilter"
+    val tag = "ViewModelFilter"
     lateinit var logger: LogUtil
     lateinit var hashTagRepo: HashTagRepository
 
     val filterVisible = MutableLiveData(false)
     val filterActive = MutableLiveData(false)
     /**
-     * Lazily created and typed as a read-only List, so callers cannot add to it through this
-     * property.
+     * Every hash tag, to filter by; on first access it starts loading them, and each load refills
+     * this same list.
      */
-    val filters: List<Any?> by lazy { arrayListOf<Any?>() }
+    val filters: MutableList<ReminderHashTag> by lazy {
+        subscribeObservable(hashTagRepo.allHashTags(), FilterResultLambda(this, 0), FilterResultLambda(this, 1))
+        arrayListOf<ReminderHashTag>()
+    }
 }

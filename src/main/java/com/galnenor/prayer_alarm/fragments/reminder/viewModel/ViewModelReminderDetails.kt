@@ -1,19 +1,24 @@
 package com.galnenor.prayer_alarm.fragments.reminder.viewModel
 
-import adapter.ReminderListAdapter
+import android.content.Context
+import e8.ReminderListAdapter
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import app.alarm.wiring.ViewModelBase as BaseViewModel
+import app.lambdas.DispatchLambda
+import app.reminder.callbacks.ReminderDetailsErrorLambda
+import app.reminder.db.ReminderCallable
+import io.reactivex.rxjava3.core.Completable
 import com.galnenor.prayer_alarm.database.room.category.CategoryWiseReminder
 import com.galnenor.prayer_alarm.database.room.category.ReminderCategory
 import com.galnenor.prayer_alarm.database.room.reminder.Reminder
 import app.reminder.callbacks.CategoryRepository
-import repository.ReminderRepository
+import app.reminder.callbacks.ReminderRepository
 import app.alarm.scheduler.ReminderScheduler
 import app.alarm.AlarmEventLogger
 import app.alarm.LogUtil
 
 class ViewModelReminderDetails : BaseViewModel() {
-    private val tag = "ViewModelReminderDetail"
+    val tag = "ViewModelReminderDetail"
     lateinit var logger: LogUtil
     lateinit var toaster: AlarmEventLogger
     lateinit var reminderRepo: ReminderRepository
@@ -22,23 +27,41 @@ class ViewModelReminderDetails : BaseViewModel() {
 
     lateinit var catReminders: CategoryWiseReminder
 
-    val isLoading = ReminderListAdapter(false)
-    val categoryLiveData: MutableLiveData<List<ReminderCategory?>?> = MutableLiveData()
-    val reminderLiveData: MutableLiveData<List<Reminder?>?> = MutableLiveData()
-    val statusLiveData: MutableLiveData<Any?> = MutableLiveData()
+    val adapterReminder = ReminderListAdapter(false)
+    val hasReminders: MutableLiveData<Boolean> = MutableLiveData()
+    val reminderLiveData: MutableLiveData<Reminder?> = MutableLiveData()
+    val isLoaded: MutableLiveData<Boolean> = MutableLiveData()
 
 
     /**
      * Each call creates a new LiveData, so callers must keep the returned instance. Errors are
-     * ignored and leave it without a value.
+     * logged and leave it without a value.
      */
-    fun loadCategory(categoryId: Int): MutableLiveData<List<ReminderCategory?>?> {
-        val liveData = MutableLiveData<List<ReminderCategory?>?>()
-        observe(catRepo.getCategory(categoryId), { category ->
-            liveData.value = category
-        }, { error ->
-        })
+    fun loadCategory(categoryId: Int): MutableLiveData<Boolean> {
+        val liveData = MutableLiveData<Boolean>()
+        subscribe(catRepo.getCategory(categoryId), DispatchLambda(15, this, liveData), ReminderDetailsErrorLambda(this, 0))
         return liveData
+    }
+
+    /**
+     * Cancels the reminder's alarms and deletes it; the returned LiveData tells whether the delete
+     * went through.
+     */
+    fun deleteReminder(context: Context, reminder: Reminder): MutableLiveData<Boolean> {
+        val result = MutableLiveData<Boolean>()
+        ReminderScheduler.snoozeReminder(settingsRepo, reminder)
+        subscribeMaybe(
+            Completable.fromAction { ReminderCallable(reminderRepo.reminderDao, reminder, 0).call() },
+            { error: Throwable -> logger.logThrowable(tag, error); result.value = false },
+            { result.value = true }
+        )
+        return result
+    }
+
+    /** Orders the listed reminders by their time, the earliest first. */
+    fun sortReminders() {
+        adapterReminder.items.sortBy { it.remindDate }
+        adapterReminder.notifyDataSetChanged()
     }
 
 

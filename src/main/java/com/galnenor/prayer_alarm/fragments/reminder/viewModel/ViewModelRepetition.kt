@@ -1,12 +1,18 @@
 package com.galnenor.prayer_alarm.fragments.reminder.viewModel
 
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import app.alarm.wiring.ViewModelBase as BaseViewModel
 import com.galnenor.prayer_alarm.fragments.reminder.model.RepeatingDelay
 
 class ViewModelRepetition : BaseViewModel() {
     // repeating delays
     val delay = MutableLiveData<RepeatingDelay?>()
+
+    /** The repetition being edited; the same LiveData as [delay]. */
+    val repeatingDelay get() = delay
+
+    /** The repetition being edited; the same LiveData as [delay]. */
+    val repeatingDelayLiveData get() = delay
     val delayProvider by lazy { arrayListOf<RepeatingDelay>() }
 
 

@@ -1,7 +1,7 @@
 package com.galnenor.prayer_alarm.fragments.settings.viewModel
 
 import androidx.lifecycle.ViewModel
-import handler.ListFooterHandler
+import adapter.ListFooterHandler
 
 class ViewModelLanguage : ViewModel() {
 

@@ -55,7 +55,7 @@ data class PrayerTimePayload(
     /**
      * Forbidden window runs from sunrise to 15 minutes after it, e.g. 06:00 to 06:15.
      */
-    fun getForbiddenSunrise(): ModelForbiddenPrayerTime {
+    val forbiddenSunrise: ModelForbiddenPrayerTime get() {
         return ModelForbiddenPrayerTime(
             "Sunrise",
             getSunriseTimeDate(),
@@ -65,7 +65,7 @@ data class PrayerTimePayload(
     /**
      * Forbidden window is the 15 minutes before sunset, ending at sunset.
      */
-    fun getForbiddenSunset(): ModelForbiddenPrayerTime {
+    val forbiddenSunset: ModelForbiddenPrayerTime get() {
         return ModelForbiddenPrayerTime(
             "Sunset",
             Date(getSunsetTimeDate().time - 15 * 60 * 1000),
@@ -75,7 +75,7 @@ data class PrayerTimePayload(
     /**
      * Zawal window is the 10 minutes before dhuhr, e.g. 12:00 dhuhr gives 11:50 to 12:00.
      */
-    fun  getForbiddenZawal(): ModelForbiddenPrayerTime {
+    val forbiddenZawal: ModelForbiddenPrayerTime get() {
         return ModelForbiddenPrayerTime(
             "Zawal",
             Date(getDhuhrTimeLong() - 10 * 60 * 1000),
