@@ -11,4 +11,5 @@ rc=$?
 grep -E '^\[ERROR\] /' "$out.log" | sed -E "s|/work/main/||; s|$out/app-sources/|src/main/java/|" | sort -u > "$out.errors"
 echo "rc=$rc, $(cut -d: -f1 "$out.errors" | sort -u | wc -l) files with errors; log $out.log, errors $out.errors"
 grep -E 'Tests run:|FAIL' "$out.log" | tail -5
+[ -f /work/build/NOTICE.txt ] && { cat /work/build/NOTICE.txt; python3 ../shared/limits.py | tail -1; }
 exit $rc

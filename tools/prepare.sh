@@ -61,6 +61,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I "$FRAMEWORK" -J "$GEN" -F "$BD/app.ap_" > "$BD/aapt.log" 2>&1 || { cat "$BD/aapt.log" >&2; exit 1; }
 APP_R="$GEN/${APP_PACKAGE//.//}/R.java"
 sed -i -e 's/public static final class/public static class/' "$APP_R"
+# android:lStar (API 31) is stripped above; androidx.core reads ColorStateListItem_android_lStar, so it
+# is pointed at the compat attribute lStar, which androidx.core reads when android:lStar is absent
+sed -i -e "s/^\(\s*public static class styleable {\)$/\1\n        public static int ColorStateListItem_android_lStar = $APP_PACKAGE.R.styleable.ColorStateListItem_lStar;/" "$APP_R"
 kinds=$(grep -o 'public static class [a-z_]*' "$APP_R" | awk '{print $4}')
 for pkg in $(printf '%s\n' "${LIB_PACKAGES[@]}" | sort -u); do
   [ "$pkg" = "$APP_PACKAGE" ] && continue

@@ -6,7 +6,7 @@ import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.room.history.HistoryModel
 import app.binding.LocationItemBinding
 import app.alarm.setClickAction
-import viewbinding.ReminderItemBinding
+import androidx.viewbinding.ViewBinding as ReminderItemBinding
 import app.alarm.wiring.BindingAdapter
 
 class HistoryListHandler(val items: ArrayList<HistoryModel>) : BindingAdapter() {

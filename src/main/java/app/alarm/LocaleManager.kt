@@ -20,6 +20,9 @@ class LocaleManager(val application: Application) {
      */
     fun preferences(): LocalPreferences = localPref
 
+    /** Same as [preferences], under the name the models use (MonthName, Reminder). */
+    fun getPreferences(): LocalPreferences = localPref
+
     /**
      * A context whose configuration carries the stored language (English when none is stored);
      * it also becomes the process's default locale.

@@ -15,13 +15,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import g2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding class serves several layouts; layoutType records which constructor ran, and the
  * field types are widened to View or ViewGroup so each layout's views fit.
  */
-public final class CardTabBinding implements a_2 {
+public final class CardTabBinding implements ViewBinding {
   // Which of the layouts this binding was created for
   public final int layoutType;
 
@@ -60,7 +60,7 @@ public final class CardTabBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     // Types 0 and 1 have a ConstraintLayout root, type 2 returns the inner layout, and every other
     // value returns the root cast to CardView.
     switch (layoutType) {

@@ -56,4 +56,9 @@ public final class SearchToolbarBinding implements ViewBinding {
         root.findViewById(R.id.rcReminderSearch), root.findViewById(R.id.toolbar));
   }
 
+
+  /** The empty-list text shown under the search field (the header slot). */
+  public TextView getEmptyList() {
+    return header;
+  }
 }

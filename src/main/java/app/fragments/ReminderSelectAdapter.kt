@@ -101,7 +101,7 @@ class ReminderSelectAdapter private constructor(
                     AppUtils.hideView(binding.list as TextView)
                 }
 
-                AppUtils.setClickAction(binding.layout, action =
+                AppUtils.setClickAction(binding.layout,
                 {
                     onItemClick?.invoke(
                         searchReminder

@@ -79,7 +79,8 @@ class SelectReminderTimeFragment : HiltFragmentBase(1) {
         setOnClickActions()
         // Clears every flag before setting the tapped one so exactly one row is checked; indexOf
         // finds the same shared instance, so the list write keeps it in place.
-        mAdapter.onItemClick = { item ->
+        mAdapter.onItemClick = { clicked ->
+            val item = clicked as CategoryItemModel
             mSelectedTime = item
             val index = reminderTimes.indexOf(item)
             if (index > -1) {

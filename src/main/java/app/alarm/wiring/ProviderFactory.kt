@@ -117,7 +117,8 @@ class ProviderFactory(
                     throw RuntimeException("Failed to create an instance of " + Database::class.java.canonicalName)
                 }
                 val database = instance as Database
-                // Room opens it with the configuration: open helper, migrations, executors.
+                // Room opens it with the configuration: open helper, migrations, executors, and the
+                // checks of auto-migration specs and type converters.
                 database.init(configuration)
                 database
             }
@@ -197,7 +198,7 @@ class ProviderFactory(
 
             20 -> NotificationHelper(ContextProvider.provideApplication(owner.appModule)).apply {
                 logger = owner.logger.get() as LogUtil
-                preferences = owner.preferenceStore.get() as LocalPreferences
+                localPref = owner.preferenceStore.get() as LocalPreferences
             }
 
             21 -> VibrationHandler(ContextProvider.provideApplication(owner.appModule)).apply {

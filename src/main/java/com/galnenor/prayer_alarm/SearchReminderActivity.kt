@@ -3,6 +3,7 @@ package com.galnenor.prayer_alarm
 import app.fragments.ReminderSelectAdapter
 import android.graphics.Color
 import android.os.Bundle
+import android.view.View
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
@@ -38,7 +39,7 @@ class SearchReminderActivity : InjectedActivity() {
         )
         setContentView(binding.root)
         // With edge-to-edge on, content would otherwise sit under the status and navigation bars.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.main)!!) { v, insets ->
             // Pads the root view by the system bar insets.
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)

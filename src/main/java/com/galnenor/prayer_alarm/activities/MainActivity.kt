@@ -1,8 +1,14 @@
 package com.galnenor.prayer_alarm.activities
 
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
@@ -19,6 +25,7 @@ import app.permission.handler.PermissionResultConsumer
 import app.permission.handler.PermissionResultHandler
 import app.prefs.LocalPreferences
 import cn.pedant.SweetAlert.SweetAlertDialog
+import com.galnenor.prayer_alarm.ApplicationPrayerAlarm
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.activities.viewModel.ViewModelMain
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -44,8 +51,12 @@ class MainActivity : GeneratedBaseActivity(2) {
     val notificationLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultHandler(this, 0))
 
+    /**
+     * USE_FULL_SCREEN_INTENT is granted on its system settings page, not by a runtime request; the
+     * result is whether the app may now use full-screen intents.
+     */
     val fullScreenIntentLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultHandler(this, 1))
+        registerForActivityResult(FullScreenIntentSettings(), PermissionResultHandler(this, 1))
 
     private var permissionEvents: Disposable? = null
 
@@ -114,6 +125,15 @@ class MainActivity : GeneratedBaseActivity(2) {
         permissionEvents?.dispose()
         if (instance === this) instance = null
         super.onDestroy()
+    }
+
+    /** Opens the app's full-screen-intent settings page; the result is whether the permission is held. */
+    class FullScreenIntentSettings : ActivityResultContract<String, Boolean>() {
+        override fun createIntent(context: Context, input: String): Intent =
+            Intent(Settings.ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT, Uri.parse("package:" + context.packageName))
+
+        override fun parseResult(resultCode: Int, intent: Intent?): Boolean =
+            ApplicationPrayerAlarm.appContext.getSystemService(NotificationManager::class.java)!!.canUseFullScreenIntent()
     }
 
     companion object {

@@ -9,8 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.galnenor.prayer_alarm.R;
-
 /**
  * Holds the views of one screen layout; a() hands back the ConstraintLayout root so callers can
  * attach the whole tree.
@@ -18,14 +16,14 @@ import com.galnenor.prayer_alarm.R;
 public final class FragmentReminderBinding implements ViewBinding {
   public final ConstraintLayout root;
 
-  public final LinearLayout btnSearch;
+  public final LinearLayout container;
 
-  public final GridView gridCategoryList;
+  public final GridView grid;
 
-  public FragmentReminderBinding(ConstraintLayout root, LinearLayout btnSearch, GridView gridCategoryList) {
+  public FragmentReminderBinding(ConstraintLayout root, LinearLayout container, GridView grid) {
     this.root = root;
-    this.btnSearch = btnSearch;
-    this.gridCategoryList = gridCategoryList;
+    this.container = container;
+    this.grid = grid;
   }
 
   @Override
@@ -33,11 +31,5 @@ public final class FragmentReminderBinding implements ViewBinding {
     return root;
   }
 
-  /** Inflates fragment_reminder. */
-  public static FragmentReminderBinding inflate(LayoutInflater inflater) {
-    View root = inflater.inflate(R.layout.fragment_reminder, null, false);
-    return new FragmentReminderBinding((ConstraintLayout) root, root.findViewById(R.id.btnSearch),
-        root.findViewById(R.id.gridCategoryList));
-  }
-
+  public static FragmentReminderBinding inflate(LayoutInflater inflater) { return FragmentReminderViewsKt.inflateFragmentReminder(inflater); }
 }

@@ -142,7 +142,7 @@ class FragmentSetPrayerAlarm : BaseBindingFragment<FragmentSetPrayerAlarmBinding
         // The title lives in the activity, so it is rewritten on every resume, for example
         // "<prayer name> (<time in lowercase>)".
         requireActivity().findViewById<TextView>(R.id.tv_title).apply {
-            text = "${getText(viewModelSetAlarm.argumentData.getPrayerNameRes)} (${viewModelSetAlarm.argumentData.prayerTime.lowercase()})"
+            this.text = "${getText(viewModelSetAlarm.argumentData.getPrayerNameRes)} (${viewModelSetAlarm.argumentData.prayerTime.lowercase()})"
         }
     }
 

@@ -7,6 +7,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.databinding.FragmentReminderBinding
+import com.galnenor.prayer_alarm.databinding.btnSearch
+import com.galnenor.prayer_alarm.databinding.gridCategoryList
 import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelCategoryAction
 import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelReminder
 import e8.CategoryListHandler

@@ -1,7 +1,7 @@
 package com.galnenor.prayer_alarm.fragments.reminder.viewModel
 
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import app.alarm.wiring.ViewModelBase as BaseViewModel
 import com.galnenor.prayer_alarm.database.room.hashTags.ReminderHashTag
 import app.reminder.callbacks.HashTagRepository
 import repository.ReminderRepository
