@@ -41,7 +41,6 @@ class LiveDataObserver(private val target: Any, val type: Int) : Observer<Any?> 
                 self.binding.tvPrayerTime.text = spannableTime
                 val alarmData: PrayerAlarm? = viewModel.prayerAlarm
                 val language = alarmData?.let {
-                    self.localPref.load()
                     alarmData.getPrayerNameByLocal(AppConfig.english)
                 }
                 self.binding.prayerName.text = language

@@ -23,7 +23,6 @@ import app.alarm.LogUtil
 import app.alarm.TickerController
 import app.alarm.wiring.AppComponent
 import app.alarm.wiring.InjectedApplication
-import app.quietmode.LogTree
 import app.tasks.MultiModeHandler
 
 /**
@@ -104,7 +103,7 @@ class ServicePrayerAlarm : Service() {
 
 
         //To manage the actions & ids by receivers
-        val actionType = LogTree.notificationActionOf(intent.action)
+        val actionType = AlarmData.fromAction(intent.action)
         logger.d(tag, "onStartCommand: ${actionType.name}")
         when(actionType) {
 

@@ -141,7 +141,7 @@ class FragmentSetPrayerAlarm : BaseBindingFragment<FragmentSetPrayerAlarmBinding
         super.onResume()
         // The title lives in the activity, so it is rewritten on every resume, for example
         // "<prayer name> (<time in lowercase>)".
-        requireActivity().findViewById<TextView>(R.id.tv_title).apply {
+        requireActivity().findViewById<TextView>(R.id.tv_title)!!.apply {
             this.text = "${getText(viewModelSetAlarm.argumentData.getPrayerNameRes)} (${viewModelSetAlarm.argumentData.prayerTime.lowercase()})"
         }
     }

@@ -27,9 +27,9 @@ data class ReminderCategory(
         get() {
             var local = name
             val digits: Map<*, *> = AppUtils.bengaliDigits
-            // Refreshes the shared language config as a side effect on every read; skipped when
+            // Reads the stored language on every read, though the result is unused; skipped when
             // sharedLanHelper is null.
-            ApplicationPrayerAlarm.sharedLanHelper?.config()?.refresh()
+            ApplicationPrayerAlarm.sharedLanHelper?.preferences()?.getLanguage()
             // The language is fixed to English here, so the Bangla names below are not used
             val language = Language.english
             // Since language is English, this branch never runs and the stored name is always

@@ -15,7 +15,7 @@ data class MonthName(
      */
     fun getName(): String {
         // Reads the stored language; the result is not used here
-        ApplicationPrayerAlarm.sharedLanHelper?.getPreferences().getLanguage()
+        ApplicationPrayerAlarm.sharedLanHelper.getPreferences().getLanguage()
         return when (AppConfig.english) {
             AppConfig.bangla -> {
                 AppUtils.bengaliMonths[number] ?: en ?: ""
