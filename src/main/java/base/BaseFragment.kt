@@ -40,6 +40,9 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     /** Screens that read their arguments override this; it runs only when arguments were passed. */
     open fun readArguments(bundle: Bundle) {}
 
+    /** Runs right after the arguments are read: the calendar takes its selected date from its view model. */
+    open fun loadSelectedDate() {}
+
     /** Runs right after the arguments are read, before the views are set up (the time picker's values). */
     open fun initializeTimeValues() {}
 
@@ -65,6 +68,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         readArguments()
+        loadSelectedDate()
         initializeTimeValues()
         initViews()
         setupViews()

@@ -84,6 +84,8 @@ object AppUtils {
     // Used by the alarm screens.
     @JvmStatic fun gone(view: View) = view.hideView()
     @JvmStatic fun formatDateTime(date: Date): String = date.formatDateTime()
+    @JvmStatic fun combineWithToday(date: Date): Date = date.combineWithToday()
+    @JvmStatic fun nextRepeatTime(delay: com.galnenor.prayer_alarm.fragments.reminder.model.RepeatingDelay, time: Long): Long = delay.nextRepeatTime(time)
     @JvmStatic fun getStringOf(context: Context, @StringRes stringId: Int): String = context.getStringOf(stringId)
     @JvmStatic fun dayNameRes(day: Int): Int = day.dayNameRes()
     @JvmStatic fun localizeDigits(text: String): String = text.localizeDigits()

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.galnenor.prayer_alarm.R;
+
 /**
  * Same class for two layouts whose root is either a LinearLayout or a CheckedTextView.
  */
@@ -38,4 +40,13 @@ public final class ViewSwitchBinding implements ViewBinding {
     }
   }
 
+  /** The calendar day cell (calendar_day_layout, type 0): the llDayLyout row and its tvDayText. */
+  public static ViewSwitchBinding bind(View view) {
+    return new ViewSwitchBinding(view, (TextView) view.findViewById(R.id.tvDayText), 0);
+  }
+
+  /** The day cell's root row (type 0). */
+  public LinearLayout getLlDayLyout() {
+    return (LinearLayout) view;
+  }
 }

@@ -2,7 +2,6 @@ package app.coroutines
 
 import android.content.Context
 import app.alarm.AlarmEventLogger
-import app.preferences.ErrorHandler
 import app.reminder.callbacks.HashTagCallback
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.room.hashTags.ReminderHashTag
@@ -31,7 +30,12 @@ class DispatchLambda(
                     viewModel.subscribeMaybe(
                         viewModel.hashTagRepo.hashTagDao.delete(tag),
                         HashTagCallback(viewModel, 6),
-                        ErrorHandler(3, viewModel, tag)
+                        {
+                            // The tag is gone: it leaves the selection and the picker's list.
+                            viewModel.selectedTags.value = viewModel.selectedTags.value?.apply { remove(tag) }
+                            viewModel.hashTags.value.remove(tag)
+                            viewModel.tagsUpdated.value = true
+                        }
                     )
                 } else {
                     AlarmEventLogger.postOnMainThread(viewModel.toaster, context.getString(R.string.tag_in_use))

@@ -14,8 +14,7 @@ import app.ui.picker.MonthYearPickerDialog
 import app.ui.picker.PickerSelectionListener
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.fragments.other.viewModel.ViewModelDateTimeSelector
-import com.kizitonwose.calendarview.CalendarView
-import com.kizitonwose.calendarview.utils.Size
+import com.kizitonwose.calendar.view.DaySize
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.YearMonth
@@ -77,7 +76,7 @@ class CalendarFragment() :
             onDestroy()
         } else {
             when (mode) {
-                ViewMode.MONTH_MODE -> {
+                ViewMode.WEEK_MODE -> {
                     // Shadows the field: this is today's YearMonth, not the selected month.
                     val currentMonth = YearMonth.now()
                     val displayMetrics = resources.displayMetrics
@@ -88,23 +87,23 @@ class CalendarFragment() :
                     val height = (width * 1.6).toInt() // Height for each day cell
                     binding.run {
                         weekModeCalenderView.run {
-                            daySize = Size(width, height)
+                            daySize = DaySize.SeventhWidth
                             dayBinder = ViewHolderClickListener(this@CalendarFragment, 1)
                             // Start and end are the same month, so only the current month is
-                            // shown; the first weekday is random on each call.
+                            // shown.
                             setup(
                                 currentMonth,
                                 currentMonth,
-                                DayOfWeek.values().random()
+                                daysOfWeek.first()
                             )
                             val today = LocalDate.now()
-                            CalendarView.q0(this, today)
+                            scrollToDate(today)
                         }
                         layoutMonthCalender.gone()
                         weekModeCalenderView.visibility = View.VISIBLE
                     }
                 }
-                ViewMode.WEEK_MODE -> {
+                ViewMode.MONTH_MODE -> {
 
                     setupCalendar()
 
@@ -185,10 +184,10 @@ class CalendarFragment() :
                 // localized digits, then the selection is reapplied.
                 monthScrollListener = { calendarMonth ->
                     val text = "${yearMonthName.format(calendarMonth.yearMonth)} ${calendarMonth.yearMonth.year}"
-                    tvYearMonthName.text = localizeDigits(text)
+                    tvYearMonthName.text = text.localizeDigits()
 
                     // Refresh the selected date on the month view.
-                    CalendarView.p0(binding.calenderMonthView, selectedDate)
+                    binding.calenderMonthView.notifyDateChanged(selectedDate)
                 }
             }
         }

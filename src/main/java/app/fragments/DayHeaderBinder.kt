@@ -1,6 +1,7 @@
 package app.fragments
 
 import android.util.TypedValue
+import android.view.View
 import androidx.core.view.children
 import java.time.format.TextStyle
 import java.util.Locale
@@ -8,6 +9,8 @@ import com.kizitonwose.calendar.core.CalendarMonth
 import com.kizitonwose.calendar.view.MonthHeaderFooterBinder
 
 class DayHeaderBinder(private val calendarFragment: CalendarFragment) : MonthHeaderFooterBinder<LegendViewHolder> {
+    override fun create(view: View): LegendViewHolder = LegendViewHolder(view)
+
     override fun bind(container: LegendViewHolder, data: CalendarMonth) {
         with(container) {
             with(legendLayout) {

@@ -3,8 +3,8 @@ package app.fragments
 import android.view.View
 import app.binding.ViewSwitchBinding
 import app.ui.snackbar.MultiClickListener
-import com.kizitonwose.calendarview.model.CalendarDay
-import com.kizitonwose.calendarview.ui.ViewContainer
+import com.kizitonwose.calendar.core.CalendarDay
+import com.kizitonwose.calendar.view.ViewContainer
 
 /**
  * Day cell holder; a click on the cell is routed through MultiClickListener with index 2, this

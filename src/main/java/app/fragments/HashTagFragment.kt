@@ -15,7 +15,7 @@ import kotlin.random.Random
 class HashTagFragment : BaseFragment() {
 
     lateinit var binding: FragmentSetHashTagBinding
-    val viewModel: ViewModelHashTag by viewModels()
+    val viewModel: ViewModelHashTag by viewModels({ requireParentFragment() })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -27,7 +27,7 @@ import app.viewmodel.FragmentContextWrapper;
 
 import common.CollectionUtils;
 
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import core.CoreFragment;
 
 import app.common.MonthFormatUtils;
 
@@ -37,7 +37,7 @@ import app.components.GeneratedComponentOwner;
  * Shared injecting base for several fragment subclasses; which one an instance is comes from
  * fragmentType, and injectIfNeeded casts this to the matching subclass.
  */
-public abstract class HiltFragmentBase extends BottomSheetDialogFragment implements GeneratedComponentOwner {
+public abstract class HiltFragmentBase extends CoreFragment implements GeneratedComponentOwner {
     public volatile ComponentManager2 componentManager;
     public final Object componentLock = new Object();
     public boolean contextInjected;

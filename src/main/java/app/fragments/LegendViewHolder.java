@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.galnenor.prayer_alarm.R;
 
-import adapter.ViewHolderBase;
+import com.kizitonwose.calendar.view.ViewContainer;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Checks that every required legend child exists and keeps only legendLayout.
  */
-public final class LegendViewHolder extends ViewHolderBase {
+public final class LegendViewHolder extends ViewContainer {
     public final LinearLayout legendLayout;
 
     public LegendViewHolder(View view) {

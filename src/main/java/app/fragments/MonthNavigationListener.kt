@@ -8,12 +8,12 @@ class MonthNavigationListener(private val fragment: CalendarFragment, private va
             // Case 0 moves forward a month; any other case moves back. Nothing happens while no
             // month is visible.
             0 -> {
-                val month = binding.calendarView.findFirstVisibleMonth()
-                if (month != null) binding.calendarView.scrollToMonth(month.yearMonth.plusMonths(1L))
+                val month = binding.calenderMonthView.findFirstVisibleMonth()
+                if (month != null) binding.calenderMonthView.scrollToMonth(month.yearMonth.plusMonths(1L))
             }
             else -> {
-                val month = binding.calendarView.findFirstVisibleMonth()
-                if (month != null) binding.calendarView.scrollToMonth(month.yearMonth.minusMonths(1L))
+                val month = binding.calenderMonthView.findFirstVisibleMonth()
+                if (month != null) binding.calenderMonthView.scrollToMonth(month.yearMonth.minusMonths(1L))
             }
         }
     }

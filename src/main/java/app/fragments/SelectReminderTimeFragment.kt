@@ -106,7 +106,7 @@ class SelectReminderTimeFragment : HiltFragmentBase(1) {
         }
 
         // OK reports the most recently tapped item, or the initial choice if nothing was tapped.
-        AppUtils.setClickAction(binding.second, onClick = {
+        AppUtils.setClickAction(binding.second, clickAction = {
 
                onTimeSelected?.invoke(mSelectedTime)
                dismissSheet()

@@ -1,10 +1,10 @@
 package app.fragments
 
 import android.view.View
-import app.binding.FilterSheetBinding
+import app.binding.ViewSwitchBinding
 import app.ui.snackbar.MultiClickListener
-import com.kizitonwose.calendarview.model.CalendarDay
-import com.kizitonwose.calendarview.ui.ViewContainer
+import com.kizitonwose.calendar.core.CalendarDay
+import com.kizitonwose.calendar.view.ViewContainer
 
 /**
  * Week-day cell holder; clicks use MultiClickListener index 3, with the fragment passed before
@@ -12,7 +12,7 @@ import com.kizitonwose.calendarview.ui.ViewContainer
  */
 class WeekDayViewHolder(val fragment: CalendarFragment, view: View) : ViewContainer(view) {
 
-    val binding = FilterSheetBinding.bind(view)
+    val binding = ViewSwitchBinding.bind(view)
 
     init {
         // llDayLyout is the root view of this layout.

@@ -14,13 +14,13 @@ import androidx.room.rxjava3.RxRoom
 import app.alarm.ui.ReminderAdapterListener
 import cn.pedant.SweetAlert.SweetAlertDialog
 import app.fragments.CategoryItemModel
-import app.fragments.LocationFailureListener
+import com.google.android.gms.tasks.CancellationTokenSource
 import app.fragments.LocationPermissionCallback
 import app.fragments.LocationPermissionLambda
 import app.fragments.ReminderSelectAdapter
-import app.fragments.ResultListener
+import app.fragments.Function1Adapter as ResultListener
 import app.home.prayer.CurrentPrayerResolver
-import androidx.navigation.NavGraph.Companion as NavGraphs
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import app.reminder.callbacks.ReminderSearchLambda
 import app.reminder.db.ReminderQueryCallable
 import app.reminder.db.SearchReminderItem
@@ -83,7 +83,7 @@ class DispatchLambda(
           if (hierarchy.none { it == controller.currentDestination?.parent }) {
             // Pops back to the start destination of the whole graph, so the stack does not keep
             // entries from the graph being left.
-            builder.popUpTo(NavGraphs.findStartDestination(controller.graph).id, NavBuilderLambda.popUpTo)
+            builder.popUpTo(controller.graph.findStartDestination().id, NavBuilderLambda.popUpTo)
           }
         }
       }
@@ -103,18 +103,18 @@ class DispatchLambda(
           val permission = owner as FragmentLocationPermission
           // The stored position comes only from a non-null fix; a null fix falls through to the
           // current location request below.
-          permission.localPref.locationLatLang = LatLng(location.latitude, location.longitude)
-          FragmentLocationPermission.googleApiConnected(permission)
+          permission.localPref.setLastLocation(LatLng(location.latitude, location.longitude))
+          permission.finishSelection()
         } else {
           // no last known location: ask for the current one
           val client = payload as FusedLocationProviderClient
-          val cancellationToken = LocationPermissionCallback()
+          val cancellationToken = CancellationTokenSource().token
           // Priority 102 is the balanced power accuracy level of the fused location provider; the
           // token lets the request be cancelled.
           val task = client.getCurrentLocation(102, cancellationToken)
           val permission = owner as FragmentLocationPermission
           task.addOnSuccessListener(ResultListener(1, LocationPermissionLambda(permission, 1)))
-          task.addOnFailureListener(LocationFailureListener(permission, 6))
+          task.addOnFailureListener(LocationPermissionCallback(permission, 6))
         }
       }
       7    -> onClick(arg as View)

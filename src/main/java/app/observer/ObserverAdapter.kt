@@ -13,8 +13,7 @@ class ObserverAdapter(
         callback(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 
     /**
      * Equality compares only the wrapped lambda, so two adapters of different kind around the same
@@ -23,7 +22,7 @@ class ObserverAdapter(
     override fun equals(other: Any?): Boolean {
         return other is Observer<*>
                 && other is FunctionAdapter
-                && callback == other.functionDelegate
+                && callback == other.getFunctionDelegate()
     }
 
     /**

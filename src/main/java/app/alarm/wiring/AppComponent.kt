@@ -17,8 +17,8 @@ import support.ProviderHelpers
  * id.
  */
 class AppComponent(
-    val appModule: AppModule,
-    val dataModule: DataModule,
+    @JvmField val appModule: AppModule,
+    @JvmField val dataModule: DataModule,
 ) : dagger.hilt.internal.GeneratedComponent, ServiceComponentManager.ServiceComponentBuilderEntryPoint {
     val self: AppComponent = this
 

@@ -169,9 +169,9 @@ public final class SwitchingProvider implements javax.inject.Provider<Object> {
             case 10: {
                 ViewModelLocation instance = new ViewModelLocation();
                 AppComponent component = viewModelCImpl.singletonCImpl;
-                instance.locationAdapter = (LocationAdapter) component.prayerViewModelSource.get();
+                instance.setLocationAdapter((LocationAdapter) component.prayerViewModelSource.get());
                 instance.logger = (LogUtil) component.logger.get();
-                instance.preferences = (LocalPreferences) component.preferenceStore.get();
+                instance.setPreferences((LocalPreferences) component.preferenceStore.get());
                 return instance;
             }
 
@@ -200,7 +200,7 @@ public final class SwitchingProvider implements javax.inject.Provider<Object> {
                 instance.logger = (LogUtil) component.logger.get();
                 instance.mPref = (ReminderPreferencesHolder) component.reminderPreferences.get();
                 instance.quiteModeHandler = (QuiteModeScheduler) component.quiteModeScheduler.get();
-                instance.alarmScheduler = (AlarmRepository) component.alarmRepository.get();
+                instance.setAlarmScheduler((AlarmRepository) component.alarmRepository.get());
                 return instance;
             }
 
@@ -243,7 +243,7 @@ public final class SwitchingProvider implements javax.inject.Provider<Object> {
                 ViewModelRingtone instance = new ViewModelRingtone(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.appModule));
                 AppComponent component = viewModelCImpl.singletonCImpl;
                 instance.logger = (LogUtil) component.logger.get();
-                instance.preferences = (LocalPreferences) component.preferenceStore.get();
+                instance.setPreferences((LocalPreferences) component.preferenceStore.get());
                 instance.mRingtoneHandler = (RingtoneHandler) component.scheduleHelper.get();
                 return instance;
             }
@@ -258,13 +258,13 @@ public final class SwitchingProvider implements javax.inject.Provider<Object> {
                 instance.repository = (AlarmRepository) component.alarmRepository.get();
                 instance.logger = (LogUtil) component.logger.get();
                 instance.settings = (AlarmEventLogger) component.alarmEventLogger.get();
-                instance.listener = (PermissionChecker) component.permissionChecker.get();
+                instance.setListener((PermissionChecker) component.permissionChecker.get());
                 return instance;
             }
 
             case 20: {
                 ViewModelSettings instance = new ViewModelSettings();
-                instance.ringtoneHandler = (RingtoneHandler) viewModelCImpl.singletonCImpl.scheduleHelper.get();
+                instance.setRingtoneHandler((RingtoneHandler) viewModelCImpl.singletonCImpl.scheduleHelper.get());
                 return instance;
             }
 

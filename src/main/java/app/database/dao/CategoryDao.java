@@ -73,14 +73,14 @@ public final class CategoryDao {
     public Single<List<ReminderCategory>> findByName(String name) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from reminder_category_tbl where lower(name) = lower(?)", 1);
         query.bindString(1, name);
-        return RxRoom.createSingle(() -> (List<ReminderCategory>) new ReminderCategoryReader(this, query, 5).call());
+        return RxRoom.createSingle(new ReminderCategoryReader(this, query, 5));
     }
 
     /** Every category with its reminders, again each time either table changes. */
     public Flowable<List<CategoryWiseReminder>> getCategories() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from reminder_category_tbl order by createdAt asc", 0);
         return RxRoom.createFlowable(recordsAdapter, true, new String[]{"reminder_tbl", "reminder_category_tbl"},
-                () -> (List<CategoryWiseReminder>) new ReminderCategoryReader(this, query, 3).call());
+                new ReminderCategoryReader(this, query, 3));
     }
 
     /** Like getCategories, leaving out the category with this id. */
@@ -92,14 +92,14 @@ public final class CategoryDao {
             query.bindLong(1, excludedId);
         }
         return RxRoom.createFlowable(recordsAdapter, true, new String[]{"reminder_tbl", "reminder_category_tbl"},
-                () -> (List<CategoryWiseReminder>) new ReminderCategoryReader(this, query, 4).call());
+                new ReminderCategoryReader(this, query, 4));
     }
 
     /** The category with this id and its reminders. */
     public Single<CategoryWiseReminder> getCategory(int id) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from reminder_category_tbl where id = ?", 1);
         query.bindLong(1, id);
-        return RxRoom.createSingle(() -> (CategoryWiseReminder) new ReminderCategoryReader(this, query, 1).call());
+        return RxRoom.createSingle(new ReminderCategoryReader(this, query, 1));
     }
 
     /**

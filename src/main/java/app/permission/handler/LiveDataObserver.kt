@@ -78,18 +78,18 @@ class LiveDataObserver(private val target: Any, val type: Int) : Observer<Any?> 
             }
             2 -> {
                 (target as DateTimeSelectorSheet).run {
-                    binding.caption.text = AppUtils.formatDate(viewModel.initDate, "EEE, MMM dd")
+                    (binding.title as TextView).text = AppUtils.formatDate(sharedViewModel.initDate, "EEE, MMM dd")
                 }
             }
             else -> {
                 val self = target as FragmentAddReminder
-                val addReminderVM = self.addReminderViewModel
+                val addReminderVM = self.getAddReminderViewModel()
                 val dateTimeVM = self.dateTimeViewModel
                 val initDate: Date = dateTimeVM.initDate
                 addReminderVM.reminder.apply {
                     // Writes the selected date into the current reminder and posts it back. If the
                     // reminder is null, null is posted.
-                    i(value?.apply { remindDate = initDate })
+                    this.value = this.value?.apply { remindDate = initDate }
                 }
                 val TAG = self.TAG
                 val stringDate = dateTimeVM.initDate.toString()

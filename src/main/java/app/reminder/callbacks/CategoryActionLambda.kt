@@ -30,7 +30,7 @@ class CategoryActionLambda(private val action : ViewModelCategoryAction,
                 val tables = arrayOf("reminder_tbl", "reminder_category_tbl")
                 val reader = ReminderCategoryReader(dao, query, 0)
                 action.subscribeObservable(
-                    RxRoom.createFlowable(dao.recordsAdapter, true, tables, reader),
+                    RxRoom.createObservable(dao.recordsAdapter, true, tables, reader),
                     CategoryListLambda(action, 2),
                     IgnoreErrorLambda
                 )

@@ -2,8 +2,8 @@ package app.reminder.callbacks
 
 import com.galnenor.prayer_alarm.database.room.hashTags.ReminderHashTag
 import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelHashTag
-import hashtags.HashTagInsertCall
-import r9.b_2
+import app.reminder.tags.HashTagInsertCall
+import io.reactivex.rxjava3.core.Single
 
 /**
  * callID 0 handles the insert result (the new row id); any other id handles a lookup result list.
@@ -26,9 +26,9 @@ class HashTagAddLambda(private val viewModel: ViewModelHashTag,
                     // non-empty list does nothing.
                     if (it.isEmpty()){
                         // Inserts the tag through the hash tag DAO
-                        val dao = viewModel.hashTagRepo.dao
-                        viewModel.execute(
-                            b_2(HashTagInsertCall(dao, hashTag, 0), 1),
+                        val dao = viewModel.hashTagRepo.hashTagDao
+                        viewModel.subscribe(
+                            Single.fromCallable(HashTagInsertCall(dao, hashTag, 0)),
                             HashTagAddLambda(viewModel, hashTag, 0),
                             HashTagCallback(viewModel, 0)
                         )

@@ -1,6 +1,6 @@
 package app.reminder.callbacks
 
-import ba.e_2
+import com.galnenor.prayer_alarm.database.room.hashTags.ReminderHashTag
 import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelHashTag
 
 /**
@@ -16,13 +16,13 @@ class HashTagCallback(private val viewModel: ViewModelHashTag, private val callI
                     if (it.isNotEmpty()) {
                         // The list inside hashTags is changed in place, so allTags is set to
                         // signal the update.
-                        viewModel.hashTags.value.clear()
-                        viewModel.hashTags.value.addAll(it)
-                        viewModel.allTags.i(true)
+                        viewModel.hashTags.value!!.clear()
+                        viewModel.hashTags.value!!.addAll(it as List<ReminderHashTag>)
+                        viewModel.allTags.value = true
                     }
                 }
             2 -> (data as List<*>).also {
-                viewModel.selectedTags.i(e_2.b1(it))
+                viewModel.selectedTags.value = (it as List<ReminderHashTag?>).toMutableList()
             }
 
             // Ids 0, 1, 3, 5 and any unknown id all log identically; data must be a Throwable or

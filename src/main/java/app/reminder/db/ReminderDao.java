@@ -29,6 +29,7 @@ import java.util.List;
  * Reads and writes reminder_tbl; reads run through ReminderQueryCallable and writes through
  * ReminderCallable.
  */
+@SuppressWarnings("unchecked")
 public final class ReminderDao {
 
     public final Database database;
@@ -67,7 +68,7 @@ public final class ReminderDao {
     public Single<Reminder> getReminder(int id) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from reminder_tbl where id = ?", 1);
         query.bindLong(1, id);
-        return RxRoom.createSingle(() -> (Reminder) new ReminderQueryCallable(this, query, 0).call());
+        return RxRoom.createSingle(new ReminderQueryCallable(this, query, 0));
     }
 
     public Single<Reminder> getReminderById(int id) {
@@ -97,7 +98,7 @@ public final class ReminderDao {
     public Single<List<SearchReminderItem>> search(String text) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from reminder_tbl where name like '%' || ? || '%' order by remindDate asc", 1);
         query.bindString(1, text);
-        return RxRoom.createSingle(() -> (List<SearchReminderItem>) new ReminderQueryCallable(this, query, 4).call());
+        return RxRoom.createSingle(new ReminderQueryCallable(this, query, 4));
     }
 
     /** Moves the reminders marked done into the Completed category. */
@@ -119,7 +120,7 @@ public final class ReminderDao {
     }
 
     private Single<List<Reminder>> list(RoomSQLiteQuery query) {
-        return RxRoom.createSingle(() -> (List<Reminder>) new ReminderQueryCallable(this, query, 1).call());
+        return RxRoom.createSingle(new ReminderQueryCallable(this, query, 1));
     }
 
     public static String priorityToString(ReminderDao dao, ReminderPriorityFlag flag) {

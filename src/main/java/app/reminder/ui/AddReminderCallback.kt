@@ -25,10 +25,10 @@ import java.util.Date
 class AddReminderCallback(
     val fragment: FragmentAddReminder,
     val innerClass: Int
-) : Function1<Any?, Any> {
+) : (Any?) -> Unit {
 
     private fun binding(): FragmentAddReminderBinding {
-        return fragment.getBinding() as FragmentAddReminderBinding
+        return fragment.binding
     }
 
     /**
@@ -100,7 +100,7 @@ class AddReminderCallback(
                 // TIME_OPTIONS is iterated through the class rather than the new instance, so the
                 // selected flags are reset on every open; only the option whose offset equals the
                 // current one is marked, and a null reminder falls back to offset 0.
-                for (option in SelectReminderTimeFragment.TIME_OPTIONS) {
+                for (option in SelectReminderTimeFragment.reminderTimes) {
                     option.selected = option.offset == currentOffset
                 }
                 selectReminderTimeFragment.show(
@@ -209,7 +209,7 @@ class AddReminderCallback(
      * other value falls through to handleClick and so requires p1 to be a View, or the cast throws
      * ClassCastException.
      */
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(p1: Any?) {
         when (innerClass) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -336,7 +336,7 @@ class AddReminderCallback(
                     }
 
                     //Set remind date
-                    val dateStr = reminder.getFullMonthDateStr()
+                    val dateStr = reminder.fullMonthDateStr
                     binding().tvDate.text = AppUtils.localizeAmPm(dateStr)
 
 
@@ -344,7 +344,7 @@ class AddReminderCallback(
                     val remindingText = reminder.selectedRepeatNameRes(fragment.requireContext())
                     binding().tvRepeat.text = remindingText
 
-                    binding().tvTime.text = fragment.getText(reminder.getTimeInText())
+                    binding().tvTime.text = fragment.getText(reminder.timeInText)
 
                     // The save button reads Update when editing an existing reminder and Create
                     // otherwise.

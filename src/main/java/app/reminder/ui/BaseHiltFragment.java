@@ -71,7 +71,7 @@ public abstract class BaseHiltFragment extends androidx.fragment.app.DialogFragm
             if (!injected) {
                 injected = true;
                 ReminderEditComponent cmp = (ReminderEditComponent) generatedComponent();
-                ((ReminderEditFragment) this).logger = (LogUtil) ((AppComponentImpl) cmp).appComponent.logger.get();
+                ((CustomRepeatDialog) this).logger = (LogUtil) ((AppComponentImpl) cmp).appComponent.logger.get();
             }
         } else if (!injected) {
             injected = true;

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.view.View
 import app.binding.DeleteCategoryDialogBinding
 import androidx.navigation.fragment.findNavController
-import app.preferences.ErrorHandler
+import app.alarm.AlarmEventLogger
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.room.category.CategoryWiseReminder
 import com.galnenor.prayer_alarm.fragments.reminder.CategoryListActionFragment
@@ -58,7 +58,7 @@ class CategoryListLambda(
                 viewModel.subscribeMaybe(
                     Completable.fromCallable(moveAction),
                     app.reminder.callbacks.CategoryListLambda(viewModel, 6),
-                    ErrorHandler(viewModel, context)
+                    { AlarmEventLogger.postOnMainThread(viewModel.toaster, context.getString(R.string.reminder_moved_successfully)) }
                 )
                 // The screen closes right after the move is started, not after it finishes.
                 fragment.findNavController().navigateUp()

@@ -33,6 +33,11 @@ class CustomRepeatDialog : BaseHiltFragment(0) {
     /** Gets the repetition chosen with OK. */
     var onRepeatSelected: ((RepeatingDelay) -> Unit)? = null
 
+    /** The same listener as [onRepeatSelected]. */
+    var onSelectedListener: ((RepeatingDelay) -> Unit)?
+        get() = onRepeatSelected
+        set(value) { onRepeatSelected = value }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_custom_repeat, container, false)
         binding = DeleteCategoryDialogBinding(

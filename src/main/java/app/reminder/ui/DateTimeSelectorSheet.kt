@@ -13,26 +13,26 @@ import androidx.viewpager2.widget.ViewPager2
 import app.alarm.AppUtils
 import app.binding.CardTabBinding
 import app.fragments.CalendarFragment
-import app.fragments.CalendarMode
+import app.fragments.ViewMode
 import app.fragments.HiltFragmentBase
 import app.permission.handler.LiveDataObserver
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
-import app.tablayout.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.fragments.other.viewModel.ViewModelDateTimeSelector
 import d0.TabConfigStrategy
 import e8.ViewPagerAdapter
-import m5.ViewBindingUtils
-import x3.TimePickerFactory
+import androidx.viewbinding.ViewBindings
+import com.galnenor.prayer_alarm.fragments.other.TimePickerSliderFragment
 
 class DateTimeSelectorSheet : HiltFragmentBase(
     5
 ) {
 
-    private lateinit var binding: CardTabBinding
+    lateinit var binding: CardTabBinding
 
-    private lateinit var adapterViewPager: ViewPagerAdapter
+    lateinit var adapterViewPager: ViewPagerAdapter
     /**
      * Two instances of the same view model class: this one is scoped to the parent fragment and
      * holds the committed result, while sharedViewModel is scoped to this sheet and holds the
@@ -57,7 +57,7 @@ class DateTimeSelectorSheet : HiltFragmentBase(
 
         // Both view models are set before super.onCreate, so the working copy starts from the same
         // date the parent passed in.
-        sharedViewModel.initDate = viewModel.getInitDate()
+        sharedViewModel.initDate = viewModel.initDate
 
         super.onCreate(savedInstanceState)
         configureDialog()
@@ -74,7 +74,7 @@ class DateTimeSelectorSheet : HiltFragmentBase(
 
         // Every child is required; the first missing one is reported by its resource name
         fun <T : View> requireChild(id: Int): T =
-            ViewBindingUtils.findChildViewById<T>(view, id) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<T>(view, id) ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )
 
@@ -100,28 +100,28 @@ class DateTimeSelectorSheet : HiltFragmentBase(
 
 
         // With the pattern "EEE, MMM dd" a date of 5 March 2024 displays as "Tue, Mar 05".
-        tvDateName.text = AppUtils.formatDate(viewModel.getInitDate(), "EEE, MMM dd")
+        tvDateName.text = AppUtils.formatDate(viewModel.initDate, "EEE, MMM dd")
 
-        adapterViewPager = ViewPagerAdapter(requireActivity()).apply {
+        adapterViewPager = ViewPagerAdapter(this).apply {
 
             addFragment(
                 R.drawable.calender_today_24px, CalendarFragment().apply {
-                    viewModel = this@DateTimeSelectorSheet.sharedViewModel
-                    mode = CalendarMode.MonthMode
-                    expanded = false
+                    mDateTimeVM = this@DateTimeSelectorSheet.sharedViewModel
+                    viewMode = ViewMode.MONTH_MODE
+                    isCompact = false
                 }, getString(R.string.date)
             )
 
 
             addFragment(
-                R.drawable.ic_clock_outline, TimePickerFactory.newInstance(
+                R.drawable.ic_clock_outline, TimePickerSliderFragment.newInstance(
 
-                    AppUtils.formatDateTime(viewModel.getInitDate()), sharedViewModel
+                    AppUtils.formatDateTime(viewModel.initDate), sharedViewModel
                 ), getString(R.string.time)
             )
         }
 
-        binding.footer.run {
+        (binding.subtitle as ViewPager2).run {
             // Swiping is turned off, so pages change only through the tabs.
             isUserInputEnabled = false
             adapter = adapterViewPager
@@ -129,23 +129,23 @@ class DateTimeSelectorSheet : HiltFragmentBase(
         }
 
         val tabLayoutMediator = TabLayoutMediator(
-            binding.image, binding.footer, TabConfigStrategy(this, 22)
+            binding.image as TabLayout, binding.subtitle as ViewPager2, TabConfigStrategy(this, 22)
         )
 
         // The ViewPager2 adapter has to be set before attach, which is why this call comes after
-        // binding.footer is configured.
+        // the pager is configured.
         tabLayoutMediator.attach()       //Associating TabLayout with ViewPager2
 
-        binding.title.setOnClickListener(
+        binding.caption.setOnClickListener(
             SelectorClickListener(this, 0)
         )
 
-        binding.subtitle.setOnClickListener(
+        binding.badge.setOnClickListener(
             SelectorClickListener(this, 1)
         )
 
         sharedViewModel.dateChanged.observe(this, LiveDataObserver(this, 2))
-        return binding.getRootLayout()
+        return binding.root
     }
 
     companion object {

@@ -3,7 +3,7 @@ package app.reminder.ui
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
-import app.util.ViewColorHelper
+import androidx.core.graphics.drawable.DrawableCompat
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.fragments.reminder.FragmentReminderDetails
 import androidx.core.view.MenuProvider
@@ -21,7 +21,7 @@ internal class ReminderMenuProvider( val fragment: FragmentReminderDetails) : Me
             isEnabled = fragment.isEditable
             // A non-editable item gets the background colour so it looks disabled as well as being
             // disabled.
-            icon?.let { ViewColorHelper.tint(it, fragment.requireContext().getColor(if (!fragment.isEditable) R.color.colorBG else R.color.colorTextHead)) }
+            icon?.let { DrawableCompat.setTint(it, fragment.requireContext().getColor(if (!fragment.isEditable) R.color.colorBG else R.color.colorTextHead)) }
         }
     }
 

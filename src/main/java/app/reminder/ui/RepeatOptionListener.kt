@@ -12,9 +12,9 @@ import com.galnenor.prayer_alarm.fragments.reminder.model.RepeatingDelay
  */
 class RepeatOptionListener(
     private val fragment: RepetitionSheet ,
-    val action: Int ) : ( Any ) -> Unit {
+    val action: Int ) : ( Any? ) -> Unit {
 
-    override fun invoke(value: Any) {
+    override fun invoke(value: Any?) {
         when(action) {
 
             // Opens the custom picker on a duplicate of the current delay, so edits in the dialog
@@ -183,7 +183,7 @@ class RepeatOptionListener(
                     repeatingDelay = fragment.viewModel.repeatingDelayLiveData.value?.duplicate()?.apply {
                         type = RepeatType.WEEKEND_DAYS
                     }
-                    onSelectedListener = RepeatOptionListener( fragment, 11)
+                    setOnSelectedListener(RepeatOptionListener( fragment, 11))
                     show(fragment.childFragmentManager , "weekendsDialog")
                 }
             }

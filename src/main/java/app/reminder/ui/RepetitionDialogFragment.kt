@@ -26,7 +26,7 @@ class RepetitionDialogFragment : BaseDialogFragment() {
     @Inject
     lateinit var toaster: AlarmEventLogger
     private val viewModel by viewModels<ViewModelRepetition>()
-    private var repeatingDelay: RepeatingDelay? = null
+    var repeatingDelay: RepeatingDelay? = null
     private lateinit var binding: WeekendDialogBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -44,7 +44,7 @@ class RepetitionDialogFragment : BaseDialogFragment() {
                 // OK stays open and only shows the message.
                 val hasDays = viewModel.delay.value?.repeating?.days?.isNotEmpty() == true
                 if (!hasDays) {
-                    toaster.show("Select at least one day")
+                    AlarmEventLogger.postOnMainThread(toaster, "Select at least one day")
                     return@setClickAction
                 }
                 // The listener gets the view model's current delay, not the repeatingDelay field,

@@ -17,16 +17,24 @@ import com.google.android.material.divider.MaterialDivider
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.fragments.reminder.model.RepeatingDelay
 import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelRepetition
-import m5.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 
 class RepetitionSheet : HiltFragmentBase(4) {
-    private lateinit var binding: RepeatOptionsBinding
+    lateinit var binding: RepeatOptionsBinding
 
 
-    private val viewModel: ViewModelRepetition by viewModels()
+    val viewModel: ViewModelRepetition by viewModels()
     var selectedDelay: RepeatingDelay? = null
     var onDelaySelected: ((RepeatingDelay) -> Unit)? = null
-    var repeatEditor: LogUtil? = null
+
+    /** The repetition the sheet opens with; the same value as [selectedDelay]. */
+    var delay: RepeatingDelay?
+        get() = selectedDelay
+        set(value) { selectedDelay = value }
+    @JvmField var repeatEditor: LogUtil? = null
+
+    /** The injected logger. */
+    val logger: LogUtil get() = repeatEditor ?: LogUtil
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

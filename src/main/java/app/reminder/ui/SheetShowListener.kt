@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.galnenor.prayer_alarm.R
-import d2.InsetsUtils
+import androidx.core.view.ViewCompat
 
 class SheetShowListener(private val mode: Int) : DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface?) {
@@ -34,7 +34,7 @@ class SheetShowListener(private val mode: Int) : DialogInterface.OnShowListener 
                 // Passing null to the insets listener leaves BottomSheetBehavior.from unaffected;
                 // it still needs the sheet view to have a BottomSheetBehavior in its layout
                 // params.
-                InsetsUtils.setInsetsListener(
+                ViewCompat.setOnApplyWindowInsetsListener(
                     layout, null
                 )
 

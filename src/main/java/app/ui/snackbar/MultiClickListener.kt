@@ -4,7 +4,7 @@ import android.view.View
 import com.galnenor.prayer_alarm.database.room.hashTags.ReminderHashTag
 import com.galnenor.prayer_alarm.fragments.reminder.FragmentAddReminder
 import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelHashTag
-import com.kizitonwose.calendarview.CalendarView
+import com.kizitonwose.calendar.core.DayPosition
 import app.reminder.callbacks.HashTagCallback
 import app.reminder.db.ReminderQueryCallable
 import app.coroutines.DispatchLambda
@@ -12,10 +12,10 @@ import app.fragments.HashTagFragment
 import app.fragments.DayViewHolder
 import app.fragments.CalendarFragment
 import app.fragments.WeekDayViewHolder
-import app.binding.DateTimeBinding
 import viewutil.ViewTask
-import flowbuilder.RoomCoroutines
-import sqlquery.RoomSqlQuery
+import androidx.room.rxjava3.RxRoom
+import androidx.room.RoomSQLiteQuery
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Dispatches on type; first and second carry the objects each branch needs and are cast
@@ -30,12 +30,12 @@ class MultiClickListener(val type: Int, val first: Any?, val second: Any?) : Vie
 
             0 -> {
 
-                val builder: TransientBar = first as SnackbarBuilder
+                val builder = first as Snackbar
                 val res = second as View.OnClickListener
 
-                // The user action runs before the bar is dismissed with code 1.
+                // The user action runs before the bar is dismissed.
                 res.onClick(v)
-                builder.dispatchDismiss(1)
+                builder.dismiss()
 
             }
 
@@ -46,13 +46,13 @@ class MultiClickListener(val type: Int, val first: Any?, val second: Any?) : Vie
                 val context = obj.requireContext()
                 val reminderRepo = vm.reminderRepo
                 val name = tag.name
-                val dao = reminderRepo.getReminderDao()
+                val dao = reminderRepo.reminderDao
                 // The tag name is bound as a parameter and wrapped in % on both sides, so any
                 // reminder whose hashTags contain the name as a substring matches.
-                val query = RoomSqlQuery.acquire(1, "SELECT * FROM reminder_tbl WHERE hashTags like '%'||(?)||'%' ")
+                val query = RoomSQLiteQuery.acquire("SELECT * FROM reminder_tbl WHERE hashTags like '%'||(?)||'%' ", 1)
                 query.bindString(1, name)
-                vm.runQuery(
-                    RoomCoroutines.fromCallable(ReminderQueryCallable(dao, query, 2)),
+                vm.subscribe(
+                    RxRoom.createSingle(ReminderQueryCallable(dao, query, 2)),
                     DispatchLambda(vm, tag, context, 9),
                     HashTagCallback(vm, 6)
                 )
@@ -63,8 +63,8 @@ class MultiClickListener(val type: Int, val first: Any?, val second: Any?) : Vie
                 val fragment = second as CalendarFragment
 
                 val day = dayHolder.day
-                // owner 2: the day belongs to the shown month
-                if (day.owner == 2) {
+                // The day belongs to the shown month
+                if (day.position == DayPosition.MonthDate) {
 
                     // Tapping the already selected date does nothing.
                     if (fragment.selectedDate != day.date) {
@@ -73,12 +73,10 @@ class MultiClickListener(val type: Int, val first: Any?, val second: Any?) : Vie
                         fragment.mDateTimeVM.setDate(fragment.selectedDate)
                         // Both the newly selected and the previously selected dates are redrawn so
                         // the highlight moves from one to the other.
-                        CalendarView.p0(
-                            (fragment.getBinding() as DateTimeBinding).calenderMonthView,
+                        fragment.binding.calenderMonthView.notifyDateChanged(
                             dayHolder.day.date
                         )
-                        CalendarView.p0(
-                            (fragment.getBinding() as DateTimeBinding).calenderMonthView,
+                        fragment.binding.calenderMonthView.notifyDateChanged(
                             oldDate
                         )
                     }
@@ -89,29 +87,27 @@ class MultiClickListener(val type: Int, val first: Any?, val second: Any?) : Vie
             3 -> {
                 val fragment = first as CalendarFragment
                 val weekDayHolder = second as WeekDayViewHolder
-                val firstDate = (fragment.getBinding() as DateTimeBinding).weekModeCalenderView.k0()
-                val lastDate = (fragment.getBinding() as DateTimeBinding).weekModeCalenderView.m0()
+                val firstDate = fragment.binding.weekModeCalenderView.findFirstVisibleDay()
+                val lastDate = fragment.binding.weekModeCalenderView.findLastVisibleDay()
 
                 // Tapping the first visible day scrolls to that date; tapping the last scrolls to
                 // four days before it, keeping the tapped day in view.
-                if(firstDate == weekDayHolder.getDay()){
-                    CalendarView.t0((fragment.getBinding() as DateTimeBinding).weekModeCalenderView, weekDayHolder.getDay().date)
+                if(firstDate == weekDayHolder.day){
+                    fragment.binding.weekModeCalenderView.smoothScrollToDate(weekDayHolder.day.date)
 
-                } else if(lastDate == weekDayHolder.getDay()){
-                    CalendarView.t0((fragment.getBinding() as DateTimeBinding).weekModeCalenderView, weekDayHolder.getDay().date.minusDays(4))
+                } else if(lastDate == weekDayHolder.day){
+                    fragment.binding.weekModeCalenderView.smoothScrollToDate(weekDayHolder.day.date.minusDays(4))
 
                 }
 
                 // Both the new and the old dates are redrawn so the highlight moves.
-                if (fragment.selectedDate != weekDayHolder.getDay().date) {
+                if (fragment.selectedDate != weekDayHolder.day.date) {
                     val oldDate = fragment.selectedDate
-                    fragment.selectedDate = weekDayHolder.getDay().date
-                    CalendarView.p0(
-                        (fragment.getBinding() as DateTimeBinding).weekModeCalenderView,
-                        weekDayHolder.getDay().date
+                    fragment.selectedDate = weekDayHolder.day.date
+                    fragment.binding.weekModeCalenderView.notifyDateChanged(
+                        weekDayHolder.day.date
                     )
-                    CalendarView.p0(
-                        (fragment.getBinding() as DateTimeBinding).weekModeCalenderView,
+                    fragment.binding.weekModeCalenderView.notifyDateChanged(
                         oldDate
                     )
 
@@ -126,7 +122,7 @@ class MultiClickListener(val type: Int, val first: Any?, val second: Any?) : Vie
                 val fragment = first as FragmentAddReminder
                 val tag = second as ReminderHashTag
 
-                (fragment.hashTagViewModel.value as ViewModelHashTag).toggleTag(tag)
+                fragment.hashTagViewModel.toggleTag(tag)
             }
 
             else -> {

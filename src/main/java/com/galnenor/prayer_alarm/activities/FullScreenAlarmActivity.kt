@@ -42,7 +42,7 @@ class FullScreenAlarmActivity : GeneratedBaseActivity(0) {
     lateinit var binding: ActivityFullScreenAlarmBinding
     val viewModel: ViewModelAlarmFullScreen by viewModels()
 
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     lateinit var shakeAnimation: Animation
     val logTag: String = FullScreenAlarmActivity::class.java.simpleName
 

@@ -31,7 +31,7 @@ class ServiceFirebaseMessaging: FirebaseMessagingService(){
          * Built once per process. The cast needs ApplicationPrayerAlarm.appContext to be set
          * before this companion is first touched.
          */
-        private val localPref: LocalPreferences = LocalPreferences(ApplicationPrayerAlarm.appContext as Application)
+        val localPref: LocalPreferences = LocalPreferences(ApplicationPrayerAlarm.appContext as Application)
     }
 
     @Inject lateinit var notificationHandler: NotificationHelper

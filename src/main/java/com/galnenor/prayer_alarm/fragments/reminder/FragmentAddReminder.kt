@@ -16,6 +16,10 @@ import common.isView
 import common.setClickAction
 import common.visible
 import app.reminder.ui.AddReminderBaseFragment
+import app.reminder.ui.AddReminderCallback
+import app.reminder.callbacks.ReminderAddLambda
+import app.permission.handler.LiveDataObserver
+import androidx.navigation.fragment.findNavController
 import java.util.Date
 
 class FragmentAddReminder : AddReminderBaseFragment<FragmentAddReminderBinding>() {
@@ -23,17 +27,16 @@ class FragmentAddReminder : AddReminderBaseFragment<FragmentAddReminderBinding>(
         const val DEFAULT_VALUE = 0
     }
 
-    private val TAG = "FragmentAddReminder"
-    private lateinit var presenter: LogUtil
+    val TAG = "FragmentAddReminder"
+    lateinit var logger: LogUtil
     private val addReminderViewModel by viewModels<ViewModelAddReminder>()
-    private val dateTimeViewModel by viewModels<ViewModelDateTimeSelector>()
-    private val hashTagViewModel by viewModels<ViewModelHashTag>()
+    val dateTimeViewModel by viewModels<ViewModelDateTimeSelector>()
+    val hashTagViewModel by viewModels<ViewModelHashTag>()
 
     override fun setupViews() {
 
         binding.btnChangeDate.setClickAction {
-            TimePickerBottomSheetFragment().show(parentFragmentManager,
-                Constants.ARG_TIME_PICKER_BOTTOM_SHEET)
+            AddReminderCallback(this, 3).invoke(it)
         }
 
         binding.btnSetPriority.setClickAction {
@@ -54,7 +57,7 @@ class FragmentAddReminder : AddReminderBaseFragment<FragmentAddReminderBinding>(
         }
 
         binding.btnAddTag.setClickAction {
-            AddHashTagDialogFragment().show(parentFragmentManager, AddHashTagDialogFragment.TAG)
+            AddReminderCallback(this, 8).invoke(it)
 
             // The tag error is hidden once the user opens the tag dialog.
             showHideErrorField(false)
@@ -62,12 +65,11 @@ class FragmentAddReminder : AddReminderBaseFragment<FragmentAddReminderBinding>(
         }
 
         binding.btnAdvanceReminder.setClickAction {
-            AdvancedReminderFragment()
-                .show(requireActivity().supportFragmentManager, AdvancedReminderFragment.TAG)
+            AddReminderCallback(this, 10).invoke(it)
         }
 
         binding.btnRepeat.setClickAction {
-            RepeatDialogFragment().show(parentFragmentManager, Constants.ARG_REPEATER_BOTTOMSHEET)
+            AddReminderCallback(this, 12).invoke(it)
         }
 
         binding.btnAddReminder.setClickAction { save() }
@@ -75,11 +77,11 @@ class FragmentAddReminder : AddReminderBaseFragment<FragmentAddReminderBinding>(
 
     override fun observeData() {
 
-        dateTimeViewModel.dateChanged.observe(this) {}
-        hashTagViewModel.selectedTags.observe(this) {}
+        dateTimeViewModel.dateChanged.observe(this, LiveDataObserver(this, 3))
+        hashTagViewModel.selectedTags.observe(this) { AddReminderCallback(this, 0).invoke(it) }
 
-        addReminderViewModel.saveState.observe(this) {}
-        addReminderViewModel.reminder.observe(this){}
+        addReminderViewModel.saveState.observe(this) { AddReminderCallback(this, 1).invoke(it) }
+        addReminderViewModel.reminder.observe(this) { AddReminderCallback(this, 2).invoke(it) }
     }
 
     override fun onStop() {
@@ -100,14 +102,14 @@ class FragmentAddReminder : AddReminderBaseFragment<FragmentAddReminderBinding>(
                     // timestamps set to now.
                     reminder.value = Reminder(
                         categoryId = categoryId,
-                        title = "",
+                        name = "",
                         description = "",
                         priority = ReminderPriorityFlag.HIGH,
-                        hashTag = emptyList(),
-                        repeatedAt = Date(),
-                        timingVariation = DEFAULT_VALUE,
-                        repeater = RepeatingDelay(),
-                        reminderSound = DEFAULT_VALUE,
+                        hashTags = emptyList(),
+                        remindDate = Date(),
+                        remindOffset = DEFAULT_VALUE,
+                        repeatingDelay = RepeatingDelay(),
+                        completionCount = DEFAULT_VALUE,
                         createdAt = Date()
                     )
                 }
@@ -115,10 +117,10 @@ class FragmentAddReminder : AddReminderBaseFragment<FragmentAddReminderBinding>(
                 false -> {
                     // An existing reminder is loaded by id; the Long id is narrowed to Int for the
                     // DAO call, and a failed lookup leaves reminder unchanged.
-                    execute(
+                    subscribe(
                         repository.reminderDao().getReminderById(reminderId.toInt()),
-                        { reminder.value = it },
-                        { }
+                        ReminderAddLambda(this, 0),
+                        ReminderAddLambda(this, 1)
                     )
                 }
             }
@@ -127,5 +129,30 @@ class FragmentAddReminder : AddReminderBaseFragment<FragmentAddReminderBinding>(
 
    override fun inflateBinding(inflater: LayoutInflater): FragmentAddReminderBinding {
        return FragmentAddReminderBinding.inflate(layoutInflater)
+    }
+
+    /** The add / edit view model, as the add-reminder callbacks read it. */
+    @JvmName("addReminderViewModelOf")
+    fun getAddReminderViewModel() = addReminderViewModel
+
+    private fun setPriority(priority: ReminderPriorityFlag) {
+        AddReminderCallback(this, when (priority) {
+            ReminderPriorityFlag.HIGH -> 5
+            ReminderPriorityFlag.MEDIUM -> 6
+            ReminderPriorityFlag.LOW -> 7
+        }).invoke(binding.btnSetPriority)
+    }
+
+    private fun save() {
+        AddReminderCallback(this, 15).invoke(binding.btnSave)
+    }
+
+    private fun showHideErrorField(show: Boolean) {
+        binding.errEtReminderName.visibility = if (show) android.view.View.VISIBLE else android.view.View.GONE
+    }
+
+    /** Leaves the screen once the reminder is saved. */
+    fun finishScreen() {
+        findNavController().navigateUp()
     }
 }

@@ -14,7 +14,7 @@ import com.galnenor.prayer_alarm.fragments.reminder.viewModel.ViewModelReminder
 import e8.CategoryListHandler
 import app.alarm.setClickAction
 import app.alarm.setTextRes
-import app.preferences.ErrorHandler
+import app.reminder.ui.AddCategoryBottomSheet
 import app.reminder.ui.ReminderCategoryAction
 import app.reminder.ui.ReminderBaseFragment
 
@@ -33,7 +33,7 @@ class FragmentReminder : ReminderBaseFragment<FragmentReminderBinding>() {
         adapterCategory = CategoryListHandler(categoryViewModel.checkedReminders).apply {
             onCategoryClick = ReminderCategoryAction(this@FragmentReminder, 2)
             onCategoryLongClick = ReminderCategoryAction(this@FragmentReminder, 1)
-            onAddClick = { ErrorHandler(1, this@FragmentReminder, this).invoke() }
+            onAddClick = { AddCategoryBottomSheet().show(childFragmentManager, this.toString()) }
         }
         binding.gridCategoryList.adapter = adapterCategory
 

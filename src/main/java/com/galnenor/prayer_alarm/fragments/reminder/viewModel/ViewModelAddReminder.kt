@@ -32,8 +32,8 @@ class ViewModelAddReminder : BaseViewModel() {
      * A reminder counts as being edited only once it carries an id; a null reminder or a null id
      * means a new one.
      */
-    val isEditing: Boolean
-        get() = reminder.value?.id != null
+    fun isEditing(): Boolean =
+        reminder.value?.id != null
 
     fun setPriority(priority: ReminderPriorityFlag) {
         // With no reminder loaded the apply is skipped and the value stays null. Reassigning the

@@ -73,7 +73,7 @@ class ViewModelCategoryAction : BaseViewModel() {
             categoryRepo.getCategories()
         }
 
-        subscribeObservable(db, CategoryListLambda(this, 7), CategoryListLambda(this, 6))
+        subscribeObservable(db.toObservable(), CategoryListLambda(this, 7), CategoryListLambda(this, 6))
     }
 
 }

@@ -19,7 +19,7 @@ class ViewModelFilter : BaseViewModel() {
      * this same list.
      */
     val filters: MutableList<ReminderHashTag> by lazy {
-        subscribeObservable(hashTagRepo.allHashTags(), FilterResultLambda(this, 0), FilterResultLambda(this, 1))
+        subscribeObservable(hashTagRepo.allHashTags().toObservable(), FilterResultLambda(this, 0), FilterResultLambda(this, 1))
         arrayListOf<ReminderHashTag>()
     }
 }

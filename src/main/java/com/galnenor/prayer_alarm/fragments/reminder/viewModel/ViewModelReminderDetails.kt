@@ -22,7 +22,7 @@ class ViewModelReminderDetails : BaseViewModel() {
     lateinit var logger: LogUtil
     lateinit var toaster: AlarmEventLogger
     lateinit var reminderRepo: ReminderRepository
-    lateinit var catRepo: CategoryRepository
+    lateinit var categoryRepo: CategoryRepository
     lateinit var settingsRepo: ReminderScheduler
 
     lateinit var catReminders: CategoryWiseReminder
@@ -39,7 +39,7 @@ class ViewModelReminderDetails : BaseViewModel() {
      */
     fun loadCategory(categoryId: Int): MutableLiveData<Boolean> {
         val liveData = MutableLiveData<Boolean>()
-        subscribe(catRepo.getCategory(categoryId), DispatchLambda(15, this, liveData), ReminderDetailsErrorLambda(this, 0))
+        subscribe(categoryRepo.getCategory(categoryId), DispatchLambda(15, this, liveData), ReminderDetailsErrorLambda(this, 0))
         return liveData
     }
 
