@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.alarm.LogUtil
-import app.alarm.gone
+import common.gone
 import app.alarm.localizeDigits
 import app.alarm.setClickAction
 import app.binding.DateTimeBinding

@@ -12,7 +12,7 @@ import com.kizitonwose.calendar.view.MonthDayBinder;
 import com.kizitonwose.calendar.view.ViewContainer;
 
 /**
- * Item click listener that holds its owning CalendarFragment and the item index.
+ * Day binder of the CalendarFragment calendars: index 0 the month grid, any other index the week strip.
  */
 public final class ViewHolderClickListener implements MonthDayBinder<ViewContainer> {
         public final int index;

@@ -87,9 +87,12 @@ class FragmentLocation : LocationFragmentBase<RecyclerTextBinding>() {
     /** Nothing on this screen shows progress; the callbacks call this when a choice is made. */
     fun hideProgress() {}
 
-    /** Leaves [value] for the previous screen under [key] (its back-stack entry's saved state). */
+    /**
+     * Leaves [value] for the previous screen under [key], in the live data its getLiveData(key)
+     * observes (its back-stack entry's saved state).
+     */
     fun <V> trackEvent(value: V, key: String) {
-        navController().previousBackStackEntry?.savedStateHandle?.set(key, value)
+        navController().previousBackStackEntry?.savedStateHandle?.getLiveData<V>(key)?.value = value
     }
 
     override fun onDetach() {
