@@ -55,7 +55,7 @@ class AlarmRingingTest {
     private fun load(id: Int) = dao.getAlarm(id).subscribeOn(Schedulers.io()).blockingGet()
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)

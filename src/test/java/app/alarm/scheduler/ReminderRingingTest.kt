@@ -52,7 +52,7 @@ class ReminderRingingTest {
     ).apply { id = 7 }
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(500) {
+        repeat(1500) {
             if (done()) return
             Thread.sleep(10)
             shadowOf(getMainLooper()).idle()

@@ -1,0 +1,128 @@
+package app.alarm
+
+import android.Manifest
+import android.app.AlarmManager
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.alarm.dao.AlarmWriteTask
+import app.alarm.scheduler.PermissionChecker
+import app.alarm.scheduler.PrayerAlarmScheduler
+import app.alarm.scheduler.RingtoneHandler
+import app.alarm.wiring.AppComponent
+import app.components.GeneratedComponentOwner
+import com.galnenor.prayer_alarm.R
+import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
+import com.galnenor.prayer_alarm.fragments.alarm.viewModel.ViewModelSetAlarm
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.Calendar
+import java.util.Date
+import kotlin.math.abs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import store.AlarmRepository
+
+/** Saving, scheduling and cancelling alarms, and the rules that pick their next time. */
+@RunWith(RobolectricTestRunner::class)
+class AlarmSchedulingTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val component = (app as GeneratedComponentOwner).generatedComponent() as AppComponent
+    private val repository = component.alarmRepository.get() as AlarmRepository
+    private val dao = repository.alarmDao()
+    private val scheduler = component.prayerAlarmScheduler.get() as PrayerAlarmScheduler
+    private val alarmManager = shadowOf(app.getSystemService(AlarmManager::class.java))
+
+    @Before
+    fun allowExactAlarms() {
+        shadowOf(app).grantPermissions(Manifest.permission.USE_EXACT_ALARM, Manifest.permission.USE_FULL_SCREEN_INTENT, Manifest.permission.POST_NOTIFICATIONS)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+    }
+
+    /** The add-alarm screen's view model, with the dependencies the app's graph gives it. */
+    private fun formViewModel() = ViewModelSetAlarm(app).apply {
+        useCase = scheduler
+        repository = this@AlarmSchedulingTest.repository
+        logger = LogUtil
+        listener = component.permissionChecker.get() as PermissionChecker
+        ringtoneHandler = component.scheduleHelper.get() as RingtoneHandler
+        alarm(0)
+    }
+
+    private fun save(viewModel: ViewModelSetAlarm, title: String, time: String): Any? {
+        val result = viewModel.saveAlarm(app, title, time)
+        repeat(1500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (result.value != null) return result.value
+            Thread.sleep(10)
+        }
+        throw AssertionError("no save result")
+    }
+
+    private fun storedAlarms() = dao.getAlarms().subscribeOn(Schedulers.io()).blockingGet()
+
+    private fun dayOf(calendar: Calendar, daysAhead: Int) =
+        (calendar[Calendar.DAY_OF_WEEK] - 1 + daysAhead) % 7 + 1
+
+    @Test
+    fun anAlarmAddedWithTwoRepeatDaysIsStoredAndScheduledForTheNextOfThem() {
+        val today = Calendar.getInstance()
+        val viewModel = formViewModel()
+        viewModel.toggleRepeatDay(dayOf(today, 4))
+        viewModel.toggleRepeatDay(dayOf(today, 2))
+
+        assertEquals("", save(viewModel, "Walk", "7:30 am"))
+
+        val expected = (today.clone() as Calendar).apply {
+            add(Calendar.DATE, 2); set(Calendar.HOUR_OF_DAY, 7); set(Calendar.MINUTE, 30); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        val stored = storedAlarms().single()
+        assertEquals("Walk", stored.alarmTitle)
+        assertTrue(stored.alarmStatus)
+        assertEquals(setOf(dayOf(today, 2), dayOf(today, 4)), stored.getSelectedDays.toSet())
+        assertEquals(expected, stored.alarmTime.time)
+        assertEquals(expected, alarmManager.nextScheduledAlarm!!.triggerAtMs)
+
+        scheduler.cancel(stored)
+        assertNull(alarmManager.nextScheduledAlarm)
+    }
+
+    @Test
+    fun aTitleOrTimeThatAnotherAlarmHasIsRefused() {
+        assertEquals("", save(formViewModel(), "Walk", "7:30 am"))
+        assertEquals(app.getString(R.string.alarm_name_already_exist), save(formViewModel(), "walk", "9:15 pm"))
+        assertEquals(app.getString(R.string.alarm_time_already_exist), save(formViewModel(), "Run", "7:30 am"))
+        assertEquals(1, storedAlarms().size)
+    }
+
+    @Test
+    fun theNextRepeatDayIsTheNearestSelectedWeekday() {
+        val tuesday = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 5, 6, 0, 0) }
+        val alarm = PrayerAlarm(alarmTitle = "Gym", alarmTime = tuesday.time, alarmRepeatDays = listOf(Calendar.FRIDAY, Calendar.WEDNESDAY))
+        assertEquals(6, Calendar.getInstance().apply { time = scheduler.nextAlarmDate(alarm) }[Calendar.DAY_OF_MONTH])
+
+        val saturday = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 9, 6, 0, 0) }
+        alarm.alarmTime = saturday.time
+        alarm.alarmRepeatDays = listOf(Calendar.TUESDAY, Calendar.MONDAY)
+        assertEquals(11, Calendar.getInstance().apply { time = scheduler.nextAlarmDate(alarm) }[Calendar.DAY_OF_MONTH])
+    }
+
+    @Test
+    fun aPrayerAlarmRingsItsOffsetBeforeThePrayer() {
+        val prayer = Date(System.currentTimeMillis() + 3 * 3_600_000)
+        val alarm = PrayerAlarm(alarmTitle = "Asr", prayerTime = prayer, prayerTimeOffset = -15, alarmTime = prayer)
+        alarm.alarmId = (Single.fromCallable(AlarmWriteTask(dao, alarm, 1)).subscribeOn(Schedulers.io()).blockingGet() as Long).toInt()
+
+        assertTrue(scheduler.schedule(alarm))
+        val trigger = alarmManager.nextScheduledAlarm!!.triggerAtMs
+        assertTrue(abs(trigger - (prayer.time - 15 * 60_000)) < 1_000)
+        assertEquals(trigger, alarm.alarmTime.time)
+    }
+}
