@@ -93,12 +93,13 @@ class ReminderScreensTest {
         waitFor { dao.getReminder(reminder.id!!.toInt()).subscribeOn(Schedulers.io()).blockingGet().isComplete }
         waitFor { list.detailsViewModel.adapterReminder.items.map { it.name } == listOf("Pay bills") }
 
-        // Delete asks first; yes deletes the row
+        // Delete asks first; yes deletes the row, and the list shows it gone
         waitFor { list.childFragmentManager.findFragmentByTag("reminderDetails") == null }
         openSheet("Pay bills").binding.btnDelete.performClick()
         val confirm = ShadowDialog.getLatestDialog()
         confirm.findViewById<android.view.View>(R.id.btnYes)!!.performClick()
         waitFor { dao.getAll().subscribeOn(Schedulers.io()).blockingGet().none { it.name == "Pay bills" } }
+        waitFor { list.detailsViewModel.adapterReminder.items.isEmpty() }
         assertTrue(shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.isEmpty())
     }
 }

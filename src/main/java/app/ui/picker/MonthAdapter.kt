@@ -102,7 +102,7 @@ internal class MonthAdapter(
         private val textView: MaterialTextView
 
         init {
-            textView = view.findViewById(R.id.main_text)
+            textView = view.findViewById<MaterialTextView>(R.id.main_text)!!
         }
 
         /**

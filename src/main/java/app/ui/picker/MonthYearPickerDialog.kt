@@ -3,10 +3,11 @@ package app.ui.picker
 import android.content.Context
 import android.content.DialogInterface
 import android.widget.LinearLayout
-import android.widget.NumberPicker
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Locale
 
 /**
@@ -35,52 +36,79 @@ class MonthYearPickerDialog(
         setButton(DialogInterface.BUTTON_NEGATIVE, negativeButtonText) { _, _ -> cancel() }
     }
 
-    /** Two wheels, month and year, within minMonth/minYear..maxMonth/maxYear. */
+    /**
+     * The month list (MonthAdapter) beside the year list (YearAdapter), within
+     * minMonth/minYear..maxMonth/maxYear; the month adapter's page is the selected year's row.
+     */
     class MonthYearPicker(context: Context) : LinearLayout(context) {
-        private val monthWheel = NumberPicker(context)
-        private val yearWheel = NumberPicker(context)
         var onMonthSelected: ((Int) -> Unit)? = null
         var onYearSelected: ((Int) -> Unit)? = null
-        var isAnnualMode = false
-        var mode = 0
-        var minMonth = Calendar.JANUARY
-        var maxMonth = Calendar.DECEMBER
-        var minYear = 0
-        var maxYear = 0
+        private val monthAdapter = MonthAdapter { onMonthSelected?.invoke(it) }
+        private val yearAdapter = YearAdapter { year ->
+            monthAdapter.setCurrentPosition(year - minYear)
+            onYearSelected?.invoke(year)
+        }
+        private val monthList = RecyclerView(context)
+        private val yearList = RecyclerView(context)
+
+        /** In annual mode the month range is the same in every year. */
+        var isAnnualMode: Boolean
+            get() = monthAdapter.locked
             set(value) {
-                field = value
-                yearWheel.minValue = minYear
-                yearWheel.maxValue = value
+                monthAdapter.locked = value
             }
-        var monthFormat = SimpleDateFormat("MMM", Locale.getDefault())
+        /** 0 picks a month and a year (the only mode AlertDialogBuilder names). */
+        var mode = 0
+        var minMonth: Int
+            get() = monthAdapter.minValue
             set(value) {
-                field = value
-                val calendar = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1) }
-                monthWheel.displayedValues = Array(12) {
-                    calendar.set(Calendar.MONTH, it)
-                    value.format(calendar.time)
-                }
+                monthAdapter.minValue = value
+            }
+        var maxMonth: Int
+            get() = monthAdapter.maxValue
+            set(value) {
+                monthAdapter.maxValue = value
+            }
+        var minYear: Int
+            get() = yearAdapter.minYear
+            set(value) {
+                yearAdapter.minYear = value
+                monthAdapter.maxPosition = maxYear - value
+            }
+        var maxYear: Int
+            get() = yearAdapter.maxYear
+            set(value) {
+                yearAdapter.maxYear = value
+                monthAdapter.maxPosition = value - minYear
+            }
+        var monthFormat: SimpleDateFormat
+            get() = monthAdapter.monthFormat
+            set(value) {
+                monthAdapter.monthFormat = value
             }
         var selectedMonth: Int
-            get() = monthWheel.value
+            get() = monthAdapter.selectedValue
             set(value) {
-                monthWheel.value = value
+                monthAdapter.selectedValue = value
+                monthAdapter.notifyDataSetChanged()
             }
         var selectedYear: Int
-            get() = yearWheel.value
+            get() = yearAdapter.selectedYear
             set(value) {
-                yearWheel.value = value
+                yearAdapter.selectedYear = value
+                yearAdapter.notifyDataSetChanged()
+                monthAdapter.setCurrentPosition(value - minYear)
+                yearList.scrollToPosition(value - minYear)
             }
 
         init {
-            orientation = HORIZONTAL
-            monthWheel.minValue = Calendar.JANUARY
-            monthWheel.maxValue = Calendar.DECEMBER
-            monthFormat = monthFormat
-            monthWheel.setOnValueChangedListener { _, _, value -> onMonthSelected?.invoke(value) }
-            yearWheel.setOnValueChangedListener { _, _, value -> onYearSelected?.invoke(value) }
-            addView(monthWheel, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-            addView(yearWheel, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+            monthFormat = SimpleDateFormat("MMM", Locale.getDefault())
+            monthList.layoutManager = GridLayoutManager(context, 3)
+            monthList.adapter = monthAdapter
+            yearList.layoutManager = LinearLayoutManager(context)
+            yearList.adapter = yearAdapter
+            addView(monthList, LayoutParams(0, LayoutParams.WRAP_CONTENT, 2f))
+            addView(yearList, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
         }
     }
 }

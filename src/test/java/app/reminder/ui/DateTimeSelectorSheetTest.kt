@@ -8,8 +8,10 @@ import android.widget.FrameLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import app.alarm.wiring.InjectedActivity
 import app.fragments.CalendarFragment
 import app.ui.picker.MonthYearPickerDialog
@@ -114,10 +116,16 @@ class DateTimeSelectorSheetTest {
         title.performClick()
         idle()
         val dialog = ShadowDialog.getLatestDialog() as MonthYearPickerDialog
-        dialog.picker.selectedYear = 2030
-        dialog.picker.selectedMonth = 7
+        val months = dialog.picker.getChildAt(0) as RecyclerView
+        val years = dialog.picker.getChildAt(1) as RecyclerView
+        fun RecyclerView.row(text: String) = children.first { (it as TextView).text.toString() == text }
+        // the years the calendar allows: 50 each side of the shown year
+        assertEquals(101, years.adapter!!.itemCount)
+        months.row("Mar").performClick()
+        years.row("2027").performClick()
+        idle()
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
-        assertEquals("August 2030", title.text.toString())
+        assertEquals("March 2027", title.text.toString())
     }
 }

@@ -53,7 +53,7 @@ class ViewModelReminderDetails : BaseViewModel() {
         subscribeMaybe(
             Completable.fromAction { ReminderCallable(reminderRepo.reminderDao, reminder, 0).call() },
             { error: Throwable -> logger.logThrowable(tag, error); result.value = false },
-            { result.value = true }
+            { result.value = true; catReminders.category.id?.let { loadCategory(it) } }
         )
         return result
     }
