@@ -6,12 +6,16 @@ import android.app.Application
 import android.app.Notification
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.RelativeSizeSpan
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import app.alarm.dao.AlarmWriteTask
 import app.alarm.scheduler.PrayerAlarmScheduler
 import app.alarm.wiring.AppComponent
 import app.components.GeneratedComponentOwner
+import app.prefs.LocalPreferences
+import com.galnenor.prayer_alarm.database.sharedPref.LocalPrefKeys
 import com.galnenor.prayer_alarm.activities.FullScreenAlarmActivity
 import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
 import com.galnenor.prayer_alarm.receivers.ReceiverPrayerAlarm
@@ -99,6 +103,21 @@ class AlarmRingingTest {
         LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("action.notification.stop"))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun inArabicTheFullScreenAlarmShowsTheTimeWithASmallMarker() {
+        LocalPreferences(app).putString2(LocalPrefKeys.setting_language, AppConfig.arabic.code)
+        val service = ring(oneShot("Asr"))
+        shadowOf(service).lastForegroundNotification.fullScreenIntent.send()
+        val activity = Robolectric.buildActivity(FullScreenAlarmActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { activity.binding.prayerName.text.toString() == "Asr" }
+
+        val time = activity.binding.tvPrayerTime.text as Spanned
+        val marker = time.getSpans(0, time.length, RelativeSizeSpan::class.java).single()
+        assertTrue(time.subSequence(time.getSpanStart(marker), time.getSpanEnd(marker)).toString() in listOf(" ص", " م"))
+        assertEquals(time.length, time.getSpanEnd(marker))
+        assertEquals(listOf("إيقاف", "غفوة"), listOf(activity.binding.dropStop.text, activity.binding.dropSnooze.text).map { it.toString() })
     }
 
     @Test

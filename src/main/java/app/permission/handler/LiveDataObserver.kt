@@ -33,10 +33,9 @@ class LiveDataObserver(private val target: Any, val type: Int) : Observer<Any?> 
                 }
                 val date = AppUtils.formatDate(Date(), "hh:mm a").uppercase(Locale.ROOT)
                 val spannableTime = SpannableStringBuilder(date).apply {
-                    // Characters 5 to 8 of "hh:mm a" output are " AM" or " PM"; halving them keeps
-                    // the AM/PM marker small. This assumes the formatted text has exactly 8
-                    // characters.
-                    setSpan(RelativeSizeSpan(0.5f), 5, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    // From the space of "hh:mm a" to the end is the AM/PM marker (" AM", " ص");
+                    // halving it keeps the marker small, however long the locale's text is.
+                    setSpan(RelativeSizeSpan(0.5f), date.indexOf(' '), date.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 self.binding.tvPrayerTime.text = spannableTime
                 val alarmData: PrayerAlarm? = viewModel.prayerAlarm
@@ -66,7 +65,7 @@ class LiveDataObserver(private val target: Any, val type: Int) : Observer<Any?> 
                 }
                 val date = AppUtils.formatDate(Date(), "hh:mm a").uppercase(Locale.ROOT)
                 val spannableTime = SpannableStringBuilder(date).apply {
-                    setSpan(RelativeSizeSpan(0.5f), 5, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    setSpan(RelativeSizeSpan(0.5f), date.indexOf(' '), date.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }.also { it ->
                     self.cardBinding.caption.text = it
                     val name = viewModel.reminder?.name
