@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Starts the app under Robolectric (src/test/java/start/StartApp.kt) with the stand-in prayer-times
-# server on 127.0.0.1 and prints what the screen shows after the splash.
+# server on 127.0.0.1 and the install-time permissions granted, and prints what the screen (and a
+# dialog over it) shows after the splash.
 #   bash tools/start.sh [latitude,longitude]
 set -euo pipefail
 cd "$(dirname "$0")/.."

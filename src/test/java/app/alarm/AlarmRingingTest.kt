@@ -5,6 +5,8 @@ import android.app.AlarmManager
 import android.app.Application
 import android.app.Notification
 import android.content.Intent
+import android.media.AudioManager
+import android.net.Uri
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
@@ -12,8 +14,10 @@ import app.alarm.dao.AlarmWriteTask
 import app.alarm.scheduler.PrayerAlarmScheduler
 import app.alarm.wiring.AppComponent
 import app.components.GeneratedComponentOwner
+import app.prefs.LocalPreferences
 import com.galnenor.prayer_alarm.activities.FullScreenAlarmActivity
 import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
+import com.galnenor.prayer_alarm.database.sharedPref.LocalPrefKeys
 import com.galnenor.prayer_alarm.receivers.ReceiverPrayerAlarm
 import com.galnenor.prayer_alarm.services.ServiceAlarmReschedule
 import com.galnenor.prayer_alarm.services.ServicePrayerAlarm
@@ -30,6 +34,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import store.AlarmRepository
 
 /** An alarm fires, rings, is snoozed or stopped, and comes back after a reboot. */
@@ -99,6 +105,21 @@ class AlarmRingingTest {
         LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("action.notification.stop"))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anAlarmWithNoToneRingsWithTheSettingsToneAtTheSettingsVolume() {
+        val tone = Uri.parse("content://media/internal/audio/media/2")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, tone), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        val prefs = component.preferenceStore.get() as LocalPreferences
+        prefs.putString2(LocalPrefKeys.setting_ringtone_default, tone.toString())
+        prefs.putString2(LocalPrefKeys.setting_ringtone_volium, "0.4")
+        app.getSystemService(AudioManager::class.java)!!.setStreamVolume(AudioManager.STREAM_ALARM, 5, 0)
+
+        val ringtone = ring(oneShot("Fajr")).mRingtoneHandler.ringtone!!
+        assertEquals(tone, ringtone.uri)
+        assertEquals(0.4f, ringtone.volume, 0f)
+        assertTrue(ringtone.isPlaying)
     }
 
     @Test

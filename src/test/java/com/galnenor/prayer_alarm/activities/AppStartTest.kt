@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
+import start.grantInstallTimePermissions
 import java.time.Duration
 
 /** The launcher, the main screen's tabs, its permission flow and the per-activity language. */
@@ -83,9 +84,7 @@ class AppStartTest {
 
     @Test
     fun missingNotificationPermissionShowsItsDialog() {
-        shadowOf(app).grantPermissions(Manifest.permission.USE_EXACT_ALARM, Manifest.permission.USE_FULL_SCREEN_INTENT)
-        ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        grantInstallTimePermissions(app) // the manifest's, as at install; notifications are asked for at run time
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as SweetAlertDialog
