@@ -5,6 +5,8 @@ import android.app.AlarmManager
 import android.app.Application
 import android.app.Notification
 import android.content.Intent
+import android.media.AudioManager
+import android.net.Uri
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.RelativeSizeSpan
@@ -15,9 +17,9 @@ import app.alarm.scheduler.PrayerAlarmScheduler
 import app.alarm.wiring.AppComponent
 import app.components.GeneratedComponentOwner
 import app.prefs.LocalPreferences
-import com.galnenor.prayer_alarm.database.sharedPref.LocalPrefKeys
 import com.galnenor.prayer_alarm.activities.FullScreenAlarmActivity
 import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
+import com.galnenor.prayer_alarm.database.sharedPref.LocalPrefKeys
 import com.galnenor.prayer_alarm.receivers.ReceiverPrayerAlarm
 import com.galnenor.prayer_alarm.services.ServiceAlarmReschedule
 import com.galnenor.prayer_alarm.services.ServicePrayerAlarm
@@ -34,6 +36,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import store.AlarmRepository
 
 /** An alarm fires, rings, is snoozed or stopped, and comes back after a reboot. */
@@ -118,6 +122,21 @@ class AlarmRingingTest {
         assertTrue(time.subSequence(time.getSpanStart(marker), time.getSpanEnd(marker)).toString() in listOf(" ص", " م"))
         assertEquals(time.length, time.getSpanEnd(marker))
         assertEquals(listOf("إيقاف", "غفوة"), listOf(activity.binding.dropStop.text, activity.binding.dropSnooze.text).map { it.toString() })
+    }
+
+    @Test
+    fun anAlarmWithNoToneRingsWithTheSettingsToneAtTheSettingsVolume() {
+        val tone = Uri.parse("content://media/internal/audio/media/2")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, tone), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        val prefs = component.preferenceStore.get() as LocalPreferences
+        prefs.putString2(LocalPrefKeys.setting_ringtone_default, tone.toString())
+        prefs.putString2(LocalPrefKeys.setting_ringtone_volium, "0.4")
+        app.getSystemService(AudioManager::class.java)!!.setStreamVolume(AudioManager.STREAM_ALARM, 5, 0)
+
+        val ringtone = ring(oneShot("Fajr")).mRingtoneHandler.ringtone!!
+        assertEquals(tone, ringtone.uri)
+        assertEquals(0.4f, ringtone.volume, 0f)
+        assertTrue(ringtone.isPlaying)
     }
 
     @Test
