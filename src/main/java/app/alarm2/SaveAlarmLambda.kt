@@ -63,7 +63,6 @@ class SaveAlarmLambda(
             AlarmEventLogger.postOnMainThread(toaster, "Alarm started")
         }
         
-        viewModel.updateAlarm()
-        messages.value = ""
+        viewModel.updateAlarm(messages)
     }
 }

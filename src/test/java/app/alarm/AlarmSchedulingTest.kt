@@ -4,6 +4,9 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.Application
 import android.os.Looper
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.alarm.dao.AlarmWriteTask
 import app.alarm.scheduler.PermissionChecker
@@ -14,6 +17,7 @@ import app.components.GeneratedComponentOwner
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
 import com.galnenor.prayer_alarm.fragments.alarm.viewModel.ViewModelSetAlarm
+import com.galnenor.prayer_alarm.fragments.settings.SettingsScreens
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Calendar
@@ -100,6 +104,27 @@ class AlarmSchedulingTest {
         assertEquals(app.getString(R.string.alarm_name_already_exist), save(formViewModel(), "walk", "9:15 pm"))
         assertEquals(app.getString(R.string.alarm_time_already_exist), save(formViewModel(), "Run", "7:30 am"))
         assertEquals(1, storedAlarms().size)
+    }
+
+    @Test
+    fun anEditedAlarmOpensAtItsSavedTimeAndKeepsItWhenSavedUnchanged() {
+        // saved in the other half of the day than now, so the picker cannot show it by chance
+        val am = Calendar.getInstance()[Calendar.AM_PM] == Calendar.PM
+        assertEquals("", save(formViewModel(), "Walk", if (am) "7:30 am" else "7:30 pm"))
+        val screens = SettingsScreens()
+        screens.click(R.id.navigation_alarm_list)
+        val rows = screens.view<RecyclerView>(R.id.rc_alarm_list)
+        screens.waitFor { rows.childCount == 1 }
+        rows.getChildAt(0).performClick()
+        screens.idle()
+
+        val first = { wheel: Int -> (screens.view<RecyclerView>(wheel).getChildAt(0) as TextView).text.toString() }
+        assertEquals(listOf("7", "30"), listOf(first(R.id.rc_hour_picker), first(R.id.rc_min_picker)))
+        assertEquals(if (am) R.id.rb_am else R.id.rb_pm, screens.view<RadioGroup>(R.id.rg_toggle_button).checkedRadioButtonId)
+
+        screens.click(R.id.btb_save_alarm)
+        screens.waitFor { screens.nav.currentDestination!!.id == R.id.navigation_alarm_list }
+        assertEquals(if (am) "07:30 AM" else "07:30 PM", storedAlarms().single().alarmTimeIn12)
     }
 
     @Test

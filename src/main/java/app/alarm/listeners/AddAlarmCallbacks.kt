@@ -13,6 +13,7 @@ import observer.DeleteCallback
 import app.observer.ObserverAdapter
 import io.reactivex.rxjava3.core.Completable
 import app.alarm.AppUtils
+import java.util.Date
 
 // kind selects which callback of the add-alarm screen this instance performs
 class AddAlarmCallbacks(
@@ -56,9 +57,9 @@ class AddAlarmCallbacks(
 				// nothing is shown.
 				if (ready!!) {
 					val curHomeTime =
-						if (fragment.viewModel.isEnabled) AppUtils.formatDateTime(
+						AppUtils.formatDateTime(
 							fragment.viewModel.alarm.alarmTime
-						) else ""
+						)
 					val transaction = fragment.childFragmentManager.beginTransaction()
 					val timePicker = TimePickerSliderFragment()
 					val arguments = Bundle()
@@ -162,6 +163,11 @@ class AddAlarmCallbacks(
 			15 -> fragment.viewModel.toggleRepeatDay(6)
 			16 -> fragment.viewModel.toggleRepeatDay(7)
 			else -> {
+				// The form's title and picked time are kept in the alarm, which kind 6 writes back
+				// into the form on return.
+				val picker = fragment.viewModelTimePicker.value
+				fragment.viewModel.alarm.alarmTitle = fragment.binding.etAlarmTitle.text.toString()
+				fragment.viewModel.alarm.alarmTime = AppUtils.parseDate("${AppUtils.formatDate(Date(), "dd-MM-yyyy")} ${picker.selectedHour}:${picker.selectedMinute} ${picker.amPmPeriod.name}", "dd-MM-yyyy hh:mm a")
 				val el = Bundle().apply {
 					putBoolean("arg_ringtone_set_new", true)
 					AppUtils.putJsonExtra(this, "arg_ringtone_object", fragment.viewModel.ringtone)

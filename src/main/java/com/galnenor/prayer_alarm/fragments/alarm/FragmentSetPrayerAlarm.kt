@@ -10,6 +10,7 @@ import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.fragments.alarm.viewModel.ViewModelSetAlarm
 import com.galnenor.prayer_alarm.fragments.home.model.ModelPrayerTime
 import com.galnenor.prayer_alarm.fragments.other.TimePickerSliderFragment
+import com.galnenor.prayer_alarm.fragments.settings.model.ModelRingtone
 import com.galnenor.prayer_alarm.fragments.other.viewModel.ViewModelTimePickerSlider
 import app.binding.FragmentSetPrayerAlarmBinding
 import json.JsonHelper
@@ -125,7 +126,7 @@ class FragmentSetPrayerAlarm : BaseBindingFragment<FragmentSetPrayerAlarmBinding
         // view-scoped LiveData. This way the form callback only runs while the view exists.
         val alarmRingtoneLive: MutableLiveData<Any> = MutableLiveData()
         getLiveData<Any>("observe_ringtone_set")?.observe(this@FragmentSetPrayerAlarm) {
-            alarmRingtoneLive.value = it
+            alarmRingtoneLive.value = JsonHelper().fromJson(ModelRingtone::class.java, it as String)
         }
         // when ringtone is changed
         alarmRingtoneLive.observe(viewLifecycleOwner, AlarmFormCallback(this, 0))

@@ -89,6 +89,8 @@ class TimePickerSliderFragment : HiltTimePickerFragment<TimePickerSliderBinding>
 
             rgToggleButton.setOnCheckedChangeListener(AmPmCheckedListener(this@TimePickerSliderFragment))
         }
+        // The wheels and AM/PM show the time initializeTimeValues set.
+        TimePickerObserver(this, 1).onChanged(null)
 
     }
 

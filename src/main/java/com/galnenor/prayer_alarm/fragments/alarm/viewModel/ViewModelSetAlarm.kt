@@ -147,7 +147,8 @@ class ViewModelSetAlarm(application: Application) : ViewModelBase() {
         return storage
     }
 
-    public fun updateAlarm() {
+    /** Writes the alarm back; [saved], when given, receives "" once the row is written. */
+    public fun updateAlarm(saved: MutableLiveData<Any>? = null) {
         val repository = repository
         val alarm = alarm
         val observable = Completable.fromCallable(
@@ -155,7 +156,7 @@ class ViewModelSetAlarm(application: Application) : ViewModelBase() {
             )
         this.subscribeMaybe(
             observable, null,
-            DeleteAlarmFailure(this, 10))
+            DeleteAlarmFailure(this, 10, saved))
     }
 
     // The offset is kept within 30 minutes either side of the prayer time
@@ -200,11 +201,15 @@ class ViewModelSetAlarm(application: Application) : ViewModelBase() {
     }
     /**
      * The alarm of the add/edit screen: the stored one for an id, or a new enabled alarm at the
-     * current time for id 0. The live data receives true once it is ready.
+     * current time for id 0; once loaded it is kept, so the form survives a trip to the ringtone
+     * screen. The live data receives true once it is ready.
      */
     fun alarm(alarmId: Int): MutableLiveData<Boolean> {
         val ready = MutableLiveData<Boolean>()
-        if (alarmId == 0) {
+        val loaded = try { alarm } catch (e: UninitializedPropertyAccessException) { null }
+        if (loaded != null) {
+            ready.value = true
+        } else if (alarmId == 0) {
             alarm = PrayerAlarm(alarmTitle = "", alarmTime = Date(), alarmStatus = true)
             ready.value = true
         } else {
