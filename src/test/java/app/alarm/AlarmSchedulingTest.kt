@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.Application
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +22,7 @@ import com.galnenor.prayer_alarm.fragments.alarm.viewModel.ViewModelSetAlarm
 import com.galnenor.prayer_alarm.fragments.settings.SettingsScreens
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.time.Duration
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
@@ -106,8 +109,26 @@ class AlarmSchedulingTest {
         assertEquals(1, storedAlarms().size)
     }
 
+    /** The wheel's item at its centre, where the picker highlights and takes the value. */
+    private fun centred(wheel: RecyclerView) = (0 until wheel.childCount).map { wheel.getChildAt(it) as TextView }
+        .single { it.left <= wheel.width / 2 && wheel.width / 2 < it.right }
+
+    /** A finger drags the wheel by dx and rests before lifting, so the wheel settles without a fling. */
+    private fun drag(screens: SettingsScreens, wheel: RecyclerView, dx: Float) {
+        val start = SystemClock.uptimeMillis()
+        val event = { action: Int, at: Long, x: Float ->
+            wheel.dispatchTouchEvent(MotionEvent.obtain(start, start + at, action, wheel.width / 2f + x, wheel.height / 2f, 0))
+        }
+        event(MotionEvent.ACTION_DOWN, 0, 0f)
+        for (step in 1..10) event(MotionEvent.ACTION_MOVE, step * 50L, dx * step / 10)
+        event(MotionEvent.ACTION_MOVE, 900, dx)
+        event(MotionEvent.ACTION_UP, 1000, dx)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        screens.idle()
+    }
+
     @Test
-    fun anEditedAlarmOpensAtItsSavedTimeAndKeepsItWhenSavedUnchanged() {
+    fun anEditedAlarmOpensAtItsSavedTimeInTheWheelsCentreAndTheWheelsEndsCanBePicked() {
         // saved in the other half of the day than now, so the picker cannot show it by chance
         val am = Calendar.getInstance()[Calendar.AM_PM] == Calendar.PM
         assertEquals("", save(formViewModel(), "Walk", if (am) "7:30 am" else "7:30 pm"))
@@ -118,13 +139,22 @@ class AlarmSchedulingTest {
         rows.getChildAt(0).performClick()
         screens.idle()
 
-        val first = { wheel: Int -> (screens.view<RecyclerView>(wheel).getChildAt(0) as TextView).text.toString() }
-        assertEquals(listOf("7", "30"), listOf(first(R.id.rc_hour_picker), first(R.id.rc_min_picker)))
+        val hours = screens.view<RecyclerView>(R.id.rc_hour_picker)
+        val minutes = screens.view<RecyclerView>(R.id.rc_min_picker)
+        assertEquals(listOf("7", "30"), listOf(centred(hours).text.toString(), centred(minutes).text.toString()))
+        assertEquals(app.getColor(R.color.colorPrimary), centred(hours).currentTextColor)
         assertEquals(if (am) R.id.rb_am else R.id.rb_pm, screens.view<RadioGroup>(R.id.rg_toggle_button).checkedRadioButtonId)
 
+        // dragged past their starts, the wheels rest on their first values, 1 and 00
+        drag(screens, hours, 2000f)
+        drag(screens, minutes, 4000f)
+        assertEquals(listOf("1", "0"), listOf(centred(hours).text.toString(), centred(minutes).text.toString()))
         screens.click(R.id.btb_save_alarm)
         screens.waitFor { screens.nav.currentDestination!!.id == R.id.navigation_alarm_list }
-        assertEquals(if (am) "07:30 AM" else "07:30 PM", storedAlarms().single().alarmTimeIn12)
+        val stored = storedAlarms().single()
+        assertEquals(if (am) "01:00 AM" else "01:00 PM", stored.alarmTimeIn12)
+        val trigger = Calendar.getInstance().apply { timeInMillis = alarmManager.nextScheduledAlarm!!.triggerAtMs }
+        assertEquals(listOf(1, 0), listOf(trigger[Calendar.HOUR], trigger[Calendar.MINUTE]))
     }
 
     @Test

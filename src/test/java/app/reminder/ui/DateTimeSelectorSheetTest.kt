@@ -121,11 +121,17 @@ class DateTimeSelectorSheetTest {
         fun RecyclerView.row(text: String) = children.first { (it as TextView).text.toString() == text }
         // the years the calendar allows: 50 each side of the shown year
         assertEquals(101, years.adapter!!.itemCount)
-        months.row("Mar").performClick()
+        // the picked month and year show in the selected colour, the others in the normal one
+        val selected = dialog.context.getColor(R.color.colorPrimary)
+        fun RecyclerView.picked() = children.filter { (it as TextView).currentTextColor == selected }.map { (it as TextView).text.toString() }.toList()
+        assertEquals(listOf("Mar", "2026"), months.picked() + years.picked())
+        assertEquals(dialog.context.getColor(R.color.colorTextTitle), (months.row("Apr") as TextView).currentTextColor)
+        months.row("Apr").performClick()
         years.row("2027").performClick()
         idle()
+        assertEquals(listOf("Apr", "2027"), months.picked() + years.picked())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
-        assertEquals("March 2027", title.text.toString())
+        assertEquals("April 2027", title.text.toString())
     }
 }

@@ -97,7 +97,9 @@ class FragmentSetPrayerAlarm : BaseBindingFragment<FragmentSetPrayerAlarmBinding
         } catch (e: UninitializedPropertyAccessException) {
             null
         }
-        if (argumentData != null) {
+        // once loaded, the alarm and the user's changes are kept across the trip to the ringtone screen
+        val loaded = try { viewModelSetAlarm.alarm } catch (e: UninitializedPropertyAccessException) { null }
+        if (argumentData != null && loaded == null) {
             // The stored alarm for this prayer is loaded into the view model. AlarmLoadCallback
             // code 0 handles the result.
             viewModelSetAlarm.loadAlarm(viewModelSetAlarm.repository.getAlarmById(argumentData.id), AlarmLoadCallback(viewModelSetAlarm, 0), PrintErrorLambda)

@@ -1,18 +1,30 @@
 package com.galnenor.prayer_alarm.fragments.settings
 
 import android.os.Bundle
+import android.widget.CheckBox
+import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.galnenor.prayer_alarm.R
 import app.alarm.putJsonExtra
+import app.alarm.dao.AlarmWriteTask
+import app.alarm.wiring.AppComponent
+import app.components.GeneratedComponentOwner
 import app.prefs.LocalPreferences
 import com.galnenor.prayer_alarm.database.sharedPref.LocalPrefKeys
+import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
 import com.galnenor.prayer_alarm.fragments.home.model.ModelPrayerTime
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Calendar
+import store.AlarmRepository
 import java.util.Date
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,13 +64,32 @@ class RingtonePickerTest {
 
     @Test
     fun chosenRingtoneIsShownOnThePrayerAlarm() {
-        val fajr = ModelPrayerTime("Fajr", Date(), Date(), null, null)
+        // the prayer's alarm row, as the home's sync stores it
+        val repository = ((screens.app as GeneratedComponentOwner).generatedComponent() as AppComponent).alarmRepository.get() as AlarmRepository
+        val row = PrayerAlarm(alarmTitle = "Fajr", prayerTime = Date(), alarmTime = Date())
+        val id = Single.fromCallable(AlarmWriteTask(repository.alarmDao(), row, 1)).subscribeOn(Schedulers.io()).blockingGet() as Long
+        val fajr = ModelPrayerTime(id.toInt(), "Fajr", Date(), Date())
         screens.nav.navigate(R.id.fragmentPrayerTime, Bundle().apply { putJsonExtra("arg_prayer_time_object", fajr) })
         screens.idle()
         screens.click(R.id.btn_set_custom_alarm)
+        screens.waitFor { screens.view<TextView>(R.id.tv_time).text.isNotEmpty() }
+        screens.click(R.id.btn_minus_5_min)
+        screens.click(R.id.btn_repeat_alarm_monday)
+        screens.click(R.id.switch_snooze)
         pickTheFirstRingtone()
 
         assertEquals(R.id.fragmentSetAlarm, screens.nav.currentDestination!!.id)
         assertEquals("Alarm One", screens.view<TextView>(R.id.tv_ringtone).text.toString())
+        // what was changed before the pick survives it and is saved with the tone
+        assertTrue(screens.view<RadioButton>(R.id.rb_before).isChecked)
+        assertTrue(screens.view<CheckBox>(R.id.btn_repeat_alarm_monday).isChecked)
+        assertFalse(screens.view<CompoundButton>(R.id.switch_snooze).isChecked)
+        screens.click(R.id.btb_save_alarm)
+        val stored = { repository.getAlarmById(fajr.id).subscribeOn(Schedulers.io()).blockingGet() }
+        screens.waitFor { stored().prayerTimeOffset == -5 }
+        assertEquals(-5, stored().prayerTimeOffset)
+        assertEquals(listOf(Calendar.MONDAY), stored().getSelectedDays)
+        assertFalse(stored().alarmSnoozeAble)
+        assertTrue(stored().alarmSoundSrc.toString().endsWith("/1"))
     }
 }
