@@ -68,11 +68,12 @@ fun Activity.showKeyboard(editText: AppCompatEditText) {
 
 /**
  * A null receiver, unparseable text or any parse error falls back to the current time, so callers
- * never get null.
+ * never get null. Text in the app's language is read, else with English markers (the app builds
+ * "7:30 pm").
  */
 fun String?.parseDate(format: String = "dd-MM-yyyy HH:mm"): Date {
     return try {
-        (this?.let { SimpleDateFormat(format).parse(it) }) ?: Date()
+        (this?.let { runCatching { SimpleDateFormat(format).parse(it) }.getOrNull() ?: SimpleDateFormat(format, Locale.ENGLISH).parse(it) }) ?: Date()
     } catch (e: Exception) {
         Date()
     }

@@ -6,17 +6,20 @@ import android.app.Application
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.alarm.dao.AlarmWriteTask
+import app.prefs.LocalPreferences
 import app.alarm.scheduler.PermissionChecker
 import app.alarm.scheduler.PrayerAlarmScheduler
 import app.alarm.scheduler.RingtoneHandler
 import app.alarm.wiring.AppComponent
 import app.components.GeneratedComponentOwner
 import com.galnenor.prayer_alarm.R
+import com.galnenor.prayer_alarm.database.sharedPref.LocalPrefKeys
 import com.galnenor.prayer_alarm.database.room.alarm.PrayerAlarm
 import com.galnenor.prayer_alarm.fragments.alarm.viewModel.ViewModelSetAlarm
 import com.galnenor.prayer_alarm.fragments.settings.SettingsScreens
@@ -155,6 +158,33 @@ class AlarmSchedulingTest {
         assertEquals(if (am) "01:00 AM" else "01:00 PM", stored.alarmTimeIn12)
         val trigger = Calendar.getInstance().apply { timeInMillis = alarmManager.nextScheduledAlarm!!.triggerAtMs }
         assertEquals(listOf(1, 0), listOf(trigger[Calendar.HOUR], trigger[Calendar.MINUTE]))
+    }
+
+    @Test
+    fun inArabicAlarmsKeepTheirTimeAndHalfOfTheDay() {
+        LocalPreferences(app).putString2(LocalPrefKeys.setting_language, AppConfig.arabic.code)
+        // an evening alarm, half an hour off the minute now, so it never clashes with the one added below
+        val evening = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 19); set(Calendar.MINUTE, (get(Calendar.MINUTE) + 30) % 60) }
+        Single.fromCallable(AlarmWriteTask(dao, PrayerAlarm(alarmTitle = "Run", alarmTime = evening.time, alarmStatus = true), 1)).subscribeOn(Schedulers.io()).blockingGet()
+        val screens = SettingsScreens()
+        screens.click(R.id.navigation_alarm_list)
+        val rows = screens.view<RecyclerView>(R.id.rc_alarm_list)
+        screens.waitFor { rows.childCount == 1 }
+        rows.getChildAt(0).performClick()
+        screens.idle()
+        assertEquals(R.id.rb_pm, screens.view<RadioGroup>(R.id.rg_toggle_button).checkedRadioButtonId)
+        screens.back()
+
+        screens.click(R.id.btn_add_alarm)
+        screens.view<EditText>(R.id.et_alarm_title).setText("Walk")
+        // the other half of the day than now, so a save that fell back to now would show
+        val pm = Calendar.getInstance()[Calendar.AM_PM] == Calendar.AM
+        screens.click(if (pm) R.id.rb_pm else R.id.rb_am)
+        val picked = listOf(R.id.rc_hour_picker, R.id.rc_min_picker).map { centred(screens.view(it)).text.toString().toInt() }
+        screens.click(R.id.btb_save_alarm)
+        screens.waitFor { storedAlarms().size == 2 }
+        val saved = Calendar.getInstance().apply { time = storedAlarms().single { it.alarmTitle == "Walk" }.alarmTime }
+        assertEquals(listOf(picked[0] % 12 + if (pm) 12 else 0, picked[1]), listOf(saved[Calendar.HOUR_OF_DAY], saved[Calendar.MINUTE]))
     }
 
     @Test

@@ -119,11 +119,11 @@ class TimePickerSliderFragment : HiltTimePickerFragment<TimePickerSliderBinding>
         // and selectedMinute is 5.
         var hour = AppUtils.formatDate(viewModel.initDate, "hh")
         val min = AppUtils.formatDate(viewModel.initDate, "mm")
-        val amPm = AppUtils.formatDate(viewModel.initDate, "a")
+        val amPm = java.text.SimpleDateFormat("a", java.util.Locale.ENGLISH).format(viewModel.initDate)
         viewModel.apply {
             selectedHour = hour.toInt()
             selectedMinute = min.toInt()
-            // Any marker other than am/pm, for example one from another locale, falls back to AM.
+            // The marker is taken in English, whatever the app's language.
             amPmPeriod = when (amPm.lowercase()) {
                 "am" -> AmPmPeriod.AM
                 "pm" -> AmPmPeriod.PM
