@@ -112,6 +112,17 @@ class AlarmSchedulingTest {
         assertEquals(1, storedAlarms().size)
     }
 
+    /** The alarm tab opened from the app's main screen, with its one stored alarm opened for editing. */
+    private fun editTheOnlyAlarm(): SettingsScreens {
+        val screens = SettingsScreens()
+        screens.click(R.id.navigation_alarm_list)
+        val rows = screens.view<RecyclerView>(R.id.rc_alarm_list)
+        screens.waitFor { rows.childCount == 1 }
+        rows.getChildAt(0).performClick()
+        screens.idle()
+        return screens
+    }
+
     /** The wheel's item at its centre, where the picker highlights and takes the value. */
     private fun centred(wheel: RecyclerView) = (0 until wheel.childCount).map { wheel.getChildAt(it) as TextView }
         .single { it.left <= wheel.width / 2 && wheel.width / 2 < it.right }
@@ -131,16 +142,11 @@ class AlarmSchedulingTest {
     }
 
     @Test
-    fun anEditedAlarmOpensAtItsSavedTimeInTheWheelsCentreAndTheWheelsEndsCanBePicked() {
+    fun anEditedAlarmOpensAtItsSavedTimeInTheWheelsCentreAndTheWheelEndsCanBePicked() {
         // saved in the other half of the day than now, so the picker cannot show it by chance
         val am = Calendar.getInstance()[Calendar.AM_PM] == Calendar.PM
         assertEquals("", save(formViewModel(), "Walk", if (am) "7:30 am" else "7:30 pm"))
-        val screens = SettingsScreens()
-        screens.click(R.id.navigation_alarm_list)
-        val rows = screens.view<RecyclerView>(R.id.rc_alarm_list)
-        screens.waitFor { rows.childCount == 1 }
-        rows.getChildAt(0).performClick()
-        screens.idle()
+        val screens = editTheOnlyAlarm()
 
         val hours = screens.view<RecyclerView>(R.id.rc_hour_picker)
         val minutes = screens.view<RecyclerView>(R.id.rc_min_picker)
@@ -166,12 +172,7 @@ class AlarmSchedulingTest {
         // an evening alarm, half an hour off the minute now, so it never clashes with the one added below
         val evening = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 19); set(Calendar.MINUTE, (get(Calendar.MINUTE) + 30) % 60) }
         Single.fromCallable(AlarmWriteTask(dao, PrayerAlarm(alarmTitle = "Run", alarmTime = evening.time, alarmStatus = true), 1)).subscribeOn(Schedulers.io()).blockingGet()
-        val screens = SettingsScreens()
-        screens.click(R.id.navigation_alarm_list)
-        val rows = screens.view<RecyclerView>(R.id.rc_alarm_list)
-        screens.waitFor { rows.childCount == 1 }
-        rows.getChildAt(0).performClick()
-        screens.idle()
+        val screens = editTheOnlyAlarm()
         assertEquals(R.id.rb_pm, screens.view<RadioGroup>(R.id.rg_toggle_button).checkedRadioButtonId)
         screens.back()
 

@@ -21,7 +21,9 @@ import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.fragments.other.viewModel.ViewModelDateTimeSelector
 import com.galnenor.prayer_alarm.fragments.other.viewModel.ViewModelTimePickerSlider
 import com.galnenor.prayer_alarm.widget.TimePickerLayoutManager
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 /**
  * Hour and minute wheels with an AM/PM toggle; every change is pushed into dateTimeSelector.
@@ -119,7 +121,7 @@ class TimePickerSliderFragment : HiltTimePickerFragment<TimePickerSliderBinding>
         // and selectedMinute is 5.
         var hour = AppUtils.formatDate(viewModel.initDate, "hh")
         val min = AppUtils.formatDate(viewModel.initDate, "mm")
-        val amPm = java.text.SimpleDateFormat("a", java.util.Locale.ENGLISH).format(viewModel.initDate)
+        val amPm = SimpleDateFormat("a", Locale.ENGLISH).format(viewModel.initDate)
         viewModel.apply {
             selectedHour = hour.toInt()
             selectedMinute = min.toInt()
