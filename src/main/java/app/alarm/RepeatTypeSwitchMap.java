@@ -52,7 +52,7 @@ public abstract class RepeatTypeSwitchMap {
             customRepeatTypeMap[CustomRepeatType.EVERY_YEAR.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$repeat$RepeatMode = customRepeatTypeMap;
+        $SwitchMap$repeat$RepeatMode = repeatModeMap;
         // RepeatType ordinals map to 1 to 8, for example WEEKEND_DAYS to 7 and CUSTOM to 8.
         int[] repeatTypeMap = new int[RepeatType.values().length];
         try {
