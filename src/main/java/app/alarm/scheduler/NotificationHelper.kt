@@ -50,6 +50,9 @@ class NotificationHelper(application: Application)
 
                               enableVibration(true)
 
+                              // No sound on the channel, matching the builder
+                              setSound(null, null)
+
                               lockscreenVisibility = Notification.VISIBILITY_PUBLIC
 
                               // channel
