@@ -52,10 +52,10 @@ class PrayerAlarmScheduler(val application: Application) {
 
             val alarmTimeToSchedule: Long
 
-            // Prayer time already passed today on a repeating alarm: the stored time is first
-            // moved to today's clock time so nextAlarmDate counts weekdays from today, not from
-            // the stale date.
-            if (System.currentTimeMillis() > todayAlarmTime.timeInMillis && isRepeatable()) {
+            // Prayer time already passed today, or today is not a selected day, on a repeating
+            // alarm: the stored time is first moved to today's clock time so nextAlarmDate counts
+            // weekdays from today, not from the stale date.
+            if (isRepeatable() && (System.currentTimeMillis() > todayAlarmTime.timeInMillis || alarmRepeatDays?.contains(todayAlarmTime[Calendar.DAY_OF_WEEK]) != true)) {
                 this.alarmTime = Date(todayAlarmTime.timeInMillis)
                 val nextTime = nextAlarmDate(this)
                 alarmTimeToSchedule = nextTime.time
@@ -236,10 +236,10 @@ class PrayerAlarmScheduler(val application: Application) {
             val intent = Intent(application, ReceiverPrayerAlarm::class.java)
             intent.putExtra("b_alarm_data", bundle)
 
-            // From Android 12 a mutability flag is required; FLAG_UPDATE_CURRENT is not set there,
-            // so existing extras stay as they were.
+            // From Android 12 a mutability flag is required; FLAG_UPDATE_CURRENT is set as well,
+            // so existing extras are replaced.
             val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                PendingIntent.FLAG_MUTABLE
+                PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT
             }
