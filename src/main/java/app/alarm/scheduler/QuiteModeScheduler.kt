@@ -108,7 +108,6 @@ class QuiteModeScheduler(val application: Application) {
             val alarmDays = model.repeatDays.sorted()
 
             if (alarmDays.isEmpty()) {
-                cal.timeInMillis = System.currentTimeMillis()
                 cal.add(Calendar.DATE, 1)
                 return cal.time
             }
