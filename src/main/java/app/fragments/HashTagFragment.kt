@@ -48,9 +48,9 @@ class HashTagFragment : BaseFragment() {
 
     companion object {
         fun renderTagChips(fragment: HashTagFragment) = with(fragment) {
-            // Old chips are cleared only when tags exist, so an empty list leaves the previous
+            // Old chips are cleared on every pass, so an empty list leaves no previous
             // chips shown.
-            if (viewModel.hashTags.value.isNotEmpty()) binding.chipGroupHashTag.removeAllViews()
+            binding.chipGroupHashTag.removeAllViews()
 
             viewModel.hashTags.value.forEachIndexed { i, t ->
                 val tagSelected = viewModel.selectedTags.value?.contains(t) == true
