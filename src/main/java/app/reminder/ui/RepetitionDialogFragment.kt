@@ -81,10 +81,12 @@ class RepetitionDialogFragment : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // A previously set value is kept; only when none exists does the dialog start with weekend
-        // days, and the view model is seeded before super.onCreate so observers see it from the
-        // start.
-        repeatingDelay = repeatingDelay ?: RepeatingDelay(RepeatType.WEEKEND_DAYS)
-        viewModel.delay.value = repeatingDelay
+        // days, and the view model is seeded on first creation, before super.onCreate, so observers
+        // see it from the start.
+        if (savedInstanceState == null) {
+            repeatingDelay = repeatingDelay ?: RepeatingDelay(RepeatType.WEEKEND_DAYS)
+            viewModel.delay.value = repeatingDelay
+        }
         super.onCreate(savedInstanceState)
     }
 }
