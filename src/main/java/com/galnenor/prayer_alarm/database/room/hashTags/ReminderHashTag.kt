@@ -19,4 +19,6 @@ data class ReminderHashTag(
         return if(other is ReminderHashTag) this.id == other.id
                 else super.equals(other)
     }
+
+    override fun hashCode(): Int = id.hashCode()
 }
