@@ -68,7 +68,7 @@ class FragmentAddAlarm : BaseBindingFragment<FragmentAddAlarmBinding>() {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed,
         // avoiding duplicate callbacks after the view is recreated.
         liveData.observe(viewLifecycleOwner, AddAlarmCallbacks(this@FragmentAddAlarm, 0))
-        isSelected.observe(this@FragmentAddAlarm, AddAlarmCallbacks(this@FragmentAddAlarm, 1))
+        isSelected.observe(viewLifecycleOwner, AddAlarmCallbacks(this@FragmentAddAlarm, 1))
         repeatEnabled.observe(viewLifecycleOwner, AddAlarmCallbacks(this@FragmentAddAlarm, 2))
         selectedDays.observe(viewLifecycleOwner, AddAlarmCallbacks(this@FragmentAddAlarm, 3))
     }
