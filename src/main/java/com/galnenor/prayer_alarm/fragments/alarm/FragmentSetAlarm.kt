@@ -192,7 +192,8 @@ class FragmentSetAlarm : ViewBindingFragment<FragmentSetAlarmBinding>() {
             binding.switchVibrate.isChecked = it
         }
 
-        alarmViewModel.repeatDays.observe(viewLifecycleOwner) {
+        alarmViewModel.repeatDays.observe(viewLifecycleOwner) { days ->
+            val it = days.orEmpty()
             binding.btnRepeatAlarmSunday.isChecked = it.contains(1)
             binding.btnRepeatAlarmMonday.isChecked = it.contains(2)
             binding.btnRepeatAlarmTuesday.isChecked = it.contains(3)
