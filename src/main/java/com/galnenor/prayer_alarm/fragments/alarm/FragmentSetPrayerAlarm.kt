@@ -142,10 +142,11 @@ class FragmentSetPrayerAlarm : BaseBindingFragment<FragmentSetPrayerAlarmBinding
 
     override fun onResume() {
         super.onResume()
-        // The title lives in the activity, so it is rewritten on every resume, for example
-        // "<prayer name> (<time in lowercase>)".
-        requireActivity().findViewById<TextView>(R.id.tv_title)!!.apply {
-            this.text = "${getText(viewModelSetAlarm.argumentData.getPrayerNameRes)} (${viewModelSetAlarm.argumentData.prayerTime.lowercase()})"
+        // The title lives in the activity, so it is rewritten on every resume when a prayer time
+        // was passed, for example "<prayer name> (<time in lowercase>)".
+        val argumentData = try { viewModelSetAlarm.argumentData } catch (e: UninitializedPropertyAccessException) { null }
+        if (argumentData != null) requireActivity().findViewById<TextView>(R.id.tv_title)!!.apply {
+            this.text = "${getText(argumentData.getPrayerNameRes)} (${argumentData.prayerTime.lowercase()})"
         }
     }
 
