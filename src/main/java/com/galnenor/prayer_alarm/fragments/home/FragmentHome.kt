@@ -60,13 +60,13 @@ class FragmentHome : HiltHomeFragment<FragmentHomeBinding>() {
     }
 
     override fun observeViewModel() {
-        viewModel.emptyState.observe(this, Observer(HomeUiUpdater(this, 0)))
-        viewModel.prayerTimeData.observe(this, Observer(HomeUiUpdater(this, 1)))
-        // Only this observer is tied to the view's lifecycle; the others use the fragment itself,
-        // so they stay registered across view rebuilds.
+        viewModel.emptyState.observe(viewLifecycleOwner, Observer(HomeUiUpdater(this, 0)))
+        viewModel.prayerTimeData.observe(viewLifecycleOwner, Observer(HomeUiUpdater(this, 1)))
+        // All observers are tied to the view's lifecycle, so they are removed when the view is
+        // destroyed and registered again on each view rebuild.
         viewModel.timeLiveData.value.observe(viewLifecycleOwner, Observer(HomeUiUpdater(this, 2)))
-        viewModel.currentPrayer.observe(this, Observer(HomeUiUpdater(this, 3)))
-        viewModel.rawList.value.observe(this, Observer(HomeUiUpdater(this, 4)))
+        viewModel.currentPrayer.observe(viewLifecycleOwner, Observer(HomeUiUpdater(this, 3)))
+        viewModel.rawList.value.observe(viewLifecycleOwner, Observer(HomeUiUpdater(this, 4)))
     }
 
     override fun onResume() {
