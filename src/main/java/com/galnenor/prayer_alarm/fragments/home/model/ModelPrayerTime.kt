@@ -30,7 +30,7 @@ data class ModelPrayerTime(
 
     fun isPrayerTimeEquals(time: Date?): Boolean {
         return time?.let {
-            AppUtils.formatDate(it, "hh:mm a") == this.prayerTime
+            AppUtils.localizeAmPm(AppUtils.formatDate(it, "hh:mm a")) == this.prayerTime
         } ?: kotlin.run {
             false
         }
@@ -102,16 +102,11 @@ data class ModelPrayerTime(
     }
 
     /**
-     * This hash is built from id, both dates and both resource ids, while equals compares only the
-     * formatted time and the name.
+     * This hash is built from the formatted time and the name, the same fields that equals compares.
      */
     override fun hashCode(): Int {
-        var result = id
+        var result = prayerTime.hashCode()
         result = 31 * result + prayer_name.hashCode()
-        result = 31 * result + startTime.hashCode()
-        result = 31 * result + endTime.hashCode()
-        result = 31 * result + (prayer_icon?.hashCode() ?: 0)
-        result = 31 * result + (prayer_bg?.hashCode() ?: 0)
         return result
     }
 
