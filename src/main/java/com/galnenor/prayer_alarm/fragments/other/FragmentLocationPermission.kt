@@ -61,7 +61,10 @@ class FragmentLocationPermission : HiltLocationPermissionFragment<TwoButtonBindi
         when {
             // A grant goes straight on to fetching a location. A denial only records the denied
             // state with its message.
-            isGranted -> requestLocationPermission()
+            isGranted || ContextCompat.checkSelfPermission(
+                requireContext(),
+                Manifest.permission.ACCESS_COARSE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED -> requestLocationPermission()
             else -> {
                 Toast.makeText(requireContext(), getString(R.string.permission_required), Toast.LENGTH_LONG).show()
             }
