@@ -96,6 +96,15 @@ class TimePickerSliderFragment : HiltTimePickerFragment<TimePickerSliderBinding>
 
     }
 
+    override fun onDestroyView() {
+        // The adapters outlive this view in the parent-scoped view model; detach them from the wheels.
+        binding.apply {
+            rcHourPicker.adapter = null
+            rcMinPicker.adapter = null
+        }
+        super.onDestroyView()
+    }
+
     override fun observeData() {
         viewModel.minuteChanged.observe(this) {
             // Minute changes are folded into hourChanged so a single observer updates the
