@@ -53,10 +53,9 @@ class FragmentReminderDetails :
     }
 
     override fun observeViewModels() {
-        // Observed with the fragment itself as owner, unlike categoryLiveData, so this observer
-        // outlives the view.
+        // Observed with the view lifecycle as owner, so this observer is removed with the view.
         filterViewModel.filterActive.observe(
-            this@FragmentReminderDetails,
+            viewLifecycleOwner,
             Observer(ReminderDetailsObserver(this,0))
         )
 
@@ -65,7 +64,7 @@ class FragmentReminderDetails :
             Observer(ReminderDetailsObserver(this,1))
         )
         detailsViewModel.isLoaded.observe(
-            this@FragmentReminderDetails,
+            viewLifecycleOwner,
             Observer(ReminderDetailsObserver(this,2))
         )
 
