@@ -40,6 +40,7 @@ public final class ViewModelReminderList extends ViewModel {
     public Settings settings;
     public final DisposableSet disposables = new DisposableSet();
     public ReminderCache cache = new ReminderCache();
+    private CallbackObserver currentObserver;
 
     public final r_2<Boolean> isLoading = new r_2<>();
 
@@ -66,13 +67,23 @@ public final class ViewModelReminderList extends ViewModel {
             observable = repository.reminderDao().getBetween(start, end);
         }
 
+        if (currentObserver != null) {
+            currentObserver.dispose();
+        }
         CallbackObserver observer = new CallbackObserver<>(new ReminderListCallbacks(this, 0), Callbacks.onErrorMissing);
+        currentObserver = observer;
         observable
                 .subscribeOn(SchedulerPool.io)
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(observer);
-        // Each call adds a new subscription and none are removed here, so repeated loads keep
-        // earlier observers until the set is disposed.
+        // Each call adds a new subscription; the previous one is disposed first, so only the
+        // latest load keeps emitting.
         disposable.add(observer);
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.dispose();
+        super.onCleared();
     }
 }
