@@ -14,9 +14,8 @@ data class MonthName(
      * Bengali entry.
      */
     fun getName(): String {
-        // Reads the stored language; the result is not used here
-        ApplicationPrayerAlarm.sharedLanHelper.getPreferences().getLanguage()
-        return when (AppConfig.english) {
+        // Reads the stored language and picks the name for it
+        return when (ApplicationPrayerAlarm.sharedLanHelper.getPreferences().getLanguage()) {
             AppConfig.bangla -> {
                 AppUtils.bengaliMonths[number] ?: en ?: ""
             }
