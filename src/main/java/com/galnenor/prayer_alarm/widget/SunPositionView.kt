@@ -170,6 +170,9 @@ class SunPositionView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         val paddingTopF = (paddingBottomF + bitmapHeight / 2)
 
+        content.reset()
+        timeContent.reset()
+
         // Oval is inset by half the bottom padding on each side, and its top leaves half a sun
         // height of room above the arc.
         val rectF = RectF(
