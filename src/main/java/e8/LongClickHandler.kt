@@ -17,8 +17,8 @@ class LongClickHandler(val kind: Int, val owner: Any, val data: Any) : View.OnLo
                 data as Reminder
             }
         }
-        // Returning false leaves the long press unconsumed.
-        return false
+        // Category long presses are consumed; other kinds are left unconsumed.
+        return kind == 0
 
     }
 }
