@@ -42,9 +42,9 @@ class FragmentPrayerTime: BaseBindingFragment<FragmentPrayerTimeBinding>() {
     }
     override fun observeViewModels() = with(viewModel) {
         // Code 0 handles fetched prayer data and code 1 the loading state.
-        liveData.observe(this@FragmentPrayerTime,
+        liveData.observe(viewLifecycleOwner,
             PrayerTimeHandler(this@FragmentPrayerTime, 0))
-        loading.observe(this@FragmentPrayerTime,
+        loading.observe(viewLifecycleOwner,
             PrayerTimeHandler(this@FragmentPrayerTime, 1))
     }
 

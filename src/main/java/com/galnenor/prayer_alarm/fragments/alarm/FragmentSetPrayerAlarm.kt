@@ -135,9 +135,7 @@ class FragmentSetPrayerAlarm : BaseBindingFragment<FragmentSetPrayerAlarmBinding
         viewModelSetAlarm.timeText.observe(viewLifecycleOwner, AlarmFormCallback(this, 1))
         viewModelSetAlarm.repeatEnabled.observe(viewLifecycleOwner, AlarmFormCallback(this, 2))
         viewModelSetAlarm.selectedDays.observe(viewLifecycleOwner, AlarmFormCallback(this, 3))
-        // This one is tied to the fragment lifecycle rather than the view, so it keeps observing
-        // across view recreation.
-        viewModelSetAlarm.isSelected.observe(this@FragmentSetPrayerAlarm, AlarmFormCallback(this, 4))
+        viewModelSetAlarm.isSelected.observe(viewLifecycleOwner, AlarmFormCallback(this, 4))
     }
 
     override fun onResume() {

@@ -106,7 +106,7 @@ class TimePickerSliderFragment : HiltTimePickerFragment<TimePickerSliderBinding>
     }
 
     override fun observeData() {
-        viewModel.minuteChanged.observe(this) {
+        viewModel.minuteChanged.observe(viewLifecycleOwner) {
             // Minute changes are folded into hourChanged so a single observer updates the
             // selector.
             viewModel.hourChanged.postValue(it)

@@ -54,7 +54,7 @@ class CategoryListActionFragment : GeneratedFragmentBase<FragmentCategoryListAct
 
     override fun observeData() {
         // The title, the actions and the grid follow each change of the selection.
-        viewModel.changed.observe(this, Observer(CategoryListLambda(this, 0)))
+        viewModel.changed.observe(viewLifecycleOwner, Observer(CategoryListLambda(this, 0)))
     }
 
     override fun readArguments(bundle: Bundle) {

@@ -77,11 +77,11 @@ class FragmentAddReminder : AddReminderBaseFragment<FragmentAddReminderBinding>(
 
     override fun observeData() {
 
-        dateTimeViewModel.dateChanged.observe(this, LiveDataObserver(this, 3))
-        hashTagViewModel.selectedTags.observe(this) { AddReminderCallback(this, 0).invoke(it) }
+        dateTimeViewModel.dateChanged.observe(viewLifecycleOwner, LiveDataObserver(this, 3))
+        hashTagViewModel.selectedTags.observe(viewLifecycleOwner) { AddReminderCallback(this, 0).invoke(it) }
 
-        addReminderViewModel.saveState.observe(this) { AddReminderCallback(this, 1).invoke(it) }
-        addReminderViewModel.reminder.observe(this) { AddReminderCallback(this, 2).invoke(it) }
+        addReminderViewModel.saveState.observe(viewLifecycleOwner) { AddReminderCallback(this, 1).invoke(it) }
+        addReminderViewModel.reminder.observe(viewLifecycleOwner) { AddReminderCallback(this, 2).invoke(it) }
     }
 
     override fun onStop() {

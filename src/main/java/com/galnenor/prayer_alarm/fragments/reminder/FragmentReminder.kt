@@ -41,7 +41,7 @@ class FragmentReminder : ReminderBaseFragment<FragmentReminderBinding>() {
     }
 
     override fun observeData(){
-        categoryViewModel.changed.observe(this, Observer(ReminderCategoryAction(this, 0)))
+        categoryViewModel.changed.observe(viewLifecycleOwner, Observer(ReminderCategoryAction(this, 0)))
     }
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentReminderBinding {

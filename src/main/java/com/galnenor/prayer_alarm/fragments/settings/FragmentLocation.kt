@@ -67,9 +67,7 @@ class FragmentLocation : LocationFragmentBase<RecyclerTextBinding>() {
 
         mSearchHistoryAdapter.onItemClick = LocationCallback(this, 0)
 
-        // Observes with the fragment itself as owner, so updates stop only when the fragment is
-        // destroyed, not its view.
-        viewModel.locationData.observe(this, Observer(LocationCallback(this, 1)))
+        viewModel.locationData.observe(viewLifecycleOwner, Observer(LocationCallback(this, 1)))
     }
 
     override fun inflateBinding(inflater: LayoutInflater): RecyclerTextBinding {

@@ -47,11 +47,11 @@ class FragmentQuiteModeManualSetup():
     }
 
     override fun observeViewModel(){
-        viewModel.fajarQuiteMode.value.observe(this, Observer(QuiteModeModelCallback(this, 0)))
-        viewModel.dhuhrQuiteMode.value.observe(this, Observer(QuiteModeModelCallback(this, 1)))
-        viewModel.asrQuiteMode.value.observe(this, Observer(QuiteModeModelCallback(this, 2)))
-        viewModel.maghribQuiteMode.value.observe(this, Observer(QuiteModeModelCallback(this, 3)))
-        viewModel.ishaQuiteMode.value.observe(this, Observer(QuiteModeModelCallback(this, 4)))
+        viewModel.fajarQuiteMode.value.observe(viewLifecycleOwner, Observer(QuiteModeModelCallback(this, 0)))
+        viewModel.dhuhrQuiteMode.value.observe(viewLifecycleOwner, Observer(QuiteModeModelCallback(this, 1)))
+        viewModel.asrQuiteMode.value.observe(viewLifecycleOwner, Observer(QuiteModeModelCallback(this, 2)))
+        viewModel.maghribQuiteMode.value.observe(viewLifecycleOwner, Observer(QuiteModeModelCallback(this, 3)))
+        viewModel.ishaQuiteMode.value.observe(viewLifecycleOwner, Observer(QuiteModeModelCallback(this, 4)))
     }
 
     // Marks a prayer's row as set up manually and switched on

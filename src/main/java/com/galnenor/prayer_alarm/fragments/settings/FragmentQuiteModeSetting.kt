@@ -65,11 +65,11 @@ class FragmentQuiteModeSetting
     }
 
     override fun observeViewModel() {
-        viewModel.fajarQuiteMode.value.observe(this, Observer(QuiteModeBinder(this, 0)))
-        viewModel.dhuhrQuiteMode.value.observe(this, Observer(QuiteModeBinder(this, 1)))
-        viewModel.asrQuiteMode.value.observe(this, Observer(QuiteModeBinder(this, 2)))
-        viewModel.maghribQuiteMode.value.observe(this, Observer(QuiteModeBinder(this, 3)))
-        viewModel.ishaQuiteMode.value.observe(this, Observer(QuiteModeBinder(this, 4)))
+        viewModel.fajarQuiteMode.value.observe(viewLifecycleOwner, Observer(QuiteModeBinder(this, 0)))
+        viewModel.dhuhrQuiteMode.value.observe(viewLifecycleOwner, Observer(QuiteModeBinder(this, 1)))
+        viewModel.asrQuiteMode.value.observe(viewLifecycleOwner, Observer(QuiteModeBinder(this, 2)))
+        viewModel.maghribQuiteMode.value.observe(viewLifecycleOwner, Observer(QuiteModeBinder(this, 3)))
+        viewModel.ishaQuiteMode.value.observe(viewLifecycleOwner, Observer(QuiteModeBinder(this, 4)))
     }
 
     // Marks a prayer's row when its quiet mode is switched on

@@ -72,7 +72,7 @@ class FragmentQuiteModeSetup : QuiteModeSetupFragmentBase<QuiteModeSetupBinding>
     }
 
     override fun observeViewModel() {
-        viewModel.quiteModeData.observe(this, Observer(QuietModeSetupHandler(this, 0)))
+        viewModel.quiteModeData.observe(viewLifecycleOwner, Observer(QuietModeSetupHandler(this, 0)))
     }
 
     private fun observeAlarmObject() {
