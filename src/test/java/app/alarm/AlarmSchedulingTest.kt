@@ -211,4 +211,15 @@ class AlarmSchedulingTest {
         assertTrue(abs(trigger - (prayer.time - 15 * 60_000)) < 1_000)
         assertEquals(trigger, alarm.alarmTime.time)
     }
+
+    @Test
+    fun aRepeatingPrayerAlarmWaitsForItsSelectedDayEvenWhenTodaysPrayerIsAhead() {
+        val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 59); set(Calendar.SECOND, 59); set(Calendar.MILLISECOND, 0) }
+        val alarm = PrayerAlarm(alarmTitle = "Isha", prayerTime = today.time, alarmTime = today.time, alarmRepeatDays = listOf(dayOf(today, 2)))
+        alarm.alarmId = (Single.fromCallable(AlarmWriteTask(dao, alarm, 1)).subscribeOn(Schedulers.io()).blockingGet() as Long).toInt()
+
+        assertTrue(scheduler.schedule(alarm))
+        val expected = (today.clone() as Calendar).apply { add(Calendar.DATE, 2) }.timeInMillis
+        assertTrue(abs(alarmManager.nextScheduledAlarm!!.triggerAtMs - expected) < 1_000)
+    }
 }

@@ -9,16 +9,21 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.alarm.wiring.AppComponent
 import app.components.GeneratedComponentOwner
+import app.fragments.HashTagFragment
+import app.reminder.callbacks.HashTagRepository
 import app.reminder.callbacks.ReminderRepository
 import app.reminder.ui.ReminderDetailsSheet
 import com.galnenor.prayer_alarm.R
 import com.galnenor.prayer_alarm.activities.MainActivity
+import com.galnenor.prayer_alarm.database.room.hashTags.ReminderHashTag
 import com.galnenor.prayer_alarm.database.room.reminder.Reminder
+import com.galnenor.prayer_alarm.fragments.reminder.FragmentAddReminder
 import com.galnenor.prayer_alarm.fragments.reminder.FragmentReminder
 import com.galnenor.prayer_alarm.fragments.reminder.FragmentReminderDetails
 import com.galnenor.prayer_alarm.fragments.reminder.model.ReminderPriorityFlag
 import com.galnenor.prayer_alarm.fragments.reminder.model.RepeatType
 import com.galnenor.prayer_alarm.fragments.reminder.model.RepeatingDelay
+import com.google.android.material.chip.Chip
 import delay.DelayRange
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Date
@@ -101,5 +106,24 @@ class ReminderScreensTest {
         waitFor { dao.getAll().subscribeOn(Schedulers.io()).blockingGet().none { it.name == "Pay bills" } }
         waitFor { list.detailsViewModel.adapterReminder.items.isEmpty() }
         assertTrue(shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.isEmpty())
+    }
+
+    @Test
+    fun deletingTheLastTagTakesItsChipOffTheTagPicker() {
+        val tags = (component.hashTagRepository.get() as HashTagRepository).hashTagDao
+        tags.insert(ReminderHashTag(name = "#garden")).subscribeOn(Schedulers.io()).blockingGet()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
+        host.navController.navigate(R.id.fragmentAddReminder)
+        waitFor { host.childFragmentManager.primaryNavigationFragment is FragmentAddReminder }
+        val form = host.childFragmentManager.primaryNavigationFragment as FragmentAddReminder
+        form.binding.btnAddTag.performClick()
+        waitFor { form.childFragmentManager.fragments.any { it is HashTagFragment && it.isResumed } }
+        val chips = (form.childFragmentManager.fragments.first { it is HashTagFragment } as HashTagFragment).binding.chipGroupHashTag
+        waitFor { chips.childCount == 1 }
+
+        (chips.getChildAt(0) as Chip).performCloseIconClick()
+        waitFor { tags.getAll().subscribeOn(Schedulers.io()).blockingFirst().isEmpty() }
+        waitFor { chips.childCount == 0 }
     }
 }
