@@ -218,7 +218,7 @@ class PrayerAlarmScheduler(val application: Application) {
     fun repeat(alarm: PrayerAlarm) = schedule(alarm)
 
     /** Schedules a repeating prayer alarm again after it was stopped. */
-    fun ministerially(alarm: PrayerAlarm) = schedule(alarm)
+    fun repeatPrayerAlarm(alarm: PrayerAlarm) = schedule(alarm)
 
     /** The notification's and the full-screen alarm's snooze. */
     fun resumeAlarm(alarm: PrayerAlarm) = snooze(alarm)

@@ -130,7 +130,7 @@ class ServicePrayerAlarm : Service() {
 
                     //If Alarm is for prayer and repeat time by minutes
                     if(alarm!!.isAlarmForPrayer && alarm!!.isRepeatable()){
-                        alarmHandler.ministerially(alarm!!)      //To resume/schedule alarm after snoozing
+                        alarmHandler.repeatPrayerAlarm(alarm!!)      //To resume/schedule alarm after snoozing
                     }
                     else if(alarm!!.isRepeatable())        alarmHandler.repeat(alarm!!)  //To resume/schedule alarm after stopping
 
