@@ -10,7 +10,7 @@ import app.alarm.wiring.ViewModelBase
 import androidx.room.rxjava3.RxRoom
 import app.alarm.dao.AlarmQueryTask
 import app.alarm.dao.AlarmWriteTask
-import handlers.DeleteAlarmFailure
+import handlers.AlarmUpdateSuccess
 import androidx.room.RoomSQLiteQuery
 import app.alarm.scheduler.RingtoneHandler
 import app.alarm.scheduler.PermissionChecker
@@ -156,7 +156,7 @@ class ViewModelSetAlarm(application: Application) : ViewModelBase() {
             )
         this.subscribeMaybe(
             observable, null,
-            DeleteAlarmFailure(this, 10, saved))
+            AlarmUpdateSuccess(this, 10, saved))
     }
 
     // The offset is kept within 30 minutes either side of the prayer time
