@@ -77,7 +77,7 @@ class LiveDataObserver(private val target: Any, val type: Int) : Observer<Any?> 
             }
             2 -> {
                 (target as DateTimeSelectorSheet).run {
-                    (binding.title as TextView).text = AppUtils.formatDate(sharedViewModel.initDate, "EEE, MMM dd")
+                    (binding.title as TextView).text = AppUtils.formatDate(sheetViewModel.initDate, "EEE, MMM dd")
                 }
             }
             else -> {

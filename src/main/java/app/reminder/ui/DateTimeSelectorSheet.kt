@@ -35,11 +35,11 @@ class DateTimeSelectorSheet : HiltFragmentBase(
     lateinit var adapterViewPager: ViewPagerAdapter
     /**
      * Two instances of the same view model class: this one is scoped to the parent fragment and
-     * holds the committed result, while sharedViewModel is scoped to this sheet and holds the
+     * holds the committed result, while sheetViewModel is scoped to this sheet and holds the
      * in-progress selection.
      */
     val viewModel: ViewModelDateTimeSelector by viewModels({ requireParentFragment() })
-    val sharedViewModel: ViewModelDateTimeSelector by viewModels()
+    val sheetViewModel: ViewModelDateTimeSelector by viewModels()
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         dialog.setOnShowListener(SheetShowListener(0))
@@ -57,7 +57,7 @@ class DateTimeSelectorSheet : HiltFragmentBase(
 
         // Both view models are set before super.onCreate, so the working copy starts from the same
         // date the parent passed in.
-        sharedViewModel.initDate = viewModel.initDate
+        sheetViewModel.initDate = viewModel.initDate
 
         super.onCreate(savedInstanceState)
         configureDialog()
@@ -106,7 +106,7 @@ class DateTimeSelectorSheet : HiltFragmentBase(
 
             addFragment(
                 R.drawable.calender_today_24px, CalendarFragment().apply {
-                    mDateTimeVM = this@DateTimeSelectorSheet.sharedViewModel
+                    mDateTimeVM = this@DateTimeSelectorSheet.sheetViewModel
                     viewMode = ViewMode.MONTH_MODE
                     isCompact = false
                 }, getString(R.string.date)
@@ -116,7 +116,7 @@ class DateTimeSelectorSheet : HiltFragmentBase(
             addFragment(
                 R.drawable.ic_clock_outline, TimePickerSliderFragment.newInstance(
 
-                    AppUtils.formatDateTime(viewModel.initDate), sharedViewModel
+                    AppUtils.formatDateTime(viewModel.initDate), sheetViewModel
                 ), getString(R.string.time)
             )
         }
@@ -144,7 +144,7 @@ class DateTimeSelectorSheet : HiltFragmentBase(
             SelectorClickListener(this, 1)
         )
 
-        sharedViewModel.dateChanged.observe(this, LiveDataObserver(this, 2))
+        sheetViewModel.dateChanged.observe(this, LiveDataObserver(this, 2))
         return binding.root
     }
 

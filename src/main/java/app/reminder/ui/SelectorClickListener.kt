@@ -19,7 +19,7 @@ class SelectorClickListener(
                 // parent-scoped one, and the empty-string post tells its observers that a new date
                 // is ready.
                 owner.viewModel.initDate =
-                    owner.sharedViewModel.initDate
+                    owner.sheetViewModel.initDate
                 owner.viewModel.dateChanged.setValue("")
                 owner.dismiss()
 
