@@ -20,7 +20,7 @@ object AlarmPendingIntents {
         alarmIntent.action = alarmData.action
         alarmIntent.putExtra("b_alarm_data", arguments)
         // The sum falls in 102..297, so two calls can still collide on the same code.
-        val randomRequestCode = kotlin.random.Random.nextInt(1, 100) + kotlin.random.Random.nextInt(101, 200)
+        val randomRequestCode = Random.nextInt(1, 100) + Random.nextInt(101, 200)
         // From Android 12 a mutability flag is required; there FLAG_IMMUTABLE is combined with
         // FLAG_UPDATE_CURRENT.
         return PendingIntent.getService(context, randomRequestCode, alarmIntent,
@@ -33,7 +33,7 @@ object AlarmPendingIntents {
         // from AlarmData.
         alarmIntent.action = "action.notification.stop"
         alarmIntent.putExtra("b_reminder_data", arguments)
-        val randomRequestCode = kotlin.random.Random.nextInt(1, 100) + kotlin.random.Random.nextInt(101, 200)
+        val randomRequestCode = Random.nextInt(1, 100) + Random.nextInt(101, 200)
         return PendingIntent.getService(context, randomRequestCode, alarmIntent,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT)
 
