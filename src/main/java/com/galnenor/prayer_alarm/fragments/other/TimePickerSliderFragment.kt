@@ -72,7 +72,7 @@ class TimePickerSliderFragment : HiltTimePickerFragment<TimePickerSliderBinding>
                 scaleFactor = 0.999999f
                 activeZoneRatio = 0.99f
             }
-        (binding as TimePickerSliderBinding).apply {
+        binding.apply {
             // The snap helper settles the wheel on a single item when scrolling stops.
             LinearSnapHelper().attachToRecyclerView(rcHourPicker)
             rcHourPicker.layoutManager = timeLayoutManager1
