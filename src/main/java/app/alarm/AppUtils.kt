@@ -441,15 +441,15 @@ fun String.localizeAmPm(): String {
 }
 
 fun String.localizeDigits(): String {
-    var localAmPm = this
+    var localDigits = this
     if (AppConfig.english == AppConfig.bangla) {
         // Each ASCII digit 0 to 9 is replaced by its Bengali digit in turn, so multi-digit numbers
         // are converted character by character.
         bengaliDigits.forEach { (i, s) ->
-            localAmPm = localAmPm.replace(i.toString(), s)
+            localDigits = localDigits.replace(i.toString(), s)
         }
     }
-    return localAmPm
+    return localDigits
 }
 
 fun NavController.navigateIfDestination(destinationId: Int, bundle: Bundle?) {
