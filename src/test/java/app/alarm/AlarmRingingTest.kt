@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.Application
 import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.media.AudioManager
 import android.net.Uri
@@ -28,6 +29,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -97,6 +99,8 @@ class AlarmRingingTest {
         val notification = shadowOf(service).lastForegroundNotification
         assertEquals("Alarm Tea", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(listOf("Dismiss", "Snooze"), notification.actions.map { it.title.toString() })
+        // only the alarm's own tone plays: its channel has no sound of its own
+        assertNull(app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel(notification.channelId).sound)
 
         notification.fullScreenIntent.send()
         val screen = shadowOf(app).nextStartedActivity
