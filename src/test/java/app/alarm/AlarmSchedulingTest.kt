@@ -78,6 +78,11 @@ class AlarmSchedulingTest {
 
     private fun storedAlarms() = dao.getAlarms().subscribeOn(Schedulers.io()).blockingGet()
 
+    /** Writes the alarm as the home's sync does, which gives it its id. */
+    private fun store(alarm: PrayerAlarm) {
+        alarm.alarmId = (Single.fromCallable(AlarmWriteTask(dao, alarm, 1)).subscribeOn(Schedulers.io()).blockingGet() as Long).toInt()
+    }
+
     private fun dayOf(calendar: Calendar, daysAhead: Int) =
         (calendar[Calendar.DAY_OF_WEEK] - 1 + daysAhead) % 7 + 1
 
@@ -204,7 +209,7 @@ class AlarmSchedulingTest {
     fun aPrayerAlarmRingsItsOffsetBeforeThePrayer() {
         val prayer = Date(System.currentTimeMillis() + 3 * 3_600_000)
         val alarm = PrayerAlarm(alarmTitle = "Asr", prayerTime = prayer, prayerTimeOffset = -15, alarmTime = prayer)
-        alarm.alarmId = (Single.fromCallable(AlarmWriteTask(dao, alarm, 1)).subscribeOn(Schedulers.io()).blockingGet() as Long).toInt()
+        store(alarm)
 
         assertTrue(scheduler.schedule(alarm))
         val trigger = alarmManager.nextScheduledAlarm!!.triggerAtMs
@@ -216,7 +221,7 @@ class AlarmSchedulingTest {
     fun aRepeatingPrayerAlarmWaitsForItsSelectedDayEvenWhenTodaysPrayerIsAhead() {
         val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 59); set(Calendar.SECOND, 59); set(Calendar.MILLISECOND, 0) }
         val alarm = PrayerAlarm(alarmTitle = "Isha", prayerTime = today.time, alarmTime = today.time, alarmRepeatDays = listOf(dayOf(today, 2)))
-        alarm.alarmId = (Single.fromCallable(AlarmWriteTask(dao, alarm, 1)).subscribeOn(Schedulers.io()).blockingGet() as Long).toInt()
+        store(alarm)
 
         assertTrue(scheduler.schedule(alarm))
         val expected = (today.clone() as Calendar).apply { add(Calendar.DATE, 2) }.timeInMillis

@@ -60,10 +60,14 @@ class ReminderScreensTest {
         throw AssertionError("condition not met")
     }
 
+    private fun mainNavHost(): NavHostFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
+    }
+
     @Test
     fun reminderTabListsCategoriesAndTheDetailsSheetMarksDoneAndDeletes() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
+        val host = mainNavHost()
         host.navController.navigate(R.id.fragmentReminder)
         waitFor { host.childFragmentManager.primaryNavigationFragment is FragmentReminder }
         val tab = host.childFragmentManager.primaryNavigationFragment as FragmentReminder
@@ -112,8 +116,7 @@ class ReminderScreensTest {
     fun deletingTheLastTagTakesItsChipOffTheTagPicker() {
         val tags = (component.hashTagRepository.get() as HashTagRepository).hashTagDao
         tags.insert(ReminderHashTag(name = "#garden")).subscribeOn(Schedulers.io()).blockingGet()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
+        val host = mainNavHost()
         host.navController.navigate(R.id.fragmentAddReminder)
         waitFor { host.childFragmentManager.primaryNavigationFragment is FragmentAddReminder }
         val form = host.childFragmentManager.primaryNavigationFragment as FragmentAddReminder
