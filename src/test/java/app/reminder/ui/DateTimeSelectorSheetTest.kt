@@ -51,10 +51,12 @@ class DateTimeSelectorSheetTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
+    private val host = Robolectric.buildActivity(CalendarHostActivity::class.java)
+
     private fun openSheet(): Pair<SheetParentFragment, DateTimeSelectorSheet> {
-        val activity = Robolectric.buildActivity(CalendarHostActivity::class.java).setup().get()
+        val activity = host.setup().get()
         val parent = SheetParentFragment()
-        activity.supportFragmentManager.beginTransaction().add(R.id.main, parent).commitNow()
+        activity.supportFragmentManager.beginTransaction().add(R.id.main, parent, "parent").commitNow()
         val sheet = DateTimeSelectorSheet().apply {
             arguments = Bundle().apply { putString("arg_timepicker_init_time", "05-03-2026 07:30") }
         }
@@ -96,6 +98,22 @@ class DateTimeSelectorSheetTest {
         idle()
         val committed = ViewModelProvider(parent)[ViewModelDateTimeSelector::class.java].initDate
         assertEquals("12-03-2026 19:30", format.format(committed))
+    }
+
+    @Test
+    fun aTimePickedAfterTheScreenIsRecreatedStillReachesTheParent() {
+        val timeTab = { sheet: DateTimeSelectorSheet -> sheet.requireView().findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.select(); idle() }
+        timeTab(openSheet().second)
+        host.recreate()
+        idle()
+        val parent = host.get().supportFragmentManager.findFragmentByTag("parent")!!
+        val sheet = parent.childFragmentManager.findFragmentByTag("dateTime") as DateTimeSelectorSheet
+        timeTab(sheet)
+        sheet.requireView().findViewById<RadioButton>(R.id.rb_pm)!!.performClick()
+        idle()
+        sheet.requireView().findViewById<View>(R.id.btnOK)!!.performClick()
+        idle()
+        assertEquals("05-03-2026 19:30", format.format(ViewModelProvider(parent)[ViewModelDateTimeSelector::class.java].initDate))
     }
 
     @Test

@@ -153,13 +153,13 @@ class TimePickerSliderFragment : HiltTimePickerFragment<TimePickerSliderBinding>
         // The argument is expected as dd-MM-yyyy HH:mm with a 24-hour hour.
         viewModel.initDate =
             AppUtils.parseDate(bundle.getString("arg_timepicker_init_time"), "dd-MM-yyyy HH:mm")
-        // Created only once. It lives in this fragment's viewModelStore, so it is kept for as long
-        // as viewModel is.
+        // Created only once. It lives in the parent's viewModelStore, like viewModel, so a picker
+        // restored without newInstance writes into the parent's own selector.
         dateTimeSelector = if (dateTimeSelector == null) {
             ViewModelProvider(
-                this.viewModelStore,
-                this.defaultViewModelProviderFactory,
-                this.defaultViewModelCreationExtras
+                requireParentFragment().viewModelStore,
+                requireParentFragment().defaultViewModelProviderFactory,
+                requireParentFragment().defaultViewModelCreationExtras
             ).get(ViewModelDateTimeSelector::class.java).apply {
                 // Seeded with the parsed date; the hourChanged observer copies initDate again on
                 // every change.
