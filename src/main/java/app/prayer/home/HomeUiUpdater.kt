@@ -194,6 +194,7 @@ class HomeUiUpdater(private val fragment: FragmentHome, private val type: Int) :
                         dateStr.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
+                    fragment.binding.tvDateGregory.text = myText
                     // Missing month or year values are concatenated as the text "null". Only a
                     // missing day falls back to "--".
                     fragment.binding.tvHijriDate.text = AppUtils.normalise(
@@ -256,7 +257,7 @@ class HomeUiUpdater(private val fragment: FragmentHome, private val type: Int) :
             2 -> {
                 val binding = fragment.binding
                 // This is the periodic refresh: it only moves the sun indicator to the current
-                // time and rebuilds the styled date string.
+                // time and shows the styled date again.
                 binding.sunPositionView.currentValue = Date().time
                 val dateStr = AppUtils.formatDate(Date(), "dd MMMM, EEEE")
                 val myText = SpannableStringBuilder(dateStr)
@@ -272,6 +273,7 @@ class HomeUiUpdater(private val fragment: FragmentHome, private val type: Int) :
                     dateStr.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
+                binding.tvDateGregory.text = myText
             }
             3 -> {
                 val prayerTime = value as ModelPrayerTime?

@@ -2,6 +2,8 @@ package com.galnenor.prayer_alarm.fragments.home
 
 import android.app.Application
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -26,6 +28,7 @@ import stubs.server.PrayerTimesServer
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.time.LocalDate
+import java.util.Date
 
 /** The home screen: today's prayer times for the stored location, from the network or its cache. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +81,17 @@ class HomeScreenTest {
         idleUntil { remaining.text.isNotEmpty() }
         assertTrue(remaining.text.toString(), Regex("\\d\\d:\\d\\d:\\d\\d").matches(remaining.text))
         assertTrue(activity.findViewById<TextView>(R.id.tvPrayerName)!!.text.isNotEmpty())
+
+        // the day's times show the date with its weekday styled, and each tick shows it again
+        val date = activity.findViewById<TextView>(R.id.tvDateGregory)!!
+        val styled = { (date.text as? Spanned)?.getSpans(0, date.text.length, StyleSpan::class.java)?.isNotEmpty() == true }
+        val home = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0] as FragmentHome
+        date.text = ""
+        home.viewModel.prayerTimeData.value = home.viewModel.prayerTimeData.value
+        assertTrue(date.text.toString(), styled())
+        date.text = ""
+        idleUntil(styled)
+        assertEquals(SimpleDateFormat("dd MMMM, EEEE").format(Date()), date.text.toString())
 
         // one stored alarm row per prayer, at the day's time
         val dao = ((app as GeneratedComponentOwner).generatedComponent() as AppComponent).getPrayerDao()
