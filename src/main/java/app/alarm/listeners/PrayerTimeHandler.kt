@@ -126,14 +126,12 @@ class PrayerTimeHandler(FF: FragmentPrayerTime, val action:Int) : Function1<Any?
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
 
-                    // 's' is replaced first because it is the rightmost unit; if the localized
-                    // unit length differs from one character, replacing it cannot shift the
-                    // indices of 'h' and 'm' still read from countdown. 'm' is replaced last
-                    // although it lies left of nothing already replaced, so its offset is also
-                    // still valid.
+                    // The units are replaced from right to left ('s', 'm', then 'h'); if a
+                    // localized unit length differs from one character, replacing it cannot shift
+                    // the indices of the units left of it, still read from countdown.
                     flags.replace(countdown.indexOf('s'), countdown.indexOf('s') + 1, s)
-                    flags.replace(countdown.indexOf('h'), countdown.indexOf('h') + 1, h)
                     flags.replace(countdown.indexOf('m'), countdown.indexOf('m') + 1, m)
+                    flags.replace(countdown.indexOf('h'), countdown.indexOf('h') + 1, h)
 
                     f.binding.tvCountdown.text = flags
                     // Adds 6 degrees per tick; the modulo keeps rotation below 366, so a full turn
