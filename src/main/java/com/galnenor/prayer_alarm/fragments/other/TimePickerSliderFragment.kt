@@ -156,11 +156,7 @@ class TimePickerSliderFragment : HiltTimePickerFragment<TimePickerSliderBinding>
         // Created only once. It lives in the parent's viewModelStore, like viewModel, so a picker
         // restored without newInstance writes into the parent's own selector.
         dateTimeSelector = if (dateTimeSelector == null) {
-            ViewModelProvider(
-                requireParentFragment().viewModelStore,
-                requireParentFragment().defaultViewModelProviderFactory,
-                requireParentFragment().defaultViewModelCreationExtras
-            ).get(ViewModelDateTimeSelector::class.java).apply {
+            ViewModelProvider(requireParentFragment()).get(ViewModelDateTimeSelector::class.java).apply {
                 // Seeded with the parsed date; the hourChanged observer copies initDate again on
                 // every change.
                 initDate = viewModel.initDate
